@@ -1,0 +1,1323 @@
+package com.norsarel.jpos.services;
+
+import com.norsarel.opos.OposPropertyConst;
+
+import jpos.JposConst;
+import jpos.JposException;
+import jpos.services.PINPadService110;
+
+/**
+ * JavaPOS PINPad service that forwards every property and method to an OPOS control through
+ * oposBridge. Any bridge failure becomes JposException 111 (JPOS_E_FAILURE) with the
+ * "PINPadFailed" message and the cause chained. A null string or byte array given to a property
+ * setter becomes 106 (JPOS_E_ILLEGAL) before the bridge is touched. Each bridge call takes a
+ * type-code byte array parallel to its argument array, so both must keep the same length and
+ * order. The pairs used here are 1 with int[], 2 with long[], 3 with String and 4 with byte[].
+ */
+public class NCRPINPadService extends NCRBaseService
+        implements PINPadService110, JposConst, OposPropertyConst {
+
+    /**
+     * Registers under the "PINPad" category; the description text comes from the "PINPadDesc"
+     * resource.
+     */
+    public NCRPINPadService() {
+        super("PINPad");
+        super.deviceServiceDescription = super.strResources.getString("PINPadDesc");
+        // Version in JavaPOS form major*1000000 + minor*1000 + build, so 1010000 is 1.10.0, in
+        // line with PINPadService110.
+        super.deviceServiceVersion = 1010000;
+    }
+
+    public int getCapDisplay()
+        throws JposException
+    {
+        try {
+            // Each getter passes one property index in a one-element int[] under type code 1. A
+            // getter and its setter must name the same index to stay in step.
+            int ivalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    17501
+                }
+            });
+            return ivalue;
+        } catch(Exception e) {
+            // The original exception is chained as the cause, so the bridge failure stays visible
+            // behind the generic 111.
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public int getCapLanguage()
+        throws JposException
+    {
+        try {
+            int ivalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    17503
+                }
+            });
+            return ivalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public boolean getCapKeyboard()
+        throws JposException
+    {
+        try {
+            // The number property comes back as an int, and any nonzero value maps to true, not
+            // just 1.
+            boolean bvalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    17502
+                }
+            }) != 0;
+            return bvalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public boolean getCapMACCalculation()
+        throws JposException
+    {
+        try {
+            boolean bvalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    17504
+                }
+            }) != 0;
+            return bvalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public int getCapPowerReporting()
+        throws JposException
+    {
+        try {
+            int ivalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    501
+                }
+            });
+            return ivalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public boolean getCapTone()
+        throws JposException
+    {
+        try {
+            boolean bvalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    17505
+                }
+            }) != 0;
+            return bvalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public boolean getCapStatisticsReporting()
+        throws JposException
+    {
+        try {
+            // These four capability flags are read with callBooleanMethod instead of comparing an
+            // int with zero.
+            boolean bvalue = super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    502
+                }
+            });
+            return bvalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public boolean getCapUpdateStatistics()
+        throws JposException
+    {
+        try {
+            boolean bvalue = super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    503
+                }
+            });
+            return bvalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public boolean getCapCompareFirmwareVersion()
+        throws JposException
+    {
+        try {
+            boolean bvalue = super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    504
+                }
+            });
+            return bvalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public boolean getCapUpdateFirmware()
+        throws JposException
+    {
+        try {
+            boolean bvalue = super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    505
+                }
+            });
+            return bvalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public String getAccountNumber()
+        throws JposException
+    {
+        try {
+            String svalue = super.oposBridge.callStringMethod("GetPropertyString", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    1017001
+                }
+            });
+            return svalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setAccountNumber(String sset)
+        throws JposException
+    {
+        // Null is rejected here with 106 before any bridge call, so the bridge never receives a
+        // null property string.
+        if(sset == null)
+            throw new JposException(106, super.strResources.getString("BadParameter"));
+        try {
+            // Type codes 1 and 3 pair with the int[] index and the String value; index 1017001 is
+            // the same one getAccountNumber reads.
+            super.oposBridge.callMethod("SetPropertyString", new byte[] {
+                1, 3
+            }, new Object[] {
+                new int[] {
+                    1017001
+                }, sset
+            });
+            // SetPropertyString returns no status, so the outcome of the write is read back as
+            // number property 6 straight after it. Zero means success; any other value is handed
+            // to generateJposException, which is the only place the code is used.
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public String getAdditionalSecurityInformation()
+        throws JposException
+    {
+        try {
+            String svalue = super.oposBridge.callStringMethod("GetPropertyString", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    1017002
+                }
+            });
+            return svalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public long getAmount()
+        throws JposException
+    {
+        try {
+            // Amount uses its own GetAmount/SetAmount calls with a long rather than the int-valued
+            // property calls, so the full 64-bit value crosses the bridge.
+            long lvalue = super.oposBridge.callLongMethod("GetAmount", new byte[0], new Object[0]);
+            return lvalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setAmount(long lset)
+        throws JposException
+    {
+        try {
+            // Type code 2 pairs with the one-element long[]. A primitive can't be null, so there
+            // is no 106 check, and any value, including a negative one, is forwarded.
+            super.oposBridge.callMethod("SetAmount", new byte[] {
+                2
+            }, new Object[] {
+                new long[] {
+                    lset
+                }
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public String getAvailableLanguagesList()
+        throws JposException
+    {
+        try {
+            String svalue = super.oposBridge.callStringMethod("GetPropertyString", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    1017003
+                }
+            });
+            return svalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public String getAvailablePromptsList()
+        throws JposException
+    {
+        try {
+            String svalue = super.oposBridge.callStringMethod("GetPropertyString", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    1017005
+                }
+            });
+            return svalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public int getDataCount()
+        throws JposException
+    {
+        try {
+            int ivalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    12
+                }
+            });
+            return ivalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public boolean getDataEventEnabled()
+        throws JposException
+    {
+        try {
+            boolean bvalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    2
+                }
+            }) != 0;
+            return bvalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setDataEventEnabled(boolean bset)
+        throws JposException
+    {
+        try {
+            // The boolean is sent as 1 or 0 in an int[], and getDataEventEnabled treats any
+            // nonzero read as true.
+            super.oposBridge.callMethod("SetPropertyNumber", new byte[] {
+                1, 1
+            }, new Object[] {
+                new int[] {
+                    2
+                }, new int[] {
+                    bset ? 1 : 0
+                }
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public String getEncryptedPIN()
+        throws JposException
+    {
+        try {
+            String svalue = super.oposBridge.callStringMethod("GetPropertyString", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    1017006
+                }
+            });
+            return svalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public int getMaximumPINLength()
+        throws JposException
+    {
+        try {
+            int ivalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    17001
+                }
+            });
+            return ivalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setMaximumPINLength(int iset)
+        throws JposException
+    {
+        try {
+            // No range check is made here; any int, zero and negative included, is forwarded, and
+            // the property 6 read afterwards decides success.
+            super.oposBridge.callMethod("SetPropertyNumber", new byte[] {
+                1, 1
+            }, new Object[] {
+                new int[] {
+                    17001
+                }, new int[] {
+                    iset
+                }
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public String getMerchantID()
+        throws JposException
+    {
+        try {
+            String svalue = super.oposBridge.callStringMethod("GetPropertyString", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    1017007
+                }
+            });
+            return svalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setMerchantID(String sset)
+        throws JposException
+    {
+        if(sset == null)
+            throw new JposException(106, super.strResources.getString("BadParameter"));
+        try {
+            // Index 1017007 is shared with getMerchantID.
+            super.oposBridge.callMethod("SetPropertyString", new byte[] {
+                1, 3
+            }, new Object[] {
+                new int[] {
+                    1017007
+                }, sset
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public int getMinimumPINLength()
+        throws JposException
+    {
+        try {
+            int ivalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    17002
+                }
+            });
+            return ivalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setMinimumPINLength(int iset)
+        throws JposException
+    {
+        try {
+            // No range check against the maximum length is made here; the value is forwarded and
+            // the property 6 read decides.
+            super.oposBridge.callMethod("SetPropertyNumber", new byte[] {
+                1, 1
+            }, new Object[] {
+                new int[] {
+                    17002
+                }, new int[] {
+                    iset
+                }
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public boolean getPINEntryEnabled()
+        throws JposException
+    {
+        try {
+            boolean bvalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    17003
+                }
+            }) != 0;
+            return bvalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public int getPowerNotify()
+        throws JposException
+    {
+        try {
+            int ivalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    13
+                }
+            });
+            return ivalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setPowerNotify(int iset)
+        throws JposException
+    {
+        try {
+            // The value is forwarded unchecked; success is decided by the property 6 read that
+            // follows.
+            super.oposBridge.callMethod("SetPropertyNumber", new byte[] {
+                1, 1
+            }, new Object[] {
+                new int[] {
+                    13
+                }, new int[] {
+                    iset
+                }
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public int getPowerState()
+        throws JposException
+    {
+        try {
+            int ivalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    14
+                }
+            });
+            return ivalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public int getPrompt()
+        throws JposException
+    {
+        try {
+            int ivalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    17004
+                }
+            });
+            return ivalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setPrompt(int iset)
+        throws JposException
+    {
+        try {
+            // The prompt value is forwarded unchecked; success is decided by the property 6 read
+            // that follows.
+            super.oposBridge.callMethod("SetPropertyNumber", new byte[] {
+                1, 1
+            }, new Object[] {
+                new int[] {
+                    17004
+                }, new int[] {
+                    iset
+                }
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public String getPromptLanguage()
+        throws JposException
+    {
+        try {
+            String svalue = super.oposBridge.callStringMethod("GetPropertyString", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    17005
+                }
+            });
+            return svalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setPromptLanguage(String sset)
+        throws JposException
+    {
+        if(sset == null)
+            throw new JposException(106, super.strResources.getString("BadParameter"));
+        try {
+            // Index 17005 is shared with getPromptLanguage, so the getter and setter must keep the
+            // same value.
+            super.oposBridge.callMethod("SetPropertyString", new byte[] {
+                1, 3
+            }, new Object[] {
+                new int[] {
+                    17005
+                }, sset
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public String getTerminalID()
+        throws JposException
+    {
+        try {
+            String svalue = super.oposBridge.callStringMethod("GetPropertyString", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    1017008
+                }
+            });
+            return svalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setTerminalID(String sset)
+        throws JposException
+    {
+        if(sset == null)
+            throw new JposException(106, super.strResources.getString("BadParameter"));
+        try {
+            // Index 1017008 is shared with getTerminalID.
+            super.oposBridge.callMethod("SetPropertyString", new byte[] {
+                1, 3
+            }, new Object[] {
+                new int[] {
+                    1017008
+                }, sset
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public byte[] getTrack1Data()
+        throws JposException
+    {
+        try {
+            // Track indexes 1017009 to 1017012 belong to tracks 1 to 4, and each one is shared by
+            // that track's getter and setter.
+            String svalue = super.oposBridge.callStringMethod("GetPropertyString", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    1017009
+                }
+            });
+            // If the bridge returns a null string, getBytes throws and the catch turns that into
+            // 111. The bytes come from the platform default charset, so the result can differ
+            // between JVMs with different defaults.
+            return svalue.getBytes();
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setTrack1Data(byte data[])
+        throws JposException
+    {
+        if(data == null)
+            throw new JposException(106, super.strResources.getString("BadParameter"));
+        try {
+            // Type code 4 sends the caller's byte array itself through SetPropertyString. The
+            // getter, by contrast, receives a String and encodes it, so the write and read paths
+            // do not use the same conversion.
+            super.oposBridge.callMethod("SetPropertyString", new byte[] {
+                1, 4
+            }, new Object[] {
+                new int[] {
+                    1017009
+                }, data
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public byte[] getTrack2Data()
+        throws JposException
+    {
+        try {
+            String svalue = super.oposBridge.callStringMethod("GetPropertyString", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    1017010
+                }
+            });
+            return svalue.getBytes();
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setTrack2Data(byte data[])
+        throws JposException
+    {
+        if(data == null)
+            throw new JposException(106, super.strResources.getString("BadParameter"));
+        try {
+            super.oposBridge.callMethod("SetPropertyString", new byte[] {
+                1, 4
+            }, new Object[] {
+                new int[] {
+                    1017010
+                }, data
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public byte[] getTrack3Data()
+        throws JposException
+    {
+        try {
+            String svalue = super.oposBridge.callStringMethod("GetPropertyString", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    1017011
+                }
+            });
+            return svalue.getBytes();
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setTrack3Data(byte data[])
+        throws JposException
+    {
+        if(data == null)
+            throw new JposException(106, super.strResources.getString("BadParameter"));
+        try {
+            super.oposBridge.callMethod("SetPropertyString", new byte[] {
+                1, 4
+            }, new Object[] {
+                new int[] {
+                    1017011
+                }, data
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public int getTransactionType()
+        throws JposException
+    {
+        try {
+            int ivalue = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    17006
+                }
+            });
+            return ivalue;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setTransactionType(int iset)
+        throws JposException
+    {
+        try {
+            // The transaction type is forwarded unchecked under index 17006, the same index
+            // getTransactionType reads.
+            super.oposBridge.callMethod("SetPropertyNumber", new byte[] {
+                1, 1
+            }, new Object[] {
+                new int[] {
+                    17006
+                }, new int[] {
+                    iset
+                }
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public byte[] getTrack4Data()
+        throws JposException
+    {
+        try {
+            String svalue = super.oposBridge.callStringMethod("GetPropertyString", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    1017012
+                }
+            });
+            return svalue.getBytes();
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void setTrack4Data(byte data[])
+        throws JposException
+    {
+        if(data == null)
+            throw new JposException(106, super.strResources.getString("BadParameter"));
+        try {
+            super.oposBridge.callMethod("SetPropertyString", new byte[] {
+                1, 4
+            }, new Object[] {
+                new int[] {
+                    1017012
+                }, data
+            });
+            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    6
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void beginEFTTransaction(String major, int minor)
+        throws JposException
+    {
+        try {
+            // Unlike the string property setters, major is not null-checked here; it is forwarded
+            // as is, and anything non-Jpos the bridge throws becomes 111. Methods like this one
+            // return their status directly, so no property 6 read follows.
+            int desired = super.oposBridge.callIntMethod("BeginEFTTransaction", new byte[] {
+                3, 1
+            }, new Object[] {
+                major, new int[] {
+                    minor
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void clearInput()
+        throws JposException
+    {
+        try {
+            // The bridge method's return value is the status; zero is success, and anything else
+            // goes to generateJposException.
+            int desired = super.oposBridge.callIntMethod("ClearInput", new byte[0], new Object[0]);
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void computeMAC(String major, java.lang.String minor[])
+        throws JposException
+    {
+        try {
+            // -125 is type code 3 with the high bit set, paired with the String[] minor. The
+            // caller's array is passed without being copied here, so anything the bridge stores in
+            // it is visible to the caller after return.
+            int desired = super.oposBridge.callIntMethod("ComputeMAC", new byte[] {
+                3, -125
+            }, new Object[] {
+                major, minor
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void enablePINEntry()
+        throws JposException
+    {
+        try {
+            int desired = super.oposBridge.callIntMethod("EnablePINEntry", new byte[0], new Object[0]);
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void endEFTTransaction(int major)
+        throws JposException
+    {
+        try {
+            // The int goes across as a one-element int[] under type code 1, as property indexes
+            // do.
+            int desired = super.oposBridge.callIntMethod("EndEFTTransaction", new byte[] {
+                1
+            }, new Object[] {
+                new int[] {
+                    major
+                }
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void updateKey(int major, String minor)
+        throws JposException
+    {
+        try {
+            // Type codes 1 and 3 pair with major as an int[] and minor as a String; the two arrays
+            // must keep this order.
+            int desired = super.oposBridge.callIntMethod("UpdateKey", new byte[] {
+                1, 3
+            }, new Object[] {
+                new int[] {
+                    major
+                }, minor
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void verifyMAC(String major)
+        throws JposException
+    {
+        try {
+            // The single String goes across under type code 3 with no null check here.
+            int desired = super.oposBridge.callIntMethod("VerifyMAC", new byte[] {
+                3
+            }, new Object[] {
+                major
+            });
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void clearInputProperties()
+    throws JposException
+    {
+        try {
+            int desired = super.oposBridge.callIntMethod("ClearInputProperties", new byte[0], new Object[0]);
+            if(desired != 0)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void compareFirmwareVersion(String fileName, int[] result)
+        throws JposException
+    {
+        try {
+        	// -127 is type code 1 with the high bit set, paired with the caller's result array,
+        	// which is passed without being copied here.
+        	int desired = super.oposBridge.callIntMethod("CompareFirmwareVersion", new byte[] {
+                3, -127
+            }, new Object[] {
+                fileName, result
+            });
+            // Same status rule as the other methods: only nonzero is treated as failure.
+            if(0 != desired)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void updateFirmware(String fileName)
+        throws JposException
+    {
+    	try {
+    		// The file name is forwarded as is under type code 3; only a nonzero status is treated
+    		// as failure.
+    		int desired = super.oposBridge.callIntMethod("UpdateFirmware", new byte[] {
+    				3
+    		}, new Object[] {
+    			fileName
+    		});
+    		if(0 != desired)
+    			generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void resetStatistics(String statisticsBuffer)
+        throws JposException
+    {
+        try {
+            // The buffer is forwarded as a plain String under type code 3, unlike
+            // retrieveStatistics, which passes an array.
+            int desired = super.oposBridge.callIntMethod("ResetStatistics", new byte[] {
+                3
+            }, new Object[] {
+                statisticsBuffer
+            });
+            if(0 != desired)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void retrieveStatistics(String[] pStatisticsBuffer)
+        throws JposException
+    {
+        try {
+            // The buffer is the only argument and goes across as the caller's own String[], under
+            // the same -125 code as computeMAC's minor.
+            int desired = super.oposBridge.callIntMethod("RetrieveStatistics", new byte[] {
+                -125
+            }, new Object[] {
+                pStatisticsBuffer
+            });
+            if(0 != desired)
+                generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+
+    public void updateStatistics(String statisticsBuffer)
+        throws JposException
+    {
+    	try {
+    		int desired = super.oposBridge.callIntMethod("UpdateStatistics", new byte[] {
+    				3
+    		}, new Object[] {
+    			statisticsBuffer
+    		});
+    		if(0 != desired)
+    			generateJposException(desired);
+            return;
+        } catch(JposException e) {
+            throw e;
+        } catch(Exception e) {
+            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+        }
+    }
+}

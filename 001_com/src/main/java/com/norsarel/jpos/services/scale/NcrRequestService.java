@@ -55,11 +55,11 @@ public abstract class NcrRequestService extends NcrScaleService {
 		if (!deviceInfo.Open()) {
 	            logger.error("Service not opened");
 	            logger.exit();
-			throw new JposException(JposConst.E_CLOSED,"Service not opened");
+			throw new JposException(JposConst.JPOS_E_CLOSED,"Service not opened");
 		} else if (deviceInfo.DeviceEnabled() || (!scaleCapability.StatusUpdate())) {
 	            logger.error("Service is illegal");
 	            logger.exit();
-			throw new JposException(JposConst.E_ILLEGAL,"Service is illegal");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL,"Service is illegal");
 		}
 		if (scaleCapability.StatusUpdate()) {
 			// Any status other than SCAL_SN_ENABLED stops the live weight timer. The new status is
@@ -87,7 +87,7 @@ public abstract class NcrRequestService extends NcrScaleService {
 		if (!deviceInfo.Open()) {
 	            logger.error("Service not opened");
 	            logger.exit();
-			throw new JposException(JposConst.E_CLOSED,"Service not opened");
+			throw new JposException(JposConst.JPOS_E_CLOSED,"Service not opened");
 		}
 		deviceInfo.AsyncMode(async);
 	}
@@ -104,7 +104,7 @@ public abstract class NcrRequestService extends NcrScaleService {
 		if ( !deviceInfo.Open() ) {
 			logger.error("Service not opened");
 			logger.exit();
-			throw new JposException(JposConst.E_CLOSED, "Service not opened");
+			throw new JposException(JposConst.JPOS_E_CLOSED, "Service not opened");
 		} 
 		deviceInfo.AutoDisable( autoDisable );
 		logger.exit();
@@ -123,7 +123,7 @@ public abstract class NcrRequestService extends NcrScaleService {
 		if ( !deviceInfo.Open() ) {
 			logger.error("Service not opened");
 			logger.exit();
-			throw new JposException(JposConst.E_CLOSED, "Service not opened");
+			throw new JposException(JposConst.JPOS_E_CLOSED, "Service not opened");
 		}
 		logger.info("queueWeight size : " + queueWeight.size());
 		deviceInfo.DataEventEnabled( enabled );
@@ -170,11 +170,11 @@ public abstract class NcrRequestService extends NcrScaleService {
                 if(!deviceInfo.Open()){
 	        	   logger.error("Service not opened");
      		       logger.exit();
-		           throw new JposException(JposConst.E_CLOSED, "Service not opened");
+		           throw new JposException(JposConst.JPOS_E_CLOSED, "Service not opened");
                  }else if((deviceInfo.PowerNotify() == JposConst.JPOS_PN_ENABLED && 
         		           deviceInfo.PowerReporting() == JposConst.JPOS_PR_NONE) ||
         		           deviceInfo.DeviceEnabled()){
-        	         		throw new JposException(JposConst.E_ILLEGAL);
+        	         		throw new JposException(JposConst.JPOS_E_ILLEGAL);
                          }  
                  deviceInfo.PowerNotify(mode);
 	}
@@ -191,7 +191,7 @@ public abstract class NcrRequestService extends NcrScaleService {
 		// Without the tare capability the stored tare is reset to 0 before the error is thrown.
 		if (!scaleCapability.TareWeight()) {
 			scaleInfo.TareWeight(0);
-			throw new JposException(JposConst.E_ILLEGAL, "Tare Weight is Illegal");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Tare Weight is Illegal");
 		} 
 		scaleInfo.TareWeight(weight);
 	}
@@ -204,7 +204,7 @@ public abstract class NcrRequestService extends NcrScaleService {
 	public void setUnitPrice( long price ) throws JposException {
 		OpenClaimEnabled();
 		if (!scaleCapability.PriceCalculating()) {
-			throw new JposException(JposConst.E_ILLEGAL, "Price Calculating is Illegal");
+			throw new JposException(JposConst.JPOS_E_ILLEGAL, "Price Calculating is Illegal");
 		} 
 		scaleInfo.UnitPrice(price);
 	}
@@ -221,7 +221,7 @@ public abstract class NcrRequestService extends NcrScaleService {
 		if ( !deviceInfo.Open() ) {
 			logger.error("Service not opened");
 			logger.exit();
-			throw new JposException(JposConst.E_CLOSED, "Service not opened");
+			throw new JposException(JposConst.JPOS_E_CLOSED, "Service not opened");
 		}
 		// Unfreezing delivers at most one queued reading, and only if DataEventEnabled is set,
 		// with the same DataEvent or ErrorEvent split as setDataEventEnabled.
@@ -259,7 +259,7 @@ public abstract class NcrRequestService extends NcrScaleService {
 	public void setZeroValid(boolean valid) throws JposException {
 		// Only the open state is required; ZeroValid may change while released or disabled.
 		if(!deviceInfo.Open()){
-			throw new JposException(JposConst.E_CLOSED, "Service not opened");
+			throw new JposException(JposConst.JPOS_E_CLOSED, "Service not opened");
 		}
 		scaleInfo.ZeroValid(valid);
 	}
@@ -301,7 +301,7 @@ public abstract class NcrRequestService extends NcrScaleService {
 		} catch (IOException e) {
 			logger.error("Port is either not Connected or is in Use");
 			logger.exit();
-			throw new JposException(JposConst.E_FAILURE, "Port is either not Connected or is in Use");
+			throw new JposException(JposConst.JPOS_E_FAILURE, "Port is either not Connected or is in Use");
 		}
 		logger.exit();
 	}

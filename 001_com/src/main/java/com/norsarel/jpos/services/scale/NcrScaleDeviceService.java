@@ -63,7 +63,7 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
 		// The state checks run first, so a closed, unclaimed or disabled device reports that error
 		// instead of E_ILLEGAL for the missing feature.
 		OpenClaimEnabled();
-		throw new JposException(JposConst.E_ILLEGAL, "compareFirmwareVersion not Implemented");
+		throw new JposException(JposConst.JPOS_E_ILLEGAL, "compareFirmwareVersion not Implemented");
 	}
 
 	/**
@@ -73,7 +73,7 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
 	 */	
 	public void updateFirmware(String entry) throws JposException {
 		OpenClaimEnabled();
-		throw new JposException(JposConst.E_ILLEGAL,"CapUpdateFirmware is false");
+		throw new JposException(JposConst.JPOS_E_ILLEGAL,"CapUpdateFirmware is false");
 	}
 
 	/**
@@ -83,7 +83,7 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
 	 */	
 	public void resetStatistics(String statistic) throws JposException {
 		OpenClaimEnabled();
-		throw new JposException(JposConst.E_ILLEGAL,"CapStatisticsReporting " +
+		throw new JposException(JposConst.JPOS_E_ILLEGAL,"CapStatisticsReporting " +
 	                			"or CapUpdateStatistics is false");
 	}
 
@@ -94,7 +94,7 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
 	 */	
 	public void retrieveStatistics(String[] statistics) throws JposException {
 		OpenClaimEnabled();
-		throw new JposException(JposConst.E_ILLEGAL,"CapStatisticsReporting is false");
+		throw new JposException(JposConst.JPOS_E_ILLEGAL,"CapStatisticsReporting is false");
 	}
 
 	/**
@@ -104,7 +104,7 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
 	 */	
 	public void updateStatistics(String statistic) throws JposException {
 		OpenClaimEnabled();
-		throw new JposException(JposConst.E_ILLEGAL,"CapStatisticsReporting or CapUpdateStatistics is false");
+		throw new JposException(JposConst.JPOS_E_ILLEGAL,"CapStatisticsReporting or CapUpdateStatistics is false");
 	}
 
 	/**
@@ -117,11 +117,11 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
         if(!deviceInfo.Open()){
      	   logger.error("Service not opened");
 		   logger.exit();
-           throw new JposException(JposConst.E_CLOSED, "Service not opened");
+           throw new JposException(JposConst.JPOS_E_CLOSED, "Service not opened");
         }else if(!deviceInfo.Claim()){
      	   logger.error("Service does not have exclusive access to the device");
 		   logger.exit();
-           throw new JposException(JposConst.E_NOTCLAIMED,
+           throw new JposException(JposConst.JPOS_E_NOTCLAIMED,
     			                   "Service does not have exclusive access to the device");
          }
     	logger.exit();
@@ -172,7 +172,7 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
     		deviceInfo.CheckHealthText("The specified health check level is not supported by the Device Service.");
     		logger.error("The specified health check level is not supported by the Device Service.");
     		logger.exit();
-    		throw new JposException(JposConst.E_ILLEGAL,
+    		throw new JposException(JposConst.JPOS_E_ILLEGAL,
                     				"The specified health check level is not supported by the Device Service.");    		
     	}
     	logger.exit();
@@ -191,16 +191,16 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
   		if(!deviceInfo.Open()){
            logger.error("Service not opened");
 		   logger.exit();
-    	   throw new JposException(JposConst.E_CLOSED, "Service not opened");
+    	   throw new JposException(JposConst.JPOS_E_CLOSED, "Service not opened");
         }else if(deviceInfo.Claim()){
             logger.error("This device cannot be claimed at this time");
   		    logger.exit();
-            throw new JposException(JposConst.E_CLAIMED, 
+            throw new JposException(JposConst.JPOS_E_CLAIMED, 
             		                "This device cannot be claimed at this time");
         }else if(timeout < -1){
         	logger.error("An invalid timeout parameter was specified.");
      		logger.exit();
-        	throw new JposException(JposConst.E_ILLEGAL, 
+        	throw new JposException(JposConst.JPOS_E_ILLEGAL, 
         			                "An invalid timeout parameter was specified.");	    	  
         }
   		logger.exit();
@@ -218,7 +218,7 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
     	if(!deviceInfo.Open()){
      	   logger.error("Service not opened");
 		   logger.exit();
-           throw new JposException(JposConst.E_CLOSED, "Service not opened");
+           throw new JposException(JposConst.JPOS_E_CLOSED, "Service not opened");
     	}
     	logger.exit();
     }
@@ -254,7 +254,7 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
         if(deviceInfo.Open()){
     	   logger.error("Service is already open.");
 		   logger.exit();
-    	   throw new JposException(JposConst.E_ILLEGAL, "Service is already open.");
+    	   throw new JposException(JposConst.JPOS_E_ILLEGAL, "Service is already open.");
     	}
         // Claim, enable, power state and device state are reset to startup values before the
         // callbacks are stored.
@@ -277,11 +277,11 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
     	if(!deviceInfo.Open()){
      	   logger.error("Service not opened");
 		   logger.exit();
-           throw new JposException(JposConst.E_CLOSED, "Service not opened");
+           throw new JposException(JposConst.JPOS_E_CLOSED, "Service not opened");
     	}else if(!deviceInfo.Claim()){                    
 	   	    logger.error("Service does not have exclusive access to the device");
 			logger.exit();
-     	    throw new JposException(JposConst.E_NOTCLAIMED,
+     	    throw new JposException(JposConst.JPOS_E_NOTCLAIMED,
     			                    "Service does not have exclusive access to the device");
     	}
     	logger.exit();
@@ -301,16 +301,16 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
     	if(!deviceInfo.Open()){
            logger.error("Service not opened");
 		   logger.exit();
-    	   throw new JposException(JposConst.E_CLOSED, "Service not opened");
+    	   throw new JposException(JposConst.JPOS_E_CLOSED, "Service not opened");
     	}else if(!deviceInfo.Claim()){
            	logger.error("Service does not have exclusive access to the device");
            	logger.exit();
-     	    throw new JposException(JposConst.E_NOTCLAIMED,
+     	    throw new JposException(JposConst.JPOS_E_NOTCLAIMED,
     	                            "Service does not have exclusive access to the device");
     	}else if(enabled && deviceInfo.DeviceEnabled()){
          	logger.error("Device is already enabled");
          	logger.exit();
-    	    throw new JposException(JposConst.E_ILLEGAL, "Device is already enabled");
+    	    throw new JposException(JposConst.JPOS_E_ILLEGAL, "Device is already enabled");
     	}
     	logger.exit();
     }
@@ -327,16 +327,16 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
 		if(!deviceInfo.Open()){
            logger.error("Service not opened");
 		   logger.exit();
-    	   throw new JposException(JposConst.E_CLOSED, "Service not opened");
+    	   throw new JposException(JposConst.JPOS_E_CLOSED, "Service not opened");
     	}else if(!deviceInfo.Claim()){
             logger.error("Service does not have exclusive access to the device");
      	    logger.exit();
-            throw new JposException(JposConst.E_NOTCLAIMED,
+            throw new JposException(JposConst.JPOS_E_NOTCLAIMED,
     			                    "Service does not have exclusive access to the device");
     	}else if(!deviceInfo.DeviceEnabled()){
             logger.error("Device is not enabled");
      	    logger.exit();
-        	throw new JposException(JposConst.E_ILLEGAL, "Device is not enabled");
+        	throw new JposException(JposConst.JPOS_E_ILLEGAL, "Device is not enabled");
     	}
     	logger.exit();
 	}

@@ -2,7 +2,7 @@ package com.norsarel.jpos.services.scale;
 
 import static jpos.JposConst.JPOS_E_FAILURE;
 import static jpos.JposConst.JPOS_E_ILLEGAL;
-import static jpos.JposConst.JPOS_SN_ENABLED;
+import static jpos.ScaleConst.SCAL_SN_ENABLED;
 import static jpos.ScaleConst.SCAL_WU_KILOGRAM;
 import static jpos.ScaleConst.SCAL_WU_POUND;
 
@@ -112,7 +112,7 @@ public class NcrSerial extends INcrIoChannel {
         
         // Byte 6 of the reply carries the live status.
         nReturnCode = GetLiveStatus(synchData[6]);
-        if( scaleInfo.StatusNotify() == JPOS_SN_ENABLED && !isFireStatus) {
+        if( scaleInfo.StatusNotify() == SCAL_SN_ENABLED && !isFireStatus) {
             eventCallbacks.fireStatusUpdateEvent(new StatusUpdateEvent(this,nReturnCode));
         }
         logger.info("Error Code : "+nReturnCode+"Status Update Event : "+nReturnCode);

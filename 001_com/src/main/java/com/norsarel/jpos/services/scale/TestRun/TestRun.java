@@ -95,7 +95,7 @@ public class TestRun extends JDialog
 							// set inside a disable and re-enable, then restored the same way.
 							int originalStatus = mScaleObject.getStatusNotify();
 							mScaleObject.setDeviceEnabled(false);
-							mScaleObject.setStatusNotify(JposConst.JPOS_SN_ENABLED);
+							mScaleObject.setStatusNotify(jpos.ScaleConst.SCAL_SN_ENABLED);
 							mScaleObject.setDeviceEnabled(true);			
 								
 							// 604: live weight directIO command

@@ -90,9 +90,9 @@ public class NcrHIDUSB implements INcrIOPort
 							// A usage page of -1 means none is configured, so the device is chosen
 							// by interface ID; otherwise it is chosen by usage page.
 							if ( mConfigData.HidUsagePage() == -1 ) 
-								mDevice = mDeviceManager.openById(mConfigData.VendorID(), mConfigData.ProductID(), mConfigData.HidInterfaceID());
+								mDevice = openById(mConfigData.VendorID(), mConfigData.ProductID(), mConfigData.HidInterfaceID());
 							else 
-								mDevice = mDeviceManager.openByUsagePage(mConfigData.VendorID(), mConfigData.ProductID(), mConfigData.HidUsagePage());			
+								mDevice = openByUsagePage(mConfigData.VendorID(), mConfigData.ProductID(), mConfigData.HidUsagePage());			
 						}
 					}
 
@@ -222,7 +222,7 @@ public class NcrHIDUSB implements INcrIOPort
 	    			inputStream = ""; // No data
 	    		}
 			}
-			catch( IOException e ) {
+			catch( Exception e ) {
 				// On failure the port is marked closed and the device dropped. The listener
 				// thread's next read() then throws, and it reopens the port.
 				mbOpen = false ;
@@ -415,6 +415,34 @@ public class NcrHIDUSB implements INcrIOPort
 			
 	}
 	
+	/**
+	 *  Opens the listed device with the given vendor and product ID on the given interface
+	 *  number; null when none matches.
+	 */
+
+	private HIDDevice openById( int vendorId, int productId, int interfaceId ) throws IOException
+	{
+		for ( HIDDeviceInfo info : mDeviceInfoList ) {
+			if ( info.getVendor_id() == vendorId && info.getProduct_id() == productId && info.getInterface_number() == interfaceId )
+				return info.open();
+		}
+		return null;
+	}
+
+	/**
+	 *  Opens the listed device with the given vendor and product ID on the given usage page;
+	 *  null when none matches.
+	 */
+
+	private HIDDevice openByUsagePage( int vendorId, int productId, int usagePage ) throws IOException
+	{
+		for ( HIDDeviceInfo info : mDeviceInfoList ) {
+			if ( info.getVendor_id() == vendorId && info.getProduct_id() == productId && info.getUsage_page() == usagePage )
+				return info.open();
+		}
+		return null;
+	}
+
 	/**
 	 *  loadLibrary()
 	 *  	Loads the dependendent libraries from the java.libarypath defined.

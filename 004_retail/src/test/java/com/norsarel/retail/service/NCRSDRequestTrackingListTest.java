@@ -1,0 +1,53 @@
+package com.norsarel.retail.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.norsarel.retail.service.tracking.NCRSDStatusIntegerRequestTracker;
+import com.norsarel.retail.util.NCRByteBuffer;
+
+import org.junit.Test;
+
+/**
+ * A response reaches the tracker with its request ID, through the
+ * tracker list of an SD client, and only once.
+ */
+public class NCRSDRequestTrackingListTest
+{
+	@Test
+	public void responseGoesToTheTrackerWithItsRequestID() throws Exception
+	{
+		ANCRSDBaseClient client = new ANCRSDBaseClient()
+		{
+			public void communicationRestored(int nProxyOrProviderID)
+			{
+			}
+
+			public void messageReceived(NCRSDAddress addrSource, NCRSDAddress addrDestination,
+				NCRByteBuffer message, int nStatusRequestID, int nResponseRequestID)
+			{
+			}
+		};
+		NCRSDStatusIntegerRequestTracker first = new NCRSDStatusIntegerRequestTracker(0);
+		NCRSDStatusIntegerRequestTracker second = new NCRSDStatusIntegerRequestTracker(1);
+		client.outstandingRequestsList.trackRequest(first);
+		client.outstandingRequestsList.trackRequest(second);
+
+		// Leading short (skipped by the client), status 0, value 42
+		NCRByteBuffer response = new NCRByteBuffer();
+		response.addShortInteger((short) 0);
+		response.addInteger(0);
+		response.addInteger(42);
+		client.responseReceived(new NCRSDAddress(), new NCRSDAddress(), response, 1);
+
+		assertTrue(second.getResponseReceivedEvent().waitEvent(0));
+		assertEquals(0, second.getStatus());
+		assertEquals(42, second.getResponse());
+		assertFalse(first.getResponseReceivedEvent().waitEvent(0));
+		assertNull(client.outstandingRequestsList.removeTracker(1));
+		assertSame(first, client.outstandingRequestsList.removeTracker(0));
+	}
+}

@@ -1,0 +1,28 @@
+package com.norsarel.retail.jpos.res;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Default-locale message table for the Keylock service. Callers look messages up by key, so a key
+ * renamed here must be renamed at every getString call that uses it.
+ */
+public class KeylockServiceResources extends ListResourceBundle
+{
+/**
+ * Each row is {key, message}; the keys are exactly those the service looks up.
+ */
+private static final Object[][] contents =
+{
+{"BadKeyPos","The key position must be 0 (any change) or one of the positions the keylock reports."},
+{"WaitTimedOut","The keylock did not reach the requested position before the timeout expired."}
+};
+
+/**
+ * Override for getContents in ListResource bundle.
+ * @return the locale specific resources.
+ */
+public Object[][] getContents()
+{
+return contents;
+}
+}

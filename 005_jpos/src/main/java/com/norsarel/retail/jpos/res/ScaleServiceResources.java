@@ -1,0 +1,26 @@
+package com.norsarel.retail.jpos.res;
+
+import java.util.ListResourceBundle;
+
+/**
+ * Default-locale message table for the Scale service. The service loads it but looks up no key of
+ * its own, so the table is empty.
+ */
+public class ScaleServiceResources extends ListResourceBundle
+{
+/**
+ * No rows: the service reads its messages from ServiceResources.
+ */
+private static final Object[][] contents =
+{
+};
+
+/**
+ * Override for getContents in ListResource bundle.
+ * @return the locale specific resources.
+ */
+public Object[][] getContents()
+{
+return contents;
+}
+}

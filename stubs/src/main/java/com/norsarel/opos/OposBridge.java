@@ -12,8 +12,9 @@ import java.util.Map;
  * the like) by name, and the device's own data that the run puts in it. A property that is set
  * reads back; ResultCode (6) follows every set and every method; Claim, Release, DeviceEnabled (3)
  * and Close move Claimed (1), DeviceEnabled and State (9). Methods answer 0, or OPOS_E_DISABLED
- * (105) on a device that is not enabled, except Claim, Release, Close, DirectIO and the Clear*
- * methods. An argument that OPOS writes back (code with 0x80) gets the table's value under
+ * (105) on a device that is not enabled, except Claim, Release, Close and DirectIO; ClearInput,
+ * ClearInputProperties and ClearOutput need the claim instead (OPOS_E_NOTCLAIMED, 103). An
+ * argument that OPOS writes back (code with 0x80) gets the table's value under
  * "Method:argumentIndex" when the run has put one there. HardTotals files (Create, Find, Read,
  * Write) are kept in the table too. Every call is recorded as "Method(arg, ...)", and the run
  * fires the SO's events back into the service with the fire* methods.
@@ -204,7 +205,10 @@ public class OposBridge implements OposBridgeConst
       table.put(3, 0);
       return 0;
     }
-    if (!method.equals("DirectIO") && !method.startsWith("Clear") && !Integer.valueOf(1).equals(table.get(3))) {
+    if (method.matches("ClearInput|ClearInputProperties|ClearOutput")) {
+      return Integer.valueOf(1).equals(table.get(1)) ? 0 : 103;
+    }
+    if (!method.equals("DirectIO") && !Integer.valueOf(1).equals(table.get(3))) {
       return 105;
     }
     if (method.equals("Create")) {

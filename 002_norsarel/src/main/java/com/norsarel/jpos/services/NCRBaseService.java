@@ -108,7 +108,7 @@ public class NCRBaseService
     }
 
     if (deviceServiceVersion < 1002000) {
-      throw new JposException(res, strResources.getString("OpenFailed"));
+      throw new JposException(104, strResources.getString("OpenFailed"));
     }
     try
     {

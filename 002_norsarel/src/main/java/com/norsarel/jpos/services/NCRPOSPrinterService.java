@@ -1511,7 +1511,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public String getPageModePrintArea() throws JposException {try {
-      // Also read as text, under 8049, the number setPageModePrintArea writes.
+      // Also read as text, under 8049, the text setPageModePrintArea writes.
       return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 8049 } } );
       }
    catch(Exception e)
@@ -1523,7 +1523,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setPageModePrintArea(String newVal) throws JposException {try {
       // The value goes as a String under type code 3, so the code array here is { 1, 3 } where the
       // numeric setters use { 1, 1 }. newVal is passed without conversion through encoding.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 3 }, new Object[] { new int[] { 8049 }, newVal } );
+      oposBridge.callMethod("SetPropertyString", new byte[] { 1, 3 }, new Object[] { new int[] { 8049 }, newVal } );
 
      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
      if( 0 != rc )

@@ -1,6 +1,7 @@
 package com.norsarel.opos;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -278,7 +279,7 @@ public class OposBridge implements OposBridgeConst
   {
     if (arg instanceof int[]) {
       int[] values = (int[])arg;
-      return (values.length == 1) ? String.valueOf(values[0]) : java.util.Arrays.toString(values);
+      return (values.length == 1) ? String.valueOf(values[0]) : Arrays.toString(values);
     }
     if (arg instanceof long[]) {
       return String.valueOf(((long[])arg)[0]);

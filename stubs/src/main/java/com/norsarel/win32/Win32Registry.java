@@ -15,7 +15,7 @@ import java.util.Properties;
  */
 public class Win32Registry
 {
-  public static final String FILE_PROPERTY = "com.norsarel.win32.registry";
+  private static final String FILE_PROPERTY = "com.norsarel.win32.registry";
 
   private Properties values;
   private String key;

@@ -11,7 +11,8 @@ import java.util.Map;
  * device, by its OPOS device name, has a table that outlives one open, as a device keeps its
  * settings: numeric and string properties by index, CURRENCY properties (GetAmount/SetAmount and
  * the like) by name, and the device's own data that the run puts in it. A property that is set
- * reads back; ResultCode (6) follows every set and every method; Claim, Release, DeviceEnabled (3)
+ * reads back; ServiceObjectVersion (8) is 1010000 unless the run put another version there first;
+ * ResultCode (6) follows every set and every method; Claim, Release, DeviceEnabled (3)
  * and Close move Claimed (1), DeviceEnabled and State (9). Methods answer 0, or OPOS_E_DISABLED
  * (105) on a device that is not enabled, except Claim, Release, Close and DirectIO; ClearInput,
  * ClearInputProperties and ClearOutput need the claim instead (OPOS_E_NOTCLAIMED, 103). An

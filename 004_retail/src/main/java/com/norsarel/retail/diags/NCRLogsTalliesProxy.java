@@ -17,8 +17,8 @@ import com.norsarel.retail.util.NCRObjectPoolException;
  **/
 class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
     /**
-     * Single shared instance. getProxy creates it lazily, and releaseRef clears it when the
-     * reference count falls to zero.
+     * Single shared instance. getProxy creates it lazily and clears it when its initialize fails,
+     * and releaseRef clears it when the reference count falls to zero.
      */
     private static NCRLogsTalliesProxy s_proxy = null;
 
@@ -106,6 +106,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                     s_proxy.initialize();
                 } catch (NCRLogsTalliesException ltException) {
                     gSysTrace.trace(16, gsClassName, "getProxy", "Unable to initialize proxy.");
+                    s_proxy = null;
                     throw ltException;
                 }
             }
@@ -193,7 +194,8 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                 bInitialized = true;
             } catch (Exception exception) {
                 // Every failure, including the status failure just above and any base-class
-                // exception, leaves here as code 1 with bInitialized still false.
+                // exception, leaves here as code 1. The base class may have set bInitialized
+                // already, so getProxy drops this object rather than retry it.
                 throw new NCRLogsTalliesException(1);
             }
         }

@@ -319,7 +319,7 @@ public class SDDaemon {
 				}
 			}
 			for (Iterator<OnlineProvider> it = this.searches.values().iterator(); it.hasNext();) {
-				if (addr == null && it.next().address.getSDProviderID() == nLinkID) {
+				if (it.next().address.getSDProviderID() == nLinkID) {
 					it.remove();
 				}
 			}

@@ -137,6 +137,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
    {
       checkEntry( 1 );
       this.bAutoDisable = bAutoDisable;
+      eventManager.setServiceAutoDisable( bAutoDisable );
    }
 
    /**

@@ -98,6 +98,7 @@ public class MSRService extends ANCRExclusiveService implements MSRService19 {
     {
         checkEntry(1);
         this.bAutoDisable = bAutoDisable;
+        eventManager.setServiceAutoDisable(bAutoDisable);
     }
 
     public int getDataCount() throws JposException

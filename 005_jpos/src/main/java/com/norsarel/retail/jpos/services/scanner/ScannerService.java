@@ -405,13 +405,13 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 		                nState = 4;
 		                
 		                int errorLocus;
-		                // With data already queued, the error goes on locus 2 (JPOS_EL_INPUT) with
-		                // response 12 (JPOS_ER_CLEAR). With nothing queued, it goes on locus 3
-		                // (JPOS_EL_INPUT_DATA) with response 13 (JPOS_ER_CONTINUEINPUT).
+		                // With data already queued, the error goes on locus 3 (JPOS_EL_INPUT_DATA)
+		                // with response 13 (JPOS_ER_CONTINUEINPUT). With nothing queued, it goes on
+		                // locus 2 (JPOS_EL_INPUT) with response 12 (JPOS_ER_CLEAR).
 		                if(eventManager.getNumberOfQueuedDataEvents() > 0)
-		                	errorLocus = 2;
-		                else
 		                	errorLocus = 3;
+		                else
+		                	errorLocus = 2;
 		                
 		                int errorResponse;
 		                if(errorLocus == 2)

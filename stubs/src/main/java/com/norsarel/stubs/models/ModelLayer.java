@@ -7,10 +7,6 @@ import com.norsarel.retail.service.NCRServiceCriteria;
 import com.norsarel.retail.system.NCRSystem;
 import com.norsarel.retail.util.NCRByteBuffer;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +37,7 @@ import java.util.Map;
  * set answers 106 (illegal).
  * A device message the subclass does not take is answered 50 with 106. The run reaches a live
  * model with forLogicalName, reports power states with reportPowerState (message 53), sets a
- * fault with setFault, or sends command lines (commands, the stdin of the ModelLayerConsole).
+ * fault with setFault, or gives command lines to command (the stdin lines of ModelLayerConsole).
  */
 public abstract class ModelLayer extends ANCRBaseServiceProxy
 {
@@ -170,20 +166,6 @@ public abstract class ModelLayer extends ANCRBaseServiceProxy
     catch (RuntimeException e)
     {
       return "bad command: " + e;
-    }
-  }
-
-  /** Reads command lines from a stream until it ends, printing what each did. */
-  public void commands(InputStream input) throws IOException
-  {
-    BufferedReader reader = new BufferedReader(new InputStreamReader(input));
-    String sLine;
-    while ((sLine = reader.readLine()) != null)
-    {
-      if (sLine.trim().length() > 0)
-      {
-        System.out.println(command(sLine));
-      }
     }
   }
 

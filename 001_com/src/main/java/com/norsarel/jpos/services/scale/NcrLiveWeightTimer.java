@@ -12,6 +12,7 @@ import jpos.services.EventCallbacks;
 public class NcrLiveWeightTimer {
 	
 	Timer mLiveWeightTimer;
+	NcrLiveWeightTimerTask mLiveWeightTimerTask;
 	NcrScale78xx mScale78xx;
 	int mTimeInterval;
 	boolean mbAlive = false;
@@ -29,18 +30,21 @@ public class NcrLiveWeightTimer {
 		mLiveWeightTimer = new Timer();
 		// mTimeInterval is only the initial delay in ms. After that the task repeats at a fixed
 		// rate of every 10 ms.
-		mLiveWeightTimer.scheduleAtFixedRate(new NcrLiveWeightTimerTask(), mTimeInterval, 10);
+		mLiveWeightTimer.scheduleAtFixedRate(mLiveWeightTimerTask = new NcrLiveWeightTimerTask(), mTimeInterval, 10);
 		mbAlive = true;
 	}
 	
 	/**
 	 * A cancelled Timer cannot be scheduled again, which is why startTimer always creates a new
-	 * one.
+	 * one. A task still running goes on after cancel; this waits for it, so that its live weight
+	 * request and reply do not cross the caller's next request.
 	 */
 	public void stopTimer(){
 	    if(mLiveWeightTimer!=null)
 	    		mLiveWeightTimer.cancel(); 
 		mbAlive = false;
+		if(mLiveWeightTimerTask!=null)
+			synchronized (mLiveWeightTimerTask) { }
     }
 	
 	public boolean isAlive(){
@@ -50,7 +54,7 @@ public class NcrLiveWeightTimer {
 	class NcrLiveWeightTimerTask extends TimerTask{
 
 		@Override
-		public void run() {
+		public synchronized void run() {
 			
 		   try{
 			    

@@ -196,8 +196,8 @@ public class NcrSerial extends INcrIoChannel {
         // check scale status
         nReturnCode = deviceStatus(true);
 
-        if (nReturnCode == NcrScaleConstants.ScaleConst.NCR_ESCAL_ZEROWEIGHT.getValue() && 
-                nReturnCode == NcrScaleConstants.ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue() &&
+        if (nReturnCode != NcrScaleConstants.ScaleConst.NCR_ESCAL_ZEROWEIGHT.getValue() && 
+                nReturnCode != NcrScaleConstants.ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue() &&
                 nReturnCode != NcrScaleConstants.ScaleConst.NCR_ESCAL_STABLEWEIGHT.getValue()) {
             if (deviceInfo.AsyncMode()) {
                 rwInfo.error(nReturnCode);
@@ -245,6 +245,8 @@ public class NcrSerial extends INcrIoChannel {
                         }
                         nWeight = nWeight + nDigit;
                     }
+                    // Only a stable status gets here; the reading is marked with it.
+                    rwInfo.extendedError(nReturnCode);
                 }
                 catch(IOException ioex) {
                     logger.error("Error: "+ioex.getMessage());
@@ -292,8 +294,9 @@ public class NcrSerial extends INcrIoChannel {
         }
         
         int code = synchData[1];
-        // The status byte is stored even when no weight follows it.
-        mLiveWeightinfo.mWeightStatus = synchData[1];
+        // The status is stored even when no weight follows it, as the SCAL_SUE_* code of its
+        // character '0'..'6' (not ready, unstable, overweight, zero, stable, unchanged, under zero).
+        mLiveWeightinfo.mWeightStatus = SERIAL_LIVE_STATUS[code - 0x30];
         // only a stable weight (0x34) carries a usable value
         if (code != 0x34) {
             logger.exit();

@@ -215,8 +215,8 @@ public class NcrUsbSerial extends INcrIoChannel {
 		
 		int nReturnCode = deviceStatus(false);
 
-		if ((nReturnCode == NcrScaleConstants.ScaleConst.NCR_ESCAL_ZEROWEIGHT.getValue())
-				&& (nReturnCode == NcrScaleConstants.ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue())
+		if ((nReturnCode != NcrScaleConstants.ScaleConst.NCR_ESCAL_ZEROWEIGHT.getValue())
+				&& (nReturnCode != NcrScaleConstants.ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue())
 				&& (nReturnCode != NcrScaleConstants.ScaleConst.NCR_ESCAL_STABLEWEIGHT.getValue())) {
 
 			if (!deviceInfo.AsyncMode()) {
@@ -293,6 +293,8 @@ public class NcrUsbSerial extends INcrIoChannel {
 					break;
 				}
 			}
+			// Only a stable status gets here; the reading is marked with it.
+			ReadWeightInfo.extendedError(nReturnCode);
 
 		} catch (IOException e) {
 			// On IOException the result keeps weight 0 and error 0.
@@ -344,7 +346,8 @@ public class NcrUsbSerial extends INcrIoChannel {
 			return (mLiveWeightinfo);
 		}
 		
-		mLiveWeightinfo.mWeightStatus = byt_liveweight[1];
+		// Stored as the SCAL_SUE_* code of the status character, as NcrSerial does.
+		mLiveWeightinfo.mWeightStatus = SERIAL_LIVE_STATUS[byt_liveweight[1] - 0x30];
 		nReturnCode = 0;
 		// Only status byte 0x34 carries a weight. On other statuses this method does not set
 		// mWeight.

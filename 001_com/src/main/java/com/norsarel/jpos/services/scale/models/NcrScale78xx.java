@@ -136,9 +136,9 @@ public class NcrScale78xx extends NcrCommanScale{
 				// This discards the reply to the probe above, so listener-fed data starts empty.
 				synchData.clear();
 				
-				// Serial and NCR USB listen on the port, and HIDUSB listens on the shared listener
-				// thread. Other port types register no listener.
-				if(configData.PortType().equals(CommunicationType.SERIAL.toString())||  configData.PortType().equals(CommunicationType.NCRUSB.toString())) {
+				// Serial, NCR USB and SOCKET listen on the port, and HIDUSB listens on the shared
+				// listener thread.
+				if(configData.PortType().equals(CommunicationType.SERIAL.toString())||  configData.PortType().equals(CommunicationType.NCRUSB.toString()) || configData.PortType().equals(CommunicationType.SOCKET.toString())) {
 					if(ioport != null)
 						ioport.addEventListener(portlistener);
 				}  else if(configData.PortType().equals(CommunicationType.HIDUSB.toString())) {
@@ -162,17 +162,18 @@ public class NcrScale78xx extends NcrCommanScale{
 				try {	
 					if(mLiveWeightTimer.isAlive())
 						mLiveWeightTimer.stopTimer();
+					// The listener is removed only after the status reply, which comes through it.
 					if(configData.PortType().equals(CommunicationType.HIDUSB.toString())) {
-						// For HID, the status request is sent only if the listener was actually
-						// registered and the port is open.
-						if(hidUSBListenerThread.hidUSBListener.removeListener(portlistener) && (ioport.isOpen() == true)) {
+						// For HID, the status request is sent only if the port is open.
+						if(ioport.isOpen() == true) {
 							ioport.sendData(NcrScaleCommands.HidScaleStatus());
 							synchData.getSynchData(0);
 						}
+						hidUSBListenerThread.hidUSBListener.removeListener(portlistener);
 					} else {
-						ioport.removeEventListener(portlistener);
 						ioport.sendData(NcrScaleCommands.SerialScaleStatus());
 						synchData.getSynchData(0);
+						ioport.removeEventListener(portlistener);
 					}
 					// Clearing the flag lets a later readWeight start after a disable.
 					this.mIsReadProcessing = false;
@@ -334,9 +335,9 @@ public class NcrScale78xx extends NcrCommanScale{
 			readBuffer = new byte[nReturn];
 			readBuffer = Arrays.copyOfRange(szReponseBuffer, 0, nReturn);
 			logger.info("nReturn : " + nReturn);
-			if(configData.PortType().equals(CommunicationType.HIDUSB.toString())) {
+			if(configData.PortType().equals(CommunicationType.HIDUSB.toString()) || configData.PortType().equals(CommunicationType.SOCKET.toString())) {
 				logger.info("synchData.addSynchData : " + NcrUtils.ByteArrayToHex(readBuffer));
-				// For HIDUSB, only non-empty reads are queued.
+				// For HID reports (HIDUSB, SOCKET), only non-empty reads are queued.
 				if(nReturn > 0)
 					synchData.addSynchData(readBuffer);
 			} else {

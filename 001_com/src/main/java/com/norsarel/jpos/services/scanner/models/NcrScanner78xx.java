@@ -1098,10 +1098,11 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 					}
 					analyzeSerialData();
 				}
-				else if(((String) configData.PortType()).equals(NcrUtils.CommunicationType.HIDUSB.toString()))
+				else if(((String) configData.PortType()).equals(NcrUtils.CommunicationType.HIDUSB.toString()) || ((String) configData.PortType()).equals(NcrUtils.CommunicationType.SOCKET.toString()))
 				{
-					// HID reports use a 255-byte buffer and are parsed only when bytes arrived and
-					// the device is still enabled. Read errors are dropped silently in both paths.
+					// HID reports, also those that come over a socket, use a 255-byte buffer and are
+					// parsed only when bytes arrived and the device is still enabled. Read errors are
+					// dropped silently in both paths.
 					if(readBuffer == null)
 						readBuffer = new byte[255];
 					if((ioport != null))

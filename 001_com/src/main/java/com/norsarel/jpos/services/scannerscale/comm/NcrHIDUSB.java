@@ -1,5 +1,6 @@
 package com.norsarel.jpos.services.scannerscale.comm;
 
+import com.codeminders.hidapi.ClassPathLibraryLoader;
 import com.codeminders.hidapi.HIDDevice;
 import com.codeminders.hidapi.HIDDeviceInfo;
 import com.codeminders.hidapi.HIDDeviceNotFoundException;
@@ -50,7 +51,7 @@ public class NcrHIDUSB implements INcrIOPort
 
 	/**
 	 *	NcrHIDUSB (ConfigData) Initialises the Hardware I/O devices 
-	 *  HID USB only. Loads the library using java.librarypath.
+	 *  HID USB only. Loads the native library from the hidapi jar.
 	 *  Instantiates HIDManager class. 
 	 *  @param hid Data holds VendorID, ProductID, Reporting ID to port.      
 	 */
@@ -445,7 +446,7 @@ public class NcrHIDUSB implements INcrIOPort
 
 	/**
 	 *  loadLibrary()
-	 *  	Loads the dependendent libraries from the java.libarypath defined.
+	 *  	Loads the native library that the hidapi jar carries.
 	 */
 
 	private void loadLibrary() throws IOException {
@@ -455,9 +456,10 @@ public class NcrHIDUSB implements INcrIOPort
 		mLogger.info( "java.library.path : "+ path );
 		
 		try {
-				// The platform name is searched on java.library.path: libhidapi-jni.so on Linux,
-				// hidapi-jni.dll on Windows.
-				System.loadLibrary( "hidapi-jni" );
+				// The hidapi jar carries the native library for each platform; it is unpacked from
+				// there and loaded (on Linux it needs libusb-1.0).
+				if ( !ClassPathLibraryLoader.loadNativeHIDLibrary() )
+					throw new UnsatisfiedLinkError( "no hidapi-jni for this platform in the hidapi jar" );
 			
 		}catch ( UnsatisfiedLinkError ex ) {
 

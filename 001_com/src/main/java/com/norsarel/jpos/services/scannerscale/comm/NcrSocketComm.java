@@ -5,9 +5,11 @@ import com.norsarel.jpos.services.scannerscale.hydra.NcrDeviceInfo;
 import com.norsarel.jpos.services.scannerscale.util.NcrUtils;
 import com.norsarel.jpos.services.scannerscale.util.log.NcrLog;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.Vector;
 
 import jpos.services.EventCallbacks;
@@ -26,6 +28,7 @@ public class NcrSocketComm implements INcrIOPort {
 	private boolean mPowerNotification = false;
 	protected EventCallbacks mEventCallbacks = null;
 	private Socket socket;
+	private BufferedInputStream input;
 	private Vector<NcrIOPortEventListener> listeners = new Vector<NcrIOPortEventListener>();
 	int port;
 	String ip;
@@ -60,6 +63,8 @@ public class NcrSocketComm implements INcrIOPort {
 				// timed-out read throws SocketTimeoutException, an IOException.
 				socket.setSoTimeout(eniqueId);
 				opened = socket.isConnected();
+				input = new BufferedInputStream(socket.getInputStream());
+				startReader();
 			}
 		} catch (IOException ioe) {
 			logger.error("Port in use!");
@@ -71,6 +76,31 @@ public class NcrSocketComm implements INcrIOPort {
 
 		}
 		logger.debug("< open Scoket()");
+	}
+
+	/**
+	 * Does for the socket what the serial port's DATA_AVAILABLE event does: while open, each time
+	 * bytes wait it tells every listener, which then reads them with read(byte[]).
+	 */
+	private void startReader() {
+		new Thread("NcrSocketComm reader") {
+			public void run() {
+				while (opened) {
+					try {
+						input.mark(1);
+						if (input.read() < 0)
+							break;
+						input.reset();
+						for (int nIndex = 0; nIndex < listeners.size(); nIndex++)
+							listeners.elementAt(nIndex).fireDataAvailableEvent();
+						Thread.sleep(10);
+					} catch (SocketTimeoutException e) {
+					} catch (IOException | InterruptedException e) {
+						break;
+					}
+				}
+			}
+		}.start();
 	}
 
 	@Override
@@ -111,11 +141,11 @@ public class NcrSocketComm implements INcrIOPort {
 	@Override
 	public int read(byte[] rbuffer) throws IOException {
 		logger.info("< read()");
+		int nReturnBytes = 0;
 		synchronized (mLock.readLock()) {
 			try {
-				// The whole buffer is logged even if fewer bytes arrived, and 0 is returned
-				// whatever the count.
-				socket.getInputStream().read(rbuffer);
+				// The whole buffer is logged even if fewer bytes arrived.
+				nReturnBytes = input.read(rbuffer);
 
 				logger.info(NcrUtils.ByteArrayToHex(rbuffer));
 			} catch (IOException ioex) {
@@ -123,7 +153,7 @@ public class NcrSocketComm implements INcrIOPort {
 				throw new IOException();
 			}
 		}
-		return 0;
+		return nReturnBytes;
 	}
 
 	@Override

@@ -158,9 +158,6 @@ public class NcrConfigurationData {
 				}
 			}
 
-			// Retrieve labelID
-			labelID = (String) jposEntry.getPropertyValue("labelID");
-
 		} else {
 			// Retrieve baudRate
 			Integer baudRateTmp = (Integer) jposEntry
@@ -188,6 +185,9 @@ public class NcrConfigurationData {
 			// portName is only set for non-HID ports, so it stays null for HIDUSB.
 			portName = (String) jposEntry.getPropertyValue("portName");
 		}
+
+		// Retrieve labelID, read by the HID report parsing of HIDUSB and SOCKET scanners
+		labelID = (String) jposEntry.getPropertyValue("labelID");
 
 		// Retrieve deviceServiceVersion
 		Integer deviceServiceVersionTmp = (Integer) jposEntry

@@ -1,0 +1,64 @@
+package com.norsarel.jpos.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.norsarel.stubs.device.ScannerScaleDevice;
+
+import jpos.JposConst;
+import jpos.JposException;
+import jpos.Scale;
+import jpos.loader.JposServiceLoader;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Scanner and scale over SOCKET (HID reports from the device stand-in on 127.0.0.1), and the HID USB port. */
+public class SocketTest
+{
+	static ScannerScaleDevice device;
+
+	@BeforeClass
+	public static void startDevice() throws Exception
+	{
+		device = new ScannerScaleDevice(true);
+		String port = String.valueOf(device.socket(0));
+		JposServiceLoader.getManager().getEntryRegistry().getJposEntry("ScannerSocket").modifyPropertyValue("portName", port);
+		JposServiceLoader.getManager().getEntryRegistry().getJposEntry("ScaleSocket").modifyPropertyValue("portName", port);
+	}
+
+	@AfterClass
+	public static void stopDevice() throws Exception
+	{
+		device.close();
+	}
+
+	@Test
+	public void scannerScans() throws Exception
+	{
+		DeviceJobs.scan(device, "ScannerSocket");
+	}
+
+	@Test
+	public void scaleWeighs() throws Exception
+	{
+		DeviceJobs.weigh(device, "ScaleSocket");
+	}
+
+	/** The hidapi native library loads at open (else JPOS_E_ILLEGAL); with no HID scale attached, claim fails. */
+	@Test
+	public void hidScaleOpensWithoutDevice() throws Exception
+	{
+		Scale scale = new Scale();
+		scale.open("ScaleHID");
+		try {
+			scale.claim(1000);
+			fail();
+		} catch (JposException e) {
+			assertEquals(JposConst.JPOS_E_FAILURE, e.getErrorCode());
+		} finally {
+			scale.close();
+		}
+	}
+}

@@ -1138,7 +1138,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
     *
     *  @param reason Why the connection was lost.
     **/
-    void modelLayerConnectionLost(int reason) {
+    protected void modelLayerConnectionLost(int reason) {
     }
     
     

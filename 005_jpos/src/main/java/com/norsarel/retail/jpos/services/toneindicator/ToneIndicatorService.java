@@ -586,7 +586,7 @@ implements ToneIndicatorService19
         }
     }
 
-    void modelLayerConnectionLost(int nNewHandlerState)
+    protected void modelLayerConnectionLost(int nNewHandlerState)
     {
         dcClient.trace(8, 64, gsClassName, "modelLayerConnectionLost", (short)0, 
         	false, "Connection to the model layer was lost!");

@@ -19,7 +19,8 @@ import java.util.Map;
  * number when its factory creates it, and stays registered; every service that opens the unit is
  * one connection. It answers the common messages from the state it keeps:
  * <PRE>
- * 13 protocol version: byte, byte, major, minor   -> 13: int 0, the same four bytes
+ * 13 protocol version: byte, byte, major, minor   -> 13: int 0, the same four bytes (the version
+ *                                                    asked for is kept: getRequestedProtocolVersion)
  *  4 open: reqID, config name, event source, logical name (kept per connection)
  *  5 close, 7 release, 8 enable, 9 disable, 10 abort input: reqID
  *  6 claim: reqID ack, reqID result, timeout      -> 0 on both, or 102 (claimed) on the result
@@ -81,6 +82,7 @@ public abstract class ModelLayer extends ANCRBaseServiceProxy
   private final List<ANCRSDBaseConnectionHandler> enabledServices = new ArrayList<ANCRSDBaseConnectionHandler>();
   private ANCRSDBaseConnectionHandler claimedBy;
   private String sFault;
+  private String sProtocolVersion;
 
   /**
    * Registers the model with service discovery for its model interface and unit number.
@@ -134,6 +136,12 @@ public abstract class ModelLayer extends ANCRBaseServiceProxy
     {
       send(handler, buffer);
     }
+  }
+
+  /** The device protocol version ("major.minor") the last service asked for in message 13. */
+  public synchronized String getRequestedProtocolVersion()
+  {
+    return sProtocolVersion;
   }
 
   /** Makes every diagnostic test fail with this text as the cause; null clears the fault. */
@@ -230,6 +238,18 @@ public abstract class ModelLayer extends ANCRBaseServiceProxy
     send(handler, buffer);
   }
 
+  /** Sends a reply that a status-boolean tracker parses: nMessage, reqID, status, boolean. */
+  protected void sendStatusBoolean(ANCRSDBaseConnectionHandler handler, short nMessage, int nRequestID,
+    int nStatus, boolean bValue)
+  {
+    NCRByteBuffer buffer = new NCRByteBuffer(11);
+    buffer.addShortInteger(nMessage);
+    buffer.addInteger(nRequestID);
+    buffer.addInteger(nStatus);
+    buffer.addBoolean(bValue);
+    send(handler, buffer);
+  }
+
   protected void send(ANCRSDBaseConnectionHandler handler, NCRByteBuffer buffer)
   {
     try
@@ -255,10 +275,13 @@ public abstract class ModelLayer extends ANCRBaseServiceProxy
       case MESSAGE_PROTOCOL_VERSION:
         reply.addShortInteger(MESSAGE_PROTOCOL_VERSION);
         reply.addInteger(STATUS_OK);
+        byte[] abVersion = new byte[4];
         for (int i = 0; i < 4; i++)
         {
-          reply.addByte(buffer.getByte(pos));
+          abVersion[i] = buffer.getByte(pos);
+          reply.addByte(abVersion[i]);
         }
+        sProtocolVersion = abVersion[2] + "." + abVersion[3];
         send(handler, reply);
         break;
 

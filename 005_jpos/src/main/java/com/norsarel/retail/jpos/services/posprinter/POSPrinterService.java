@@ -2165,18 +2165,18 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         final String methodName = "TranslateModelStation";
         int nStation = 0;
 
-        // The model numbers stations 0 receipt, 1 slip, 2 journal; this converts them to JavaPOS
-        // 2, 4 and 1. An unknown value is traced and treated as receipt.
+        // The model numbers stations 0 journal, 1 receipt, 2 slip (as in the requests); this
+        // converts them to JavaPOS 1, 2 and 4. An unknown value is traced and treated as receipt.
         switch(nModelStation) {
-            case 0: // Receipt
+            case 1: // Receipt
               nStation = 2;
               break;
 
-            case 1: // Slip
+            case 2: // Slip
               nStation = 4;
               break;
 
-            case 2: // Journal
+            case 0: // Journal
               nStation = 1;
               break;
 

@@ -122,7 +122,8 @@ public class LineDisplayModel extends ModelLayer
         reply.addShortInteger(MESSAGE_RESPONSE);
         reply.addInteger(nRequestID);
         reply.addInteger(STATUS_OK);
-        reply.addInteger(getRow(getNumericProperty(PROPERTY_CURSOR_ROW)).charAt(getNumericProperty(PROPERTY_CURSOR_COLUMN)));
+        String sRow = getRow(getNumericProperty(PROPERTY_CURSOR_ROW));
+        reply.addInteger(sRow.charAt(getNumericProperty(PROPERTY_CURSOR_COLUMN)));
         send(handler, reply);
         return true;
 

@@ -19,6 +19,7 @@ import java.util.TimerTask;
  * A read finds the weight at once, or waits for the run to put one on the platter; after the
  * timeout (-1 waits forever) it answers status 200 (115 in sync mode, 113 in async mode).
  * 104 (live weight) answers 115 with the weight at once, 100 (clearInput) drops a waiting read.
+ * Diagnostic test 4 (weigh, ANCRScaleModel.xml) takes "tare;unit" and gives "net weight;unit".
  */
 public class ScaleModel extends ModelLayer
 {
@@ -42,6 +43,8 @@ public class ScaleModel extends ModelLayer
   private static final short PROPERTY_TARE_WEIGHT = 107;
   private static final short PROPERTY_MAXIMUM_WEIGHT = 108;
   private static final short PROPERTY_MAX_DISPLAY_TEXT_CHARS = 109;
+
+  private static final int TEST_WEIGH = 4;
 
   private static final int WEIGHT_UNIT_KILOGRAM = 2;
   private static final int STATUS_NO_WEIGHT = 200;
@@ -161,6 +164,25 @@ public class ScaleModel extends ModelLayer
         return true;
     }
     return false;
+  }
+
+  protected String runTest(int nTest, String sArguments)
+  {
+    String sResult = super.runTest(nTest, sArguments);
+    if (sResult == null || nTest != TEST_WEIGH)
+    {
+      return sResult;
+    }
+    String[] asArguments = sArguments.split(";", 2);
+    try
+    {
+      return (getWeight() - Integer.parseInt(asArguments[0])) + ";" + asArguments[1];
+    }
+    catch (RuntimeException e)
+    {
+      // No tare and unit: the test fails
+      return null;
+    }
   }
 
   private int getWeight()

@@ -69,10 +69,10 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 		gSysTrace.trace(7, gsClassName, "releaseRef");
 
 		nRefs--;
-		// Teardown runs when the decremented count reaches one. The proxy is then terminated with
+		// Teardown runs when the last reference is released. The proxy is then terminated with
 		// its errors ignored, the count is zeroed and the singleton is cleared, so the next
 		// getMaster builds a new one.
-		if (nRefs == 1)
+		if (nRefs == 0)
 		{
 			try
 			{

@@ -202,7 +202,7 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
             synchronized (service.motionLock)
             {
                 // if we've timed out
-                if (System.currentTimeMillis() - service.nLastMotionTime > service.nTimeout)
+                if (System.currentTimeMillis() - service.nLastMotionTime >= service.nTimeout)
                 {
                     service.bMotion = false;
                     service.evtMotion.resetEvent();

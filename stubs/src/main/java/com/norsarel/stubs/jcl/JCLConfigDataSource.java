@@ -81,6 +81,7 @@ public class JCLConfigDataSource extends ANCRBaseServiceProxy
 		if (gSource == null)
 		{
 			gSource = new JCLConfigDataSource();
+			gSource.out = out;
 			NCRSystem.getNCRSystem().getServiceDiscovery().registerProvider(
 				new NCRServiceCriteria(SERVICE_NAME, "", 1), gSource);
 		}

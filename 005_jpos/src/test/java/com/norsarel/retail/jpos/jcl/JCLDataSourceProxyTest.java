@@ -31,7 +31,7 @@ public class JCLDataSourceProxyTest
         Keylock keylock = new Keylock();
         keylock.open("Keylock");
         try {
-            assertTrue(source.request(REQUEST_LIST_ENTRIES).contains("Keylock, MICR"));
+            assertTrue(source.request(REQUEST_LIST_ENTRIES).contains("Keylock, LineDisplay, MICR"));
             assertTrue(source.request(REQUEST_OPEN_ENTRY, "Keylock").contains("deviceCategory=Keylock"));
             assertEquals("1", source.request(REQUEST_OPEN_ENTRY, "Till"));
 

@@ -21,8 +21,12 @@ import java.util.Map;
  * Write) are kept in the table too. Every call is recorded as "Method(arg, ...)", and the run
  * fires the SO's events back into the service with the fire* methods.
  */
-public class OposBridge implements OposBridgeConst
+public class OposBridge
 {
+  // Type codes: 2 is CURRENCY (long[1]); the 0x80 bit marks an argument OPOS writes back.
+  private static final byte ARG_CURRENCY = 2;
+  private static final int ARG_BY_REFERENCE = 0x80;
+
   private static final Map<String, Map<Object, Object>> devices = new HashMap<String, Map<Object, Object>>();
   private static final Map<String, OposBridge> opened = new HashMap<String, OposBridge>();
 
@@ -133,7 +137,7 @@ public class OposBridge implements OposBridgeConst
     if (argTypes.length != args.length) {
       throw new IllegalArgumentException(method + ": " + argTypes.length + " type codes for " + args.length + " arguments");
     }
-    calls.add(render(method, argTypes, args));
+    calls.add(render(method, args));
     if (method.equals("OpenService")) {
       table = device((String)args[1]);
       if (!table.containsKey(8)) {
@@ -156,7 +160,7 @@ public class OposBridge implements OposBridgeConst
     }
     if (method.equals("GetPropertyString")) {
       Object value = table.get(((int[])args[0])[0]);
-      return (value == null) ? "" : (value instanceof byte[]) ? new String((byte[])value, "ISO-8859-1") : value;
+      return (value == null) ? "" : value;
     }
     if (method.equals("SetPropertyNumber")) {
       table.put(((int[])args[0])[0], ((int[])args[1])[0]);
@@ -264,7 +268,7 @@ public class OposBridge implements OposBridgeConst
     }
   }
 
-  private static String render(String method, byte[] argTypes, Object[] args)
+  private static String render(String method, Object[] args)
   {
     StringBuffer text = new StringBuffer(method).append('(');
     for (int i = 0; i < args.length; i++) {

@@ -18,10 +18,21 @@ import jpos.events.DataEvent;
 import jpos.events.DataListener;
 import jpos.events.StatusUpdateEvent;
 import jpos.events.StatusUpdateListener;
+import jpos.loader.JposServiceLoader;
 
 /** The scanner and scale jobs as an application runs them, by logical name, against the device stand-in. */
 class DeviceJobs
 {
+	/** A kg device stand-in on a free port of 127.0.0.1, made the portName of ScannerSocket and ScaleSocket. */
+	static ScannerScaleDevice socketDevice() throws Exception
+	{
+		ScannerScaleDevice device = new ScannerScaleDevice(true);
+		String port = String.valueOf(device.socket(0));
+		JposServiceLoader.getManager().getEntryRegistry().getJposEntry("ScannerSocket").modifyPropertyValue("portName", port);
+		JposServiceLoader.getManager().getEntryRegistry().getJposEntry("ScaleSocket").modifyPropertyValue("portName", port);
+		return device;
+	}
+
 	/** open, claim, enable; a label the device scans arrives as a DataEvent; disable, release, close. */
 	static void scan(ScannerScaleDevice device, String logicalName) throws Exception
 	{

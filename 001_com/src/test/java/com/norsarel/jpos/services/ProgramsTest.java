@@ -25,7 +25,6 @@ import javax.swing.text.JTextComponent;
 
 import jpos.JposConst;
 import jpos.Scale;
-import jpos.loader.JposServiceLoader;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,10 +38,7 @@ public class ProgramsTest
 	@BeforeClass
 	public static void startDevice() throws Exception
 	{
-		device = new ScannerScaleDevice(true);
-		String port = String.valueOf(device.socket(0));
-		JposServiceLoader.getManager().getEntryRegistry().getJposEntry("ScannerSocket").modifyPropertyValue("portName", port);
-		JposServiceLoader.getManager().getEntryRegistry().getJposEntry("ScaleSocket").modifyPropertyValue("portName", port);
+		device = DeviceJobs.socketDevice();
 	}
 
 	@AfterClass

@@ -8,7 +8,6 @@ import com.norsarel.stubs.device.ScannerScaleDevice;
 import jpos.JposConst;
 import jpos.JposException;
 import jpos.Scale;
-import jpos.loader.JposServiceLoader;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,10 +21,7 @@ public class SocketTest
 	@BeforeClass
 	public static void startDevice() throws Exception
 	{
-		device = new ScannerScaleDevice(true);
-		String port = String.valueOf(device.socket(0));
-		JposServiceLoader.getManager().getEntryRegistry().getJposEntry("ScannerSocket").modifyPropertyValue("portName", port);
-		JposServiceLoader.getManager().getEntryRegistry().getJposEntry("ScaleSocket").modifyPropertyValue("portName", port);
+		device = DeviceJobs.socketDevice();
 	}
 
 	@AfterClass

@@ -160,9 +160,9 @@ public class ScannerScaleDevice
 		else if (command.equals("13"))
 			link.send(link.hid ? weightReport() : frame("13" + unit() + "000" + status()));
 		else if (command.equals("11"))
-			link.send(link.hid ? weightReport() : frame("11" + digits() + status()));
+			link.send(frame("11" + digits() + status()));
 		else if (command.equals("14"))
-			link.send(link.hid ? weightReport() : frame("1" + status() + unit() + digits()));
+			link.send(frame("1" + status() + unit() + digits()));
 		else if (command.equals("1Z"))
 			weight = 0;
 	}
@@ -181,9 +181,6 @@ public class ScannerScaleDevice
 		case 0x21:
 			// configuration: 0x10 metric; byte 1 bit 0 five weight digits
 			link.send(new byte[] { (byte) (kilogram ? 0x10 : 0), 1, 0, 0, 0, 0, 0, 0 });
-			break;
-		case 0x03:
-			weight = 0;
 			break;
 		}
 	}

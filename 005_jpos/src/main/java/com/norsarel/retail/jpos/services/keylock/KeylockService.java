@@ -271,6 +271,11 @@ public class KeylockService extends ANCRSharableService implements KeylockServic
 				
 				if (bChangedTo)
 				{
+					// Updated inside the lock and before a waiter wakes, so the waiter reads the new
+					// KeyPosition and a later waitForKeylockChange for this position finds it
+					// current instead of registering a wait.
+					nLastKeyPosition = nJposKeyPosition;
+
 					// 0 means waiting for any key position
 					if ((nWaitingForKeyPosition == 0) || (nWaitingForKeyPosition == nJposKeyPosition))
 					{
@@ -278,10 +283,6 @@ public class KeylockService extends ANCRSharableService implements KeylockServic
 						nWaitingForKeyPosition = NOT_WAITING;
 						evtKeyPositionDetected.setEvent();
 					}
-
-					// Updated inside the lock, so a later waitForKeylockChange for this position
-					// finds it current instead of registering a wait.
-					nLastKeyPosition = nJposKeyPosition;
 
 					// Generate an event for the new key position
 					JavaPOSStatusUpdateEvent keylockEvent = new JavaPOSStatusUpdateEvent(nJposKeyPosition);

@@ -18,7 +18,6 @@ public abstract class JavaPOSBaseEvent
 	 * True if the event is held until DataEventEnabled is true; firing it clears DataEventEnabled.
 	 */
 	private boolean bNeedsDataEventEnabled;
-	private Object source;
 	private Object oAssociatedData;
 	/**
 	 * Set by the event manager once the event has been fired or dropped.
@@ -30,13 +29,12 @@ public abstract class JavaPOSBaseEvent
 	*
 	* @param bIsDataEvent true if the event is a DataEvent.
 	* @param bNeedsDataEventEnabled true if the event may only be fired while DataEventEnabled is true.
-	* @param source the source object that generated the event.
+	* @param source the source object that generated the event; not kept (see above).
 	*/
 	protected JavaPOSBaseEvent(boolean bIsDataEvent, boolean bNeedsDataEventEnabled, Object source)
 		{
 		this.bIsDataEvent = bIsDataEvent;
 		this.bNeedsDataEventEnabled = bNeedsDataEventEnabled;
-		this.source = source;
 		}
 
 	/**

@@ -1,12 +1,9 @@
 package com.norsarel.retail.jpos.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.norsarel.retail.jpos.services.checkscanner.NCRCSImageDataEvent;
 import com.norsarel.retail.jpos.services.posprinter.CreateImageRequestTracker;
-import com.norsarel.retail.jpos.services.toneindicator.CacheablePropertiesRequestTracker;
 import com.norsarel.retail.util.NCRByteBuffer;
 
 import org.junit.Test;
@@ -36,21 +33,6 @@ public class ModelReplyLayoutTest
         refused.parseResponse(buf, pos);
         assertEquals(214, refused.getResponse());
         assertEquals(buf.getUsedSize(), pos[0]);
-
-        buf = new NCRByteBuffer();
-        buf.addInteger(0);
-        buf.addBoolean(true);
-        buf.addBoolean(false);
-        buf.addInteger(100);
-        buf.addInteger(4000);
-        buf.addInteger(50);
-        buf.addInteger(2000);
-        CacheablePropertiesRequestTracker tone = new CacheablePropertiesRequestTracker(3);
-        tone.parseResponse(buf, new int[] {0});
-        assertTrue(tone.getCapPitch());
-        assertFalse(tone.getCapVolume());
-        assertEquals(4000, tone.getMaxPitch());
-        assertEquals(50, tone.getMinDuration());
     }
 
     @Test

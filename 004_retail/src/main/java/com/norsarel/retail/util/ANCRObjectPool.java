@@ -30,14 +30,6 @@ public abstract class ANCRObjectPool {
 	 */
 	protected int nAllocationCount;
 
-	/**
-	 * Garbage collection settings in milliseconds: the interval
-	 * between collections and the time an object must be idle to be
-	 * collected; 0 when garbage collection is disabled.
-	 */
-	protected int nGCInterval;
-	protected int nGCIdleTime;
-
 	// ----------------------------------------------------------
 
 	/**
@@ -49,8 +41,6 @@ public abstract class ANCRObjectPool {
 		this.llAvailableObjs = new LinkedList();
 		this.llInUseObjs = new LinkedList();
 		this.nAllocationCount = (nAllocationCount > 0) ? nAllocationCount : 1;
-		this.nGCInterval = 0;
-		this.nGCIdleTime = 0;
 	}
 
 	// ----------------------------------------------------------
@@ -112,22 +102,18 @@ public abstract class ANCRObjectPool {
 
 	/**
 	 * Enables garbage collection of idle objects.
-	 * The pool keeps the settings but collects no object: a pool object
-	 * may own a running thread (NCRSDMessageRequestThread) that the pool
-	 * cannot end, so idle objects stay in the pool until emptied.
+	 * The pool collects no object: a pool object may own a running
+	 * thread (NCRSDMessageRequestThread) that the pool cannot end, so
+	 * idle objects stay in the pool until emptied.
 	 * @param nInterval   Milliseconds between collections.
 	 * @param nIdleTime   Milliseconds an object must be idle.
 	 */
-	public synchronized void enableGarbageCollection(int nInterval, int nIdleTime) {
-		this.nGCInterval = nInterval;
-		this.nGCIdleTime = nIdleTime;
+	public void enableGarbageCollection(int nInterval, int nIdleTime) {
 	}
 
 	/**
 	 * Disables garbage collection of idle objects.
 	 */
-	public synchronized void disableGarbageCollection() {
-		this.nGCInterval = 0;
-		this.nGCIdleTime = 0;
+	public void disableGarbageCollection() {
 	}
 }

@@ -27,7 +27,7 @@ public class NCRByteBuffer extends ANCRPoolObject {
 	/**
 	 * The first byte of every string.
 	 */
-	public static final byte STRING_MARKER = (byte) 'S';
+	private static final byte STRING_MARKER = (byte) 'S';
 
 	/**
 	 * The capacity of a buffer constructed without one.

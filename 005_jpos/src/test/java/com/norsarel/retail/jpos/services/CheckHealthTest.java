@@ -78,9 +78,10 @@ public class CheckHealthTest
         model.setWeight(750);
 
         List<String> seen = new ArrayList<String>();
+        Thread caller = Thread.currentThread();
         Thread user = new Thread(() -> {
             try {
-                useDialogs(seen);
+                useDialogs(caller, seen);
             }
             catch (Exception e) {
                 seen.add(e.toString());
@@ -113,10 +114,16 @@ public class CheckHealthTest
         assertEquals("External checkHealth failed.", scale.getCheckHealthText());
     }
 
-    /** Weighs with a tare of 50 through the parameter pages, then runs a failing status test. */
-    private void useDialogs(List<String> seen) throws Exception
+    /**
+     * Weighs with a tare of 50 through the parameter pages, then runs a failing status test. It
+     * starts once the caller waits in the modal dialog's show(): clicked earlier, the event thread
+     * would run the parameter dialog's loop beneath the test list's and never leave it.
+     */
+    private void useDialogs(Thread caller, List<String> seen) throws Exception
     {
         CheckHealthDialog14 tests = showing(CheckHealthDialog14.class);
+        while (caller.getState() != Thread.State.WAITING)
+            Thread.sleep(10);
         List<JButton> runButtons = onEdt(() -> components(tests, JButton.class));
         seen.addAll(onEdt(() -> texts(components(tests, JLabel.class))));
 

@@ -26,7 +26,8 @@ import org.junit.Test;
 /**
  * DataCap traces reach the DataCapture provider of the SD daemon stand-in (on a port picked here);
  * JavaPOSUtils.init starts the JCL data source proxy, which answers the JCL config data source
- * stand-in from this process's JCL (jpos.properties names target/jpos.xml), and term stops it.
+ * stand-in from this process's JCL (jpos.properties names target/jpos.xml), and flushes the
+ * JavaPOSProfiles config key every minute; term stops both.
  */
 public class JavaPOSUtilsTest
 {
@@ -95,6 +96,13 @@ public class JavaPOSUtilsTest
         assertEquals("true", source.request(REQUEST_DELETE_ENTRY, "Till"));
         source.request(REQUEST_RELOAD);
         assertTrue(source.request(REQUEST_OPEN_ENTRY, "Till").startsWith("0 [deviceCategory=CashDrawer, jposVersion=1.9, logicalName=Till"));
+
+        // The JavaPOSProfiles key is flushed once a minute
+        int nFlushes = ConfigDataProvider.getFlushCount();
+        for (long lEnd = System.currentTimeMillis() + 70000; ConfigDataProvider.getFlushCount() == nFlushes
+                && System.currentTimeMillis() < lEnd; Thread.sleep(100)) {
+        }
+        assertEquals(nFlushes + 1, ConfigDataProvider.getFlushCount());
 
         assertTrue(JavaPOSUtils.term());
         assertNull(source.request(REQUEST_LIST_ENTRIES));

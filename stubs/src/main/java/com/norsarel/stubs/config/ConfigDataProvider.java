@@ -175,6 +175,15 @@ public class ConfigDataProvider extends ANCRBaseServiceProxy implements INCRConf
 	/** Registered listeners */
 	private LinkedList<Listener> llListeners = new LinkedList<Listener>();
 
+	/** Flush requests answered for an existing key */
+	private static volatile int nFlushes;
+
+	/** The number of flush requests answered for an existing key. */
+	public static int getFlushCount()
+	{
+		return nFlushes;
+	}
+
 	/**
 	 * Starts the provider with the keys of a properties file, read from the file system or else
 	 * from the class path.
@@ -452,11 +461,15 @@ public class ConfigDataProvider extends ANCRBaseServiceProxy implements INCRConf
 		{
 			case MESSAGE_ID_CLOSE_KEY:
 			case MESSAGE_ID_FLUSH_MODIFICATIONS:
-				// The tree is all in memory: a flush has nothing to write
+				// The tree is all in memory: a flush has nothing to write, it is only counted
 				if (handle != null && nMessageID == MESSAGE_ID_CLOSE_KEY)
 				{
 					handles.remove(hKey);
 					nStatus = STATUS_SUCCESS;
+				}
+				else if (key != null)
+				{
+					nFlushes++;
 				}
 				reply = response(MESSAGE_ID_STATUS_RESPONSE, nReqID);
 				reply.addInteger(nStatus);

@@ -122,7 +122,8 @@ public class CheckHealthTest
     private void useDialogs(Thread caller, List<String> seen) throws Exception
     {
         CheckHealthDialog14 tests = showing(CheckHealthDialog14.class);
-        while (caller.getState() != Thread.State.WAITING)
+        while (caller.getState() != Thread.State.WAITING
+                || !Arrays.toString(caller.getStackTrace()).contains("java.awt.WaitDispatchSupport.enter"))
             Thread.sleep(10);
         List<JButton> runButtons = onEdt(() -> components(tests, JButton.class));
         seen.addAll(onEdt(() -> texts(components(tests, JLabel.class))));

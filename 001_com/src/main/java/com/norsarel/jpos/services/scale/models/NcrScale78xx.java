@@ -344,10 +344,11 @@ public class NcrScale78xx extends NcrCommanScale{
 				if(NcrSerialComm.listeners.size() > 1) {
 					if(configData.PortType().equals(CommunicationType.SERIAL.toString()) ||  configData.PortType().equals(CommunicationType.NCRUSB.toString())) {
 						// With more than one listener on serial or NCR USB, the first byte of
-						// NcrDeviceInfo.readSerialBuffer is prepended. On serial, when a 7-byte
-						// response is expected, one further byte is read and appended.
-						readBuffer = NcrUtils.MergeResponseByteAtFirst(readBuffer, NcrDeviceInfo.readSerialBuffer[0]);
-						if(configData.PortType().equals(CommunicationType.SERIAL.toString()) && NcrSerialComm.nExpectingResponse == 7)
+						// NcrDeviceInfo.readSerialBuffer is prepended to the whole read. On serial,
+						// when a status reply is expected and only 7 more bytes came, one further
+						// byte is read into the last slot.
+						readBuffer = NcrUtils.MergeResponseByteAtFirst(Arrays.copyOf(readBuffer, nReturn + 1), NcrDeviceInfo.readSerialBuffer[0]);
+						if(configData.PortType().equals(CommunicationType.SERIAL.toString()) && NcrSerialComm.nExpectingResponse == 7 && nReturn == 7)
 						{
 							byte[] rBuff = new byte[1];
 							ioport.read(rBuff);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.norsarel.stubs.diags.InServiceDiags;
 import com.norsarel.stubs.models.ModelLayer;
 import com.norsarel.stubs.models.ScaleModel;
 
@@ -21,21 +22,14 @@ import org.junit.Test;
 
 /**
  * The part common to the model-layer services, on one device (a scale): open, claim, enable,
- * directIO, power reporting (53), the diagnostics' runTest (12), disable, release and close.
+ * directIO, power reporting (53), the diagnostics' runTest (12) asked for by the in-service
+ * diagnostics layer (the stand-in) through the service's diagnostics proxy, disable, release and
+ * close.
  */
 public class ModelLayerCommonTest
 {
-    /** The diagnostics layer reaches the service as its INCRInServiceDiagsHandler. */
-    private static class DiagnosedScale extends Scale
-    {
-        INCRInServiceDiagsHandler diagnostics()
-        {
-            return (INCRInServiceDiagsHandler)service;
-        }
-    }
-
     private final BlockingQueue<StatusUpdateEvent> events = new LinkedBlockingQueue<StatusUpdateEvent>();
-    private final DiagnosedScale scale = new DiagnosedScale();
+    private final Scale scale = new Scale();
 
     @After
     public void tearDown() throws JposException
@@ -47,6 +41,7 @@ public class ModelLayerCommonTest
     @Test
     public void opensUsesAndClosesTheDevice() throws Exception
     {
+        InServiceDiags diags = InServiceDiags.start(System.out);
         scale.addStatusUpdateListener(events::add);
         scale.open("ScaleUnit1");
         ScaleModel model = (ScaleModel)ModelLayer.forLogicalName("ScaleUnit1");
@@ -67,9 +62,9 @@ public class ModelLayerCommonTest
         assertEquals(JposConst.JPOS_PS_OFF_OFFLINE, events.poll(5, SECONDS).getStatus());
         assertEquals(JposConst.JPOS_PS_OFF_OFFLINE, scale.getPowerState());
 
-        assertEquals("Test 3 passed (quick)", scale.diagnostics().runTest(3, "quick", 1000));
+        assertEquals("Test 3 passed (quick)", diags.request("ScaleUnit1", InServiceDiags.REQUEST_RUN_TEST, 3, "quick", 1000));
         model.setFault("motor stalled");
-        assertEquals("", scale.diagnostics().runTest(3, "quick", 1000));
+        assertEquals("", diags.request("ScaleUnit1", InServiceDiags.REQUEST_RUN_TEST, 3, "quick", 1000));
         model.setFault(null);
 
         scale.setDeviceEnabled(false);

@@ -2,9 +2,9 @@
  * Stands in for the platform's SD daemon, the "SD Provider" that NCRServiceDiscoveryProxy logs in
  * to through NCRSDInternalTCPConnectionHandler. A TCP server on 127.0.0.1; each SD message is one
  * frame: a 4-byte big-endian length, then the message, which starts with its short type. It
- * answers login (1), connect (3), start/stop connecting (4/5) and provider online/offline (6/7),
- * echoes heartbeats (0), routes envelopes (8) between partners and passes on disconnects (518).
- * Proxies are connected to the providers online whose service and interface number match their
+ * answers login (1) and connect (3), echoes heartbeats (0), routes envelopes (8) between partners
+ * and passes on disconnects (518).
+ * Proxies are connected to the providers whose service and interface number match their
  * criteria (and the service group, factory ID and module name, where the criteria name one).
  * Behind it run the NCRLogsTallies and DataCapture providers (LogsTalliesProvider,
  * DataCaptureProvider), which write what they receive to the daemon's output.
@@ -45,12 +45,9 @@ public class SDDaemon {
 	/** Links of logged-in SD proxies by their SDProviderID (1, 2, ...); 0 is this daemon's own providers. */
 	private final Map<Integer, Link> links = new HashMap<Integer, Link>();
 	private final List<OnlineProvider> providers = new ArrayList<OnlineProvider>();
-	/** Searches of startConnectingProviders (4) by search ID. */
-	private final Map<Integer, OnlineProvider> searches = new HashMap<Integer, OnlineProvider>();
 	/** Connected pairs {proxy, provider}. */
 	private final List<NCRSDAddress[]> partners = new ArrayList<NCRSDAddress[]>();
 	private int nNextLinkID = 1;
-	private int nNextSearchID = 1;
 
 	/**
 	 * Starts the daemon on 127.0.0.1.
@@ -62,8 +59,8 @@ public class SDDaemon {
 		this.serverSocket = new ServerSocket(nPort, 50, InetAddress.getByName("127.0.0.1"));
 		this.logsTallies = new LogsTalliesProvider(this, address(1), out);
 		this.dataCapture = new DataCaptureProvider(this, address(2), out);
-		this.providers.add(new OnlineProvider(this.logsTallies.address, "NCRLogsTallies", 0, this.logsTallies));
-		this.providers.add(new OnlineProvider(this.dataCapture.address, "DataCapture", 0, this.dataCapture));
+		this.providers.add(new OnlineProvider(this.logsTallies.address, "NCRLogsTallies", 0));
+		this.providers.add(new OnlineProvider(this.dataCapture.address, "DataCapture", 0));
 
 		Thread acceptThread = new Thread("SDDaemon") {
 			public void run() {
@@ -196,66 +193,10 @@ public class SDDaemon {
 			}
 			link.send(resp);
 			if (match != null) {
-				connect(search.address, match, false);
-			}
-			break;
-		}
-		case 4: { // startConnectingProviders: status and a search ID, then 513 per provider
-			int nReqID = msg.getInteger(pos);
-			OnlineProvider search = new OnlineProvider(readAddress(msg, pos), msg, pos);
-			List<OnlineProvider> matches = new ArrayList<OnlineProvider>();
-			int nSearchID;
-			synchronized (this) {
-				nSearchID = this.nNextSearchID++;
-				this.searches.put(nSearchID, search);
-				for (OnlineProvider provider : this.providers) {
-					if (search.matches(provider)) {
-						matches.add(provider);
-					}
+				synchronized (this) {
+					this.partners.add(new NCRSDAddress[] { search.address, match.address });
 				}
 			}
-			NCRByteBuffer resp = response(259, nReqID);
-			resp.addInteger(0);
-			resp.addInteger(nSearchID);
-			link.send(resp);
-			for (OnlineProvider provider : matches) {
-				connect(search.address, provider, true);
-			}
-			break;
-		}
-		case 5: { // stopConnectingProviders
-			int nReqID = msg.getInteger(pos);
-			synchronized (this) {
-				this.searches.remove(msg.getInteger(pos));
-			}
-			link.send(response(260, nReqID));
-			break;
-		}
-		case 6: { // providerOnline: status, then connect the searches it matches
-			int nReqID = msg.getInteger(pos);
-			OnlineProvider provider = new OnlineProvider(readAddress(msg, pos), msg, pos);
-			List<OnlineProvider> matches = new ArrayList<OnlineProvider>();
-			synchronized (this) {
-				this.providers.add(provider);
-				for (OnlineProvider search : this.searches.values()) {
-					if (search.matches(provider)) {
-						matches.add(search);
-					}
-				}
-			}
-			NCRByteBuffer resp = response(261, nReqID);
-			resp.addInteger(0);
-			link.send(resp);
-			for (OnlineProvider search : matches) {
-				connect(search.address, provider, true);
-			}
-			break;
-		}
-		case 7: { // providerOffline: its partners lose it
-			int nReqID = msg.getInteger(pos);
-			NCRSDAddress addr = readAddress(msg, pos);
-			link.send(response(260, nReqID));
-			dropParties(-1, addr);
 			break;
 		}
 		case 8:
@@ -281,19 +222,6 @@ public class SDDaemon {
 		}
 	}
 
-	/** Records the pair and tells the provider (512) and, for a search, the proxy (513). */
-	private void connect(NCRSDAddress proxy, OnlineProvider provider, boolean bTellProxy) {
-		synchronized (this) {
-			this.partners.add(new NCRSDAddress[] { proxy, provider.address });
-		}
-		if (provider.internal == null) {
-			send(provider.address, pair(512, provider.address, proxy));
-		}
-		if (bTellProxy) {
-			send(proxy, pair(513, proxy, provider.address));
-		}
-	}
-
 	/** Tells a party that it lost its partner. */
 	private void notifyLost(NCRSDAddress party, NCRSDAddress lost) {
 		if (party.getSDProviderID() == 0) {
@@ -305,28 +233,14 @@ public class SDDaemon {
 		}
 	}
 
-	/**
-	 * Takes parties off line: the providers and searches of a link (addr null) or one provider
-	 * (nLinkID -1), and their partnerships; each partner left on another link is told.
-	 */
-	private void dropParties(int nLinkID, NCRSDAddress addr) {
+	/** Drops the partnerships of a link; each partner left on another link is told. */
+	private void dropParties(int nLinkID) {
 		List<NCRSDAddress[]> lost = new ArrayList<NCRSDAddress[]>();
 		synchronized (this) {
-			for (Iterator<OnlineProvider> it = this.providers.iterator(); it.hasNext();) {
-				NCRSDAddress provider = it.next().address;
-				if (addr == null ? provider.getSDProviderID() == nLinkID : provider.equals(addr)) {
-					it.remove();
-				}
-			}
-			for (Iterator<OnlineProvider> it = this.searches.values().iterator(); it.hasNext();) {
-				if (it.next().address.getSDProviderID() == nLinkID) {
-					it.remove();
-				}
-			}
 			for (Iterator<NCRSDAddress[]> it = this.partners.iterator(); it.hasNext();) {
 				NCRSDAddress[] pair = it.next();
 				for (int i = 0; i < 2; i++) {
-					if (addr == null ? pair[i].getSDProviderID() == nLinkID : pair[i].equals(addr)) {
+					if (pair[i].getSDProviderID() == nLinkID) {
 						lost.add(new NCRSDAddress[] { pair[1 - i], pair[i] });
 						it.remove();
 						break;
@@ -404,7 +318,7 @@ public class SDDaemon {
 		}
 	}
 
-	/** A provider online, or the criteria and proxy of a search (the same fields). */
+	/** A provider, or the criteria and proxy of a connect (the same fields). */
 	private static class OnlineProvider {
 		final NCRSDAddress address;
 		final String sService;
@@ -412,19 +326,17 @@ public class SDDaemon {
 		final String sServiceGroup;
 		final String sFactoryID;
 		final String sModuleName;
-		final SDDaemonProvider internal;
 
-		OnlineProvider(NCRSDAddress address, String sService, int nInterfaceNumber, SDDaemonProvider internal) {
+		OnlineProvider(NCRSDAddress address, String sService, int nInterfaceNumber) {
 			this.address = address;
 			this.sService = sService;
 			this.nInterfaceNumber = nInterfaceNumber;
 			this.sServiceGroup = "";
 			this.sFactoryID = "";
 			this.sModuleName = "";
-			this.internal = internal;
 		}
 
-		/** Reads NCRSDProviderCriteria / NCRSDProviderInfo as serialized. */
+		/** Reads NCRSDProviderCriteria as serialized. */
 		OnlineProvider(NCRSDAddress address, NCRByteBuffer msg, int[] pos) {
 			this.address = address;
 			this.sService = msg.getString(pos);
@@ -433,7 +345,6 @@ public class SDDaemon {
 			this.sServiceGroup = msg.getString(pos);
 			this.sFactoryID = msg.getString(pos);
 			this.sModuleName = msg.getString(pos);
-			this.internal = null;
 		}
 
 		boolean matches(OnlineProvider provider) {
@@ -475,7 +386,7 @@ public class SDDaemon {
 			synchronized (SDDaemon.this) {
 				SDDaemon.this.links.remove(this.nID);
 			}
-			dropParties(this.nID, null);
+			dropParties(this.nID);
 		}
 
 		synchronized void send(NCRByteBuffer msg) {

@@ -4,20 +4,14 @@ import com.norsarel.retail.util.ANCRPoolObject;
 
 /**
  * The ANCRRequestObject class is the base class of the requests
- * queued to a request manager. A request carries an identifier and
- * the processor that processes it; a request created without a
+ * queued to a request manager. A request carries the processor
+ * that processes it; a request created without a
  * processor that is itself an INCRRequestProcessor processes
  * itself.
  */
 
 public abstract class ANCRRequestObject extends ANCRPoolObject
 {
-	/**
-	 * The identifier of this request.
-	 */
-
-	protected int nRequestID;
-
 	/**
 	 * The processor given to the constructor, or null.
 	 */
@@ -27,13 +21,12 @@ public abstract class ANCRRequestObject extends ANCRPoolObject
 	/**
 	 * Constructor
 	 *
-	 * @param nRequestID The identifier of this request
+	 * @param nRequestID The identifier of this request (not kept)
 	 * @param processor The processor of this request, or null
 	 */
 
 	public ANCRRequestObject(int nRequestID, INCRRequestProcessor processor)
 	{
-		this.nRequestID = nRequestID;
 		this.processor = processor;
 	}
 
@@ -55,8 +48,7 @@ public abstract class ANCRRequestObject extends ANCRPoolObject
 
 	/**
 	 * Resets this request before it is reused. The base request
-	 * keeps its identifier and processor; subclasses clear their own
-	 * data.
+	 * keeps its processor; subclasses clear their own data.
 	 */
 
 	public void resetRequest()

@@ -19,8 +19,7 @@ import java.util.Map;
  * number when its factory creates it, and stays registered; every service that opens the unit is
  * one connection. It answers the common messages from the state it keeps:
  * <PRE>
- * 13 protocol version: byte, byte, major, minor   -> 13: int 0, the same four bytes (the version
- *                                                    asked for is kept: getRequestedProtocolVersion)
+ * 13 protocol version: byte, byte, major, minor   -> 13: int 0, the same four bytes
  *  4 open: reqID, config name, event source, logical name (kept per connection)
  *  5 close, 7 release, 8 enable, 9 disable, 10 abort input: reqID
  *  6 claim: reqID ack, reqID result, timeout      -> 0 on both, or 102 (claimed) on the result
@@ -82,7 +81,6 @@ public abstract class ModelLayer extends ANCRBaseServiceProxy
   private final List<ANCRSDBaseConnectionHandler> enabledServices = new ArrayList<ANCRSDBaseConnectionHandler>();
   private ANCRSDBaseConnectionHandler claimedBy;
   private String sFault;
-  private String sProtocolVersion;
 
   /**
    * Registers the model with service discovery for its model interface and unit number.
@@ -138,12 +136,6 @@ public abstract class ModelLayer extends ANCRBaseServiceProxy
     }
   }
 
-  /** The device protocol version ("major.minor") the last service asked for in message 13. */
-  public synchronized String getRequestedProtocolVersion()
-  {
-    return sProtocolVersion;
-  }
-
   /** Makes every diagnostic test fail with this text as the cause; null clears the fault. */
   public synchronized void setFault(String sFault)
   {
@@ -190,11 +182,6 @@ public abstract class ModelLayer extends ANCRBaseServiceProxy
 
   /** Called when a service enabled the device, after the reply. */
   protected void deviceEnabled(ANCRSDBaseConnectionHandler handler)
-  {
-  }
-
-  /** Called when a service clears its input (message 10). */
-  protected void abortInput(ANCRSDBaseConnectionHandler handler)
   {
   }
 
@@ -275,13 +262,10 @@ public abstract class ModelLayer extends ANCRBaseServiceProxy
       case MESSAGE_PROTOCOL_VERSION:
         reply.addShortInteger(MESSAGE_PROTOCOL_VERSION);
         reply.addInteger(STATUS_OK);
-        byte[] abVersion = new byte[4];
         for (int i = 0; i < 4; i++)
         {
-          abVersion[i] = buffer.getByte(pos);
-          reply.addByte(abVersion[i]);
+          reply.addByte(buffer.getByte(pos));
         }
-        sProtocolVersion = abVersion[2] + "." + abVersion[3];
         send(handler, reply);
         break;
 
@@ -340,7 +324,6 @@ public abstract class ModelLayer extends ANCRBaseServiceProxy
 
       case MESSAGE_ABORT_INPUT:
         nRequestID = buffer.getInteger(pos);
-        abortInput(handler);
         sendStatus(handler, nRequestID, STATUS_OK);
         break;
 

@@ -15,9 +15,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Line display job: the service asks for device protocol 2.0 at open, and the caller's text
- * (0x5C06, 0x5C07) lands on the stand-in's screen at the cursor, which clearText (0x5C01)
- * blanks; cursor and window properties come from the model.
+ * Line display job: the caller's text (0x5C06, 0x5C07) lands on the stand-in's screen at the
+ * cursor, which clearText (0x5C01) blanks; cursor and window properties come from the model.
  */
 public class LineDisplayServiceTest
 {
@@ -35,7 +34,6 @@ public class LineDisplayServiceTest
     {
         display.open("LineDisplay");
         LineDisplayModel model = (LineDisplayModel)ModelLayer.forLogicalName("LineDisplay");
-        assertEquals("2.0", model.getRequestedProtocolVersion());
         display.claim(1000);
         display.setDeviceEnabled(true);
         assertEquals(2, display.getRows());

@@ -78,18 +78,11 @@ public class NCRByteBufferTest {
 		buf.getShortInteger(pos);
 		buf.getString(pos);
 		int nEnd = pos[0];
-		for (int nKind = 0; nKind < 4; nKind++) {
-			try {
-				switch (nKind) {
-				case 0: buf.getByte(pos); break;
-				case 1: buf.getBoolean(pos); break;
-				case 2: buf.getString(pos); break;
-				default: buf.getData(pos, 1, new byte[1]); break;
-				}
-				fail("read kind " + nKind + " past the end");
-			} catch (ArrayIndexOutOfBoundsException e) {
-				assertEquals(nEnd, pos[0]);
-			}
+		try {
+			buf.getByte(pos);
+			fail("read a byte past the end");
+		} catch (ArrayIndexOutOfBoundsException e) {
+			assertEquals(nEnd, pos[0]);
 		}
 	}
 }

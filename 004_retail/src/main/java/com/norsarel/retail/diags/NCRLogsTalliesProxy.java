@@ -17,8 +17,8 @@ import com.norsarel.retail.util.NCRObjectPoolException;
  **/
 class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
     /**
-     * Single shared instance. getProxy creates it lazily and clears it when its initialize fails,
-     * and releaseRef clears it when the reference count falls to zero.
+     * Single shared instance. getProxy creates it lazily and terminates and clears it when its
+     * initialize fails, and releaseRef clears it when the reference count falls to zero.
      */
     private static NCRLogsTalliesProxy s_proxy = null;
 
@@ -106,6 +106,10 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                     s_proxy.initialize();
                 } catch (NCRLogsTalliesException ltException) {
                     gSysTrace.trace(16, gsClassName, "getProxy", "Unable to initialize proxy.");
+                    try {
+                        s_proxy.terminate();
+                    } catch (NCRSDException sdException) {
+                    }
                     s_proxy = null;
                     throw ltException;
                 }

@@ -12,6 +12,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -56,11 +58,19 @@ public class NCRDiagsThroughSDDaemonTest {
 	@Test
 	public void test1EventReachesLogProviderOnceDaemonRuns() throws Exception {
 		NCRLogEvent logEvent = new NCRLogEvent("NCRScaleService", "Scale1");
+		Set<Thread> threadsBefore = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		try {
 			logEvent.initialize();
 			fail("initialized without an SD daemon");
 		} catch (NCRLogsTalliesException e) {
 			assertEquals(INCRLogsTalliesConst.STATUS_FAILURE, e.getStatus());
+		}
+		// the failed proxy's reconnect timer would keep the program alive
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!threadsBefore.contains(thread) && !thread.isDaemon() && thread.getName().startsWith("Timer-")) {
+				thread.join(1000);
+				assertFalse(thread.getName() + " left running", thread.isAlive());
+			}
 		}
 
 		startDaemon();

@@ -303,9 +303,14 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 // The lock is held while waiting on the model, so every other call guarded by it
                 // waits until this reply arrives.
                 try {
-                    // Send the command data to the model and get the tracker to wait
-                    // for a response.
-                    modelProxy.transmitMessage(modelHandler, buff, trk, false);
+                    // Send the command data to the model and wait for its response here: a
+                    // synchronous read is answered only when a weight comes or the caller's
+                    // timeout ends, later than transmitMessage would wait.
+                    modelProxy.trackRequest(trk);
+                    modelProxy.transmitMessage(modelHandler, buff, null, false);
+                    if (!trk.getResponseReceivedEvent().waitEvent(nTimeout < 0 ? -1 : nTimeout + 5000L)
+                            && modelProxy.removeTracker(trk.getRequestID()) != null)
+                        throw new NCRSDException(5);
                     // We received a response (perhaps an error) from the model. Extract
                     // the return code from the response.
                     int nWeight = 0;
@@ -334,6 +339,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                         bReadWeightInProgress = false;
                 }
                 catch (NCRSDException nse) {
+                    modelProxy.removeTracker(trk.getRequestID());
                     bReadWeightInProgress = false;
                     throw (new JposException(JposConst.JPOS_E_FAILURE));
                 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import com.norsarel.stubs.models.ModelLayer;
 import com.norsarel.stubs.models.ScaleModel;
 
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -59,6 +61,12 @@ public class ScaleServiceTest
         model.setWeight(1250);
         scale.readWeight(weight, 1000);
         assertEquals(1250, weight[0]);
+
+        // a weight put on after transmitMessage's 5 s wait still answers the read
+        model.setWeight(0);
+        new Timer(true).schedule(new TimerTask() { public void run() { model.setWeight(900); } }, 5300);
+        scale.readWeight(weight, 8000);
+        assertEquals(900, weight[0]);
 
         scale.setAsyncMode(true);
         scale.setDataEventEnabled(true);

@@ -165,9 +165,8 @@ public class KeylockService extends ANCRSharableService implements KeylockServic
 			}
 		}
 
-		// Wait for the event; it is only reset above when the requested position is not the current one
-		boolean bKeyPositionDetected = evtKeyPositionDetected.waitEvent(nTimeout);
-		if (!bKeyPositionDetected)
+		// Wait for the event only when the requested position is not the current one
+		if (!bKeyPositionAlreadyDetected && !evtKeyPositionDetected.waitEvent(nTimeout))
 			throw new JposException(JposConst.JPOS_E_TIMEOUT, strKeylockResources.getString("WaitTimedOut"));
 	}
 

@@ -43,6 +43,8 @@ public class KeylockServiceTest
         final KeylockModel model = (KeylockModel)ModelLayer.forLogicalName("Keylock");
         keylock.setDeviceEnabled(true);
         assertEquals(3, keylock.getPositionCount());
+        // the key is already in normal: no wait
+        keylock.waitForKeylockChange(KeylockConst.LOCK_KP_NORM, 800);
         try {
             keylock.waitForKeylockChange(4, 100);
             fail("position 4 of 3");

@@ -9,13 +9,15 @@ import com.norsarel.retail.util.NCRByteBuffer;
  * [&lt;label&gt;]"), which goes to every enabled service as message 122: int status, int
  * symbology, int n, n bytes of data, int m, m bytes of label. Status 0 is a good read; any other
  * is the model's error status for a bad one. The label goes out only while DecodeData (numeric
- * property 100) is set, as a scanner decodes only then.
+ * property 100) is set, as a scanner decodes only then. The run also reports scanner errors
+ * (sendError, "error &lt;status&gt;": message 123, int status).
  */
 public class ScannerModel extends ModelLayer
 {
   public static final String INTERFACE_NAME = "ANCRScannerModel";
 
   private static final short MESSAGE_TAG = 122;
+  private static final short MESSAGE_ERROR = 123;
   private static final short PROPERTY_DECODE_DATA = 100;
 
   public ScannerModel(int nInterface)
@@ -46,6 +48,15 @@ public class ScannerModel extends ModelLayer
     return sendToEnabledServices(buffer);
   }
 
+  /** Sends a scanner error (123) with this model status to every enabled service. */
+  public synchronized boolean sendError(int nStatus)
+  {
+    NCRByteBuffer buffer = new NCRByteBuffer(6);
+    buffer.addShortInteger(MESSAGE_ERROR);
+    buffer.addInteger(nStatus);
+    return sendToEnabledServices(buffer);
+  }
+
   protected String command(String[] asWords)
   {
     if (asWords[0].equals("tag") && (asWords.length == 4 || asWords.length == 5))
@@ -54,7 +65,11 @@ public class ScannerModel extends ModelLayer
       return scan(Integer.parseInt(asWords[1]), Integer.parseInt(asWords[2]), asWords[3].getBytes(), abLabel)
         ? "tag sent" : "not enabled";
     }
-    return "commands: tag <status> <type> <data> [<label>], power <state>, fault [text]";
+    if (asWords[0].equals("error") && asWords.length == 2)
+    {
+      return sendError(Integer.parseInt(asWords[1])) ? "error sent" : "not enabled";
+    }
+    return "commands: tag <status> <type> <data> [<label>], error <status>, power <state>, fault [text]";
   }
 
   protected boolean processDeviceMessage(short nMessage, NCRByteBuffer buffer, int[] pos,

@@ -443,9 +443,9 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 		        	
 		        	int errorLocus;
 	                if(eventManager.getNumberOfQueuedDataEvents() > 0)
-	                	errorLocus = 2;
-	                else
 	                	errorLocus = 3;
+	                else
+	                	errorLocus = 2;
 	                
 	                int errorResponse;
 	                if(errorLocus == 2)

@@ -72,6 +72,17 @@ public class ScannerServiceTest
         ErrorEvent error = (ErrorEvent)events.poll(5, SECONDS);
         assertEquals(JposConst.JPOS_E_FAILURE, error.getErrorCode());
         assertEquals(JposConst.JPOS_EL_INPUT, error.getErrorLocus());
+
+        // the model's error message with a tag queued: locus 3, response 13, ahead of the tag
+        scanner.setAutoDisable(false);
+        scanner.setDataEventEnabled(false);
+        model.scan(0, 104, "F4006381333931".getBytes(), new byte[0]);
+        model.sendError(201);
+        scanner.getDecodeData(); // a model reply, so the tag and the error before it are handled
+        scanner.setDataEventEnabled(true);
+        error = (ErrorEvent)events.poll(5, SECONDS);
+        assertEquals(JposConst.JPOS_EL_INPUT_DATA, error.getErrorLocus());
+        assertEquals(JposConst.JPOS_ER_CONTINUEINPUT, error.getErrorResponse());
         scanner.close();
     }
 }

@@ -104,6 +104,13 @@ class DeviceJobs
 		scale.setStatusNotify(ScaleConst.SCAL_SN_ENABLED);
 		scale.setDeviceEnabled(true);
 		awaitStatus(status, ScaleConst.SCAL_SUE_STABLE_WEIGHT);
+		scale.setAsyncMode(false);
+		for (int i = 0; i < 5; i++) { // each read and live weight next to the running live weight timer
+			scale.readWeight(weight, 1000);
+			assertEquals(2000, weight[0]);
+			scale.directIO(604, weight, null);
+			assertEquals(2000, weight[0]);
+		}
 		scale.zeroScale();
 		awaitStatus(status, ScaleConst.SCAL_SUE_WEIGHT_ZERO);
 		scale.setDeviceEnabled(false);

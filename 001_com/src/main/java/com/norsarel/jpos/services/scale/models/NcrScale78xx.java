@@ -466,7 +466,13 @@ public class NcrScale78xx extends NcrCommanScale{
 		long currDateTime = date.getTime();
 		do {
 			try {
-				rWeightInfo = commDevice.ReadWeight(deviceInfo);
+				// Readings and live weights (ScaleLiveWeight, synchronized too) take their replies
+				// from the one synchData, so each exchange holds this object's monitor. Not lock:
+				// disable holds it while it waits for a running live weight task, and interactive
+				// checkHealth while its TestRun reads.
+				synchronized (this) {
+					rWeightInfo = commDevice.ReadWeight(deviceInfo);
+				}
 				// A stable weight reported as the error is moved to the extended error, with error
 				// 0, so later checks only look at extendedError.
 				if(rWeightInfo.error() == ScaleConst.NCR_ESCAL_STABLEWEIGHT.getValue()) {
@@ -597,7 +603,7 @@ public class NcrScale78xx extends NcrCommanScale{
 		return mLiveWeight;
 	}
 
-	public NcrLiveWeightInfo ScaleLiveWeight() throws JposException {
+	public synchronized NcrLiveWeightInfo ScaleLiveWeight() throws JposException {
 
 		logger.registerMethod("getScaleLiveWeight");
 		logger.entry();

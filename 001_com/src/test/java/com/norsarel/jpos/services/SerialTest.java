@@ -1,29 +1,53 @@
 package com.norsarel.jpos.services;
 
+import static org.junit.Assert.assertEquals;
+
 import com.norsarel.stubs.device.ScannerScaleDevice;
 
 import java.io.File;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import jpos.Scale;
+import jpos.ScaleConst;
+import jpos.config.JposEntry;
+import jpos.events.DataEvent;
+import jpos.events.DataListener;
+import jpos.loader.JposServiceLoader;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Scanner and scale over SERIAL (and the scale over NCRUSB): jpos.xml names port target/tty-host, the device stand-in holds the other end of a socat pty pair. */
+/**
+ * Scanner and scale over SERIAL (and the scale over NCRUSB): jpos.xml names port target/tty-host, the device stand-in holds the other end of a socat pty pair;
+ * a pound device holds target/tty-device-lb of a second pair.
+ */
 public class SerialTest
 {
-	static Process socat;
-	static ScannerScaleDevice device;
+	static Process socat, poundSocat;
+	static ScannerScaleDevice device, poundDevice;
 
 	@BeforeClass
 	public static void startDevice() throws Exception
 	{
-		socat = new ProcessBuilder("socat", "-d", "-d", "pty,raw,echo=0,link=target/tty-host", "pty,raw,echo=0,link=target/tty-device")
-				.redirectErrorStream(true).redirectOutput(new File("target/socat.log")).start();
-		for (int i = 0; i < 100 && !(new File("target/tty-host").exists() && new File("target/tty-device").exists()); i++)
-			Thread.sleep(50);
-		System.setProperty("gnu.io.rxtx.SerialPorts", "target/tty-host");
+		socat = ptyPair("");
+		poundSocat = ptyPair("-lb");
+		System.setProperty("gnu.io.rxtx.SerialPorts", "target/tty-host" + File.pathSeparator + "target/tty-host-lb");
 		device = new ScannerScaleDevice(true);
 		device.serial("target/tty-device");
+		poundDevice = new ScannerScaleDevice(false);
+		poundDevice.serial("target/tty-device-lb");
+	}
+
+	static Process ptyPair(String suffix) throws Exception
+	{
+		Process socat = new ProcessBuilder("socat", "-d", "-d", "pty,raw,echo=0,link=target/tty-host" + suffix, "pty,raw,echo=0,link=target/tty-device" + suffix)
+				.redirectErrorStream(true).redirectOutput(new File("target/socat" + suffix + ".log")).start();
+		for (int i = 0; i < 100 && !(new File("target/tty-host" + suffix).exists() && new File("target/tty-device" + suffix).exists()); i++)
+			Thread.sleep(50);
+		return socat;
 	}
 
 	@AfterClass
@@ -31,6 +55,8 @@ public class SerialTest
 	{
 		device.close();
 		socat.destroy();
+		poundDevice.close();
+		poundSocat.destroy();
 	}
 
 	@Test
@@ -49,5 +75,33 @@ public class SerialTest
 	public void scaleWeighsOverNcrUsb() throws Exception
 	{
 		DeviceJobs.weigh(device, "ScaleNcrUsb");
+	}
+
+	/** A pound scale (weight unit 4) over NCRUSB: the weight of an asynchronous readWeight is scaled by 10 as a synchronous one's. */
+	@Test
+	public void poundScaleWeighsAsyncOverNcrUsb() throws Exception
+	{
+		final BlockingQueue<DataEvent> data = new ArrayBlockingQueue<DataEvent>(1);
+		Scale scale = new Scale();
+		scale.addDataListener(new DataListener() {
+			public void dataOccurred(DataEvent e) { data.add(e); }
+		});
+		poundDevice.input("w 333");
+		// the service reads the port name at open
+		JposEntry entry = JposServiceLoader.getManager().getEntryRegistry().getJposEntry("ScaleNcrUsb");
+		entry.modifyPropertyValue("portName", "target/tty-host-lb");
+		scale.open("ScaleNcrUsb");
+		entry.modifyPropertyValue("portName", "target/tty-host");
+		try {
+			scale.claim(1000);
+			scale.setDeviceEnabled(true);
+			assertEquals(ScaleConst.SCAL_WU_POUND, scale.getWeightUnit());
+			scale.setAsyncMode(true);
+			scale.setDataEventEnabled(true);
+			scale.readWeight(new int[1], 1000);
+			assertEquals(3330, data.poll(5, TimeUnit.SECONDS).getStatus());
+		} finally {
+			scale.close();
+		}
 	}
 }

@@ -530,6 +530,10 @@ public class NcrScale78xx extends NcrCommanScale{
 			
 		} while((rWeightInfo.extendedError() == ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue()) || true);
 		this.mIsReadProcessing = false;
+		// On serial and NCR USB, weight unit 4 is scaled by 10, for example 123 becomes 1230.
+		if(configData.PortType().equals(CommunicationType.SERIAL.toString()) ||  configData.PortType().equals(CommunicationType.NCRUSB.toString()))
+			if(getWeightUnit() == 4)
+				rWeightInfo.readWeight(rWeightInfo.readWeight() * 10);
 		// Asynchronous results become a DataEvent only when data events are enabled and not
 		// frozen. Firing one turns DataEventEnabled off. A non-stable result fires an ErrorEvent
 		// instead and returns. If events cannot be delivered, the result is queued in queueWeight.
@@ -570,11 +574,6 @@ public class NcrScale78xx extends NcrCommanScale{
 				return;
 			}
 		}
-		
-		// On serial and NCR USB, weight unit 4 is scaled by 10, for example 123 becomes 1230.
-		if(configData.PortType().equals(CommunicationType.SERIAL.toString()) ||  configData.PortType().equals(CommunicationType.NCRUSB.toString()))
-			if(getWeightUnit() == 4)
-				rWeightInfo.readWeight(rWeightInfo.readWeight() * 10);
 		
 		if(!deviceInfo.AsyncMode()) {
 			if(rWeightInfo.readWeight() < 0)

@@ -466,7 +466,13 @@ public class NcrScale78xx extends NcrCommanScale{
 		long currDateTime = date.getTime();
 		do {
 			try {
-				rWeightInfo = commDevice.ReadWeight(deviceInfo);
+				// Readings and live weights (ScaleLiveWeight, synchronized too) take their replies
+				// from the one synchData, so each exchange holds this object's monitor. Not lock:
+				// disable holds it while it waits for a running live weight task, and interactive
+				// checkHealth while its TestRun reads.
+				synchronized (this) {
+					rWeightInfo = commDevice.ReadWeight(deviceInfo);
+				}
 				// A stable weight reported as the error is moved to the extended error, with error
 				// 0, so later checks only look at extendedError.
 				if(rWeightInfo.error() == ScaleConst.NCR_ESCAL_STABLEWEIGHT.getValue()) {
@@ -524,6 +530,10 @@ public class NcrScale78xx extends NcrCommanScale{
 			
 		} while((rWeightInfo.extendedError() == ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue()) || true);
 		this.mIsReadProcessing = false;
+		// On serial and NCR USB, weight unit 4 is scaled by 10, for example 123 becomes 1230.
+		if(configData.PortType().equals(CommunicationType.SERIAL.toString()) ||  configData.PortType().equals(CommunicationType.NCRUSB.toString()))
+			if(getWeightUnit() == 4)
+				rWeightInfo.readWeight(rWeightInfo.readWeight() * 10);
 		// Asynchronous results become a DataEvent only when data events are enabled and not
 		// frozen. Firing one turns DataEventEnabled off. A non-stable result fires an ErrorEvent
 		// instead and returns. If events cannot be delivered, the result is queued in queueWeight.
@@ -565,11 +575,6 @@ public class NcrScale78xx extends NcrCommanScale{
 			}
 		}
 		
-		// On serial and NCR USB, weight unit 4 is scaled by 10, for example 123 becomes 1230.
-		if(configData.PortType().equals(CommunicationType.SERIAL.toString()) ||  configData.PortType().equals(CommunicationType.NCRUSB.toString()))
-			if(getWeightUnit() == 4)
-				rWeightInfo.readWeight(rWeightInfo.readWeight() * 10);
-		
 		if(!deviceInfo.AsyncMode()) {
 			if(rWeightInfo.readWeight() < 0)
 				data[0] = 0;
@@ -597,7 +602,7 @@ public class NcrScale78xx extends NcrCommanScale{
 		return mLiveWeight;
 	}
 
-	public NcrLiveWeightInfo ScaleLiveWeight() throws JposException {
+	public synchronized NcrLiveWeightInfo ScaleLiveWeight() throws JposException {
 
 		logger.registerMethod("getScaleLiveWeight");
 		logger.entry();

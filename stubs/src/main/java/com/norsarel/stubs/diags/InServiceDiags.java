@@ -7,16 +7,12 @@
  */
 package com.norsarel.stubs.diags;
 
-import com.norsarel.retail.service.ANCRBaseServiceProxy;
 import com.norsarel.retail.service.ANCRSDBaseConnectionHandler;
-import com.norsarel.retail.service.NCRSDException;
-import com.norsarel.retail.service.NCRServiceCriteria;
-import com.norsarel.retail.system.NCRSystem;
 import com.norsarel.retail.util.NCRByteBuffer;
+import com.norsarel.stubs.RequestingProvider;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -33,7 +29,7 @@ import java.util.List;
  * 6 runTest: int test, string arguments, int timeout    52
  * </PRE>
  */
-public class InServiceDiags extends ANCRBaseServiceProxy
+public class InServiceDiags extends RequestingProvider
 {
 	public static final short REQUEST_GET_NAME = 0;
 	public static final short REQUEST_GET_PROFILE_NAME = 1;
@@ -51,17 +47,14 @@ public class InServiceDiags extends ANCRBaseServiceProxy
 	private static final String[] REQUEST_NAMES = { "getName", "getProfileName", "getVersion",
 		"getXMLTestDescriptionFileName", "getExclusiveAccess", "releaseExclusiveAccess", "runTest" };
 
-	/** How long a request waits for its answer (ms); covers runTest's default timeout */
-	private static final long ANSWER_TIMEOUT = 40000;
-
 	/** The provider of this process */
 	private static InServiceDiags gDiags = null;
 
-	/** Where the answers go */
-	private PrintStream out;
-
-	/** Answers not yet taken, by request ID */
-	private HashMap<Integer, String> answers = new HashMap<Integer, String>();
+	private InServiceDiags()
+	{
+		// The answer may take as long as runTest's default timeout
+		super("Diagnostics proxy", 40000);
+	}
 
 	/**
 	 * Starts the provider (once per process) and registers it with service discovery; a later call
@@ -75,9 +68,7 @@ public class InServiceDiags extends ANCRBaseServiceProxy
 		if (gDiags == null)
 		{
 			gDiags = new InServiceDiags();
-			gDiags.out = out;
-			NCRSystem.getNCRSystem().getServiceDiscovery().registerProvider(
-				new NCRServiceCriteria(SERVICE_NAME, "", 1), gDiags);
+			gDiags.register(SERVICE_NAME, out);
 		}
 		gDiags.out = out;
 		return gDiags;
@@ -103,100 +94,22 @@ public class InServiceDiags extends ANCRBaseServiceProxy
 		}
 		for (ANCRSDBaseConnectionHandler candidate : handlers)
 		{
-			if (sProfileName.equals(send(candidate, REQUEST_GET_PROFILE_NAME)))
+			if (sProfileName.equals(send(candidate, REQUEST_GET_PROFILE_NAME, true)))
 			{
 				handler = candidate;
 				break;
 			}
 		}
 
-		StringBuilder sbRequest = new StringBuilder("Diags ").append(sProfileName).append(' ')
-			.append(REQUEST_NAMES[nRequest]);
-		for (Object argument : aoArguments)
-		{
-			sbRequest.append(' ').append(argument);
-		}
-		String sAnswer = handler == null ? null : send(handler, nRequest, aoArguments);
-		out.println(sbRequest + ": " + (sAnswer == null ? (handler == null ? "no such service attached" : "no answer") : sAnswer));
-		return sAnswer;
-	}
-
-	/**
-	 * Sends a request on a connection and waits for its answer.
-	 *
-	 * @return The answer, or null if none came in time.
-	 */
-	private String send(ANCRSDBaseConnectionHandler handler, short nRequest, Object... aoArguments)
-	{
-		NCRByteBuffer buffer = new NCRByteBuffer(64);
-		buffer.addShortInteger(nRequest);
-		int nRequestID;
-		synchronized (this)
-		{
-			nRequestID = nReqID++;
-		}
-		buffer.addInteger(nRequestID);
-		for (Object argument : aoArguments)
-		{
-			if (argument instanceof Integer)
-			{
-				buffer.addInteger(((Integer) argument).intValue());
-			}
-			else
-			{
-				buffer.addString((String) argument);
-			}
-		}
-
-		try
-		{
-			handler.tramsmitMessage(buffer, false);
-		}
-		catch (NCRSDException e)
-		{
-			return null;
-		}
-		return takeAnswer(nRequestID);
-	}
-
-	/**
-	 * Waits for the answer to a request.
-	 *
-	 * @return The answer, or null if none came in time.
-	 */
-	private synchronized String takeAnswer(int nRequestID)
-	{
-		long lEnd = System.currentTimeMillis() + ANSWER_TIMEOUT;
-		while (!answers.containsKey(nRequestID) && System.currentTimeMillis() < lEnd)
-		{
-			try
-			{
-				wait(lEnd - System.currentTimeMillis());
-			}
-			catch (InterruptedException e)
-			{
-				break;
-			}
-		}
-		return answers.remove(nRequestID);
-	}
-
-	protected void connectionMade(ANCRSDBaseConnectionHandler handler)
-	{
-		super.connectionMade(handler);
-		out.println("Diagnostics proxy attached");
-	}
-
-	protected void connectionLost(int nReason, ANCRSDBaseConnectionHandler handler)
-	{
-		super.connectionLost(nReason, handler);
-		out.println("Diagnostics proxy detached");
+		String sAnswer = handler == null ? null : send(handler, nRequest, true, aoArguments);
+		return report(new StringBuilder("Diags ").append(sProfileName).append(' ').append(REQUEST_NAMES[nRequest]),
+			aoArguments, handler != null, "no such service attached", sAnswer);
 	}
 
 	/**
 	 * Takes an answer of a service into its text.
 	 */
-	protected synchronized void messageReceived(NCRByteBuffer buffer, ANCRSDBaseConnectionHandler handler)
+	protected void messageReceived(NCRByteBuffer buffer, ANCRSDBaseConnectionHandler handler)
 	{
 		int[] pos = { 0 };
 		short nAnswer = buffer.getShortInteger(pos);
@@ -221,7 +134,6 @@ public class InServiceDiags extends ANCRBaseServiceProxy
 				sAnswer = "unknown answer " + nAnswer;
 				break;
 		}
-		answers.put(nRequestID, sAnswer);
-		notifyAll();
+		answer(nRequestID, sAnswer);
 	}
 }

@@ -7,17 +7,13 @@
  */
 package com.norsarel.stubs.jcl;
 
-import com.norsarel.retail.service.ANCRBaseServiceProxy;
 import com.norsarel.retail.service.ANCRSDBaseConnectionHandler;
-import com.norsarel.retail.service.NCRSDException;
-import com.norsarel.retail.service.NCRServiceCriteria;
-import com.norsarel.retail.system.NCRSystem;
 import com.norsarel.retail.util.NCRByteBuffer;
+import com.norsarel.stubs.RequestingProvider;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -36,7 +32,7 @@ import java.util.List;
  * 9 save the JCL                                          51
  * </PRE>
  */
-public class JCLConfigDataSource extends ANCRBaseServiceProxy
+public class JCLConfigDataSource extends RequestingProvider
 {
 	public static final short REQUEST_CREATE_ENTRY = 0;
 	public static final short REQUEST_OPEN_ENTRY = 1;
@@ -57,17 +53,13 @@ public class JCLConfigDataSource extends ANCRBaseServiceProxy
 	private static final String[] REQUEST_NAMES = { "create", "open", "delete", "exists", "list",
 		"delete properties", "delete property", "set property", "reload", "save" };
 
-	/** How long a request waits for its answer (ms) */
-	private static final long ANSWER_TIMEOUT = 5000;
-
 	/** The provider of this process */
 	private static JCLConfigDataSource gSource = null;
 
-	/** Where the answers go */
-	private PrintStream out;
-
-	/** Answers not yet taken, by request ID */
-	private HashMap<Integer, String> answers = new HashMap<Integer, String>();
+	private JCLConfigDataSource()
+	{
+		super("JCL data source proxy", 5000);
+	}
 
 	/**
 	 * Starts the provider (once per process) and registers it with service discovery; a later call
@@ -81,9 +73,7 @@ public class JCLConfigDataSource extends ANCRBaseServiceProxy
 		if (gSource == null)
 		{
 			gSource = new JCLConfigDataSource();
-			gSource.out = out;
-			NCRSystem.getNCRSystem().getServiceDiscovery().registerProvider(
-				new NCRServiceCriteria(SERVICE_NAME, "", 1), gSource);
+			gSource.register(SERVICE_NAME, out);
 		}
 		gSource.out = out;
 		return gSource;
@@ -107,75 +97,16 @@ public class JCLConfigDataSource extends ANCRBaseServiceProxy
 			handler = llProviders.isEmpty() ? null : (ANCRSDBaseConnectionHandler) llProviders.getLast();
 		}
 
-		StringBuilder sbRequest = new StringBuilder("JCL ").append(REQUEST_NAMES[nRequest]);
-		NCRByteBuffer buffer = new NCRByteBuffer(64);
-		buffer.addShortInteger(nRequest);
-		int nRequestID;
-		synchronized (this)
-		{
-			nRequestID = nReqID++;
-		}
-		buffer.addInteger(nRequestID);
-		for (int i = 0; i < asArguments.length; i++)
-		{
-			buffer.addString(asArguments[i]);
-			sbRequest.append(' ').append(asArguments[i]);
-		}
-
-		String sAnswer = null;
-		try
-		{
-			if (handler != null)
-			{
-				handler.tramsmitMessage(buffer, false);
-				sAnswer = nRequest == REQUEST_RELOAD ? "" : takeAnswer(nRequestID);
-			}
-		}
-		catch (NCRSDException e)
-		{
-		}
-		out.println(sbRequest + ": " + (sAnswer == null ? (handler == null ? "no proxy attached" : "no answer") : sAnswer));
-		return sAnswer;
-	}
-
-	/**
-	 * Waits for the answer to a request.
-	 *
-	 * @return The answer, or null if none came in time.
-	 */
-	private synchronized String takeAnswer(int nRequestID)
-	{
-		long lEnd = System.currentTimeMillis() + ANSWER_TIMEOUT;
-		while (!answers.containsKey(nRequestID) && System.currentTimeMillis() < lEnd)
-		{
-			try
-			{
-				wait(lEnd - System.currentTimeMillis());
-			}
-			catch (InterruptedException e)
-			{
-				break;
-			}
-		}
-		return answers.remove(nRequestID);
-	}
-
-	protected void connectionMade(ANCRSDBaseConnectionHandler handler)
-	{
-		super.connectionMade(handler);
-		out.println("JCL data source proxy attached");
-	}
-
-	protected void connectionLost(int nReason, ANCRSDBaseConnectionHandler handler)
-	{
-		super.connectionLost(nReason, handler);
-		out.println("JCL data source proxy detached");
+		String sAnswer = handler == null ? null
+			: send(handler, nRequest, nRequest != REQUEST_RELOAD, (Object[]) asArguments);
+		return report(new StringBuilder("JCL ").append(REQUEST_NAMES[nRequest]), asArguments, handler != null,
+			"no proxy attached", sAnswer);
 	}
 
 	/**
 	 * Takes an answer of the proxy into its text.
 	 */
-	protected synchronized void messageReceived(NCRByteBuffer buffer, ANCRSDBaseConnectionHandler handler)
+	protected void messageReceived(NCRByteBuffer buffer, ANCRSDBaseConnectionHandler handler)
 	{
 		int[] pos = { 0 };
 		short nAnswer = buffer.getShortInteger(pos);
@@ -205,8 +136,7 @@ public class JCLConfigDataSource extends ANCRBaseServiceProxy
 				sbAnswer.append("unknown answer ").append(nAnswer);
 				break;
 		}
-		answers.put(nRequestID, sbAnswer.toString());
-		notifyAll();
+		answer(nRequestID, sbAnswer.toString());
 	}
 
 	/**

@@ -38,7 +38,7 @@ public class KeylockModel extends ModelLayer
       throw new IllegalArgumentException("the lock has no position " + nPosition);
     }
     this.nPosition = nPosition;
-    return sendToEnabledServices(positionMessage());
+    return sendToEnabledServices(intMessage(MESSAGE_KEY_POSITION, nPosition));
   }
 
   protected String command(String[] asWords)
@@ -52,20 +52,12 @@ public class KeylockModel extends ModelLayer
 
   protected void deviceEnabled(ANCRSDBaseConnectionHandler handler)
   {
-    send(handler, positionMessage());
+    send(handler, intMessage(MESSAGE_KEY_POSITION, nPosition));
   }
 
   protected boolean processDeviceMessage(short nMessage, NCRByteBuffer buffer, int[] pos,
     ANCRSDBaseConnectionHandler handler)
   {
     return false;
-  }
-
-  private NCRByteBuffer positionMessage()
-  {
-    NCRByteBuffer buffer = new NCRByteBuffer(6);
-    buffer.addShortInteger(MESSAGE_KEY_POSITION);
-    buffer.addInteger(nPosition);
-    return buffer;
   }
 }

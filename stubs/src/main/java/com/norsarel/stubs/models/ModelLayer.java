@@ -127,9 +127,7 @@ public abstract class ModelLayer extends ANCRBaseServiceProxy
   /** Sends power state nState (a JPOS_PS_* value) to every connected service. */
   public synchronized void reportPowerState(int nState)
   {
-    NCRByteBuffer buffer = new NCRByteBuffer(6);
-    buffer.addShortInteger(MESSAGE_POWER_STATE);
-    buffer.addInteger(nState);
+    NCRByteBuffer buffer = intMessage(MESSAGE_POWER_STATE, nState);
     for (ANCRSDBaseConnectionHandler handler : logicalNames.keySet())
     {
       send(handler, buffer);
@@ -214,6 +212,15 @@ public abstract class ModelLayer extends ANCRBaseServiceProxy
       send(handler, buffer);
     }
     return enabledServices.size() > 0;
+  }
+
+  /** A message of the device that carries one int: nMessage, nValue. */
+  protected static NCRByteBuffer intMessage(short nMessage, int nValue)
+  {
+    NCRByteBuffer buffer = new NCRByteBuffer(6);
+    buffer.addShortInteger(nMessage);
+    buffer.addInteger(nValue);
+    return buffer;
   }
 
   protected void sendStatus(ANCRSDBaseConnectionHandler handler, int nRequestID, int nStatus)

@@ -411,10 +411,7 @@ public class POSPrinterModel extends ModelLayer
 
   private void sendStatusChange(int nStatus)
   {
-    NCRByteBuffer buffer = new NCRByteBuffer(6);
-    buffer.addShortInteger(MESSAGE_STATUS_CHANGE);
-    buffer.addInteger(nStatus);
-    sendToEnabledServices(buffer);
+    sendToEnabledServices(intMessage(MESSAGE_STATUS_CHANGE, nStatus));
   }
 
   /** The capabilities of message 603, in the order the service reads them. */

@@ -86,10 +86,7 @@ public class ScaleModel extends ModelLayer
   /** Sends a scale error (113) with this model status to every enabled service. */
   public synchronized boolean sendError(int nStatus)
   {
-    NCRByteBuffer buffer = new NCRByteBuffer(6);
-    buffer.addShortInteger(MESSAGE_ERROR);
-    buffer.addInteger(nStatus);
-    return sendToEnabledServices(buffer);
+    return sendToEnabledServices(intMessage(MESSAGE_ERROR, nStatus));
   }
 
   protected String command(String[] asWords)
@@ -207,10 +204,7 @@ public class ScaleModel extends ModelLayer
     }
     else if (nStatus == STATUS_NO_WEIGHT)
     {
-      NCRByteBuffer buffer = new NCRByteBuffer(6);
-      buffer.addShortInteger(MESSAGE_ERROR);
-      buffer.addInteger(nStatus);
-      send(handler, buffer);
+      send(handler, intMessage(MESSAGE_ERROR, nStatus));
     }
     else
     {

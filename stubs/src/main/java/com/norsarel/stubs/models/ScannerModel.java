@@ -51,10 +51,7 @@ public class ScannerModel extends ModelLayer
   /** Sends a scanner error (123) with this model status to every enabled service. */
   public synchronized boolean sendError(int nStatus)
   {
-    NCRByteBuffer buffer = new NCRByteBuffer(6);
-    buffer.addShortInteger(MESSAGE_ERROR);
-    buffer.addInteger(nStatus);
-    return sendToEnabledServices(buffer);
+    return sendToEnabledServices(intMessage(MESSAGE_ERROR, nStatus));
   }
 
   protected String command(String[] asWords)

@@ -1187,13 +1187,14 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
             
                 // Try to enable the device whether or not the claim was made here
                 try {
-                    // Enabling is tried even when the claim failed. bEnabledByDiags is set
-                    // whenever setDeviceEnabled returns normally, which includes when the device
-                    // was already enabled or there is no model connection.
+                    // Enabling is tried even when the claim failed. bEnabledByDiags is set only
+                    // when the device was not enabled before, so release leaves an enable that
+                    // the application made.
+                    boolean bWasEnabled = bDeviceEnabled;
                     setDeviceEnabled(true);
                     
                     // This one disappears after the diags release the device
-                    bEnabledByDiags = true;
+                    bEnabledByDiags = !bWasEnabled;
                 }
                     
                 // If we can't enable it, then flow through

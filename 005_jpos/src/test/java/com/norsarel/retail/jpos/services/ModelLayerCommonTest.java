@@ -3,6 +3,7 @@ package com.norsarel.retail.jpos.services;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.norsarel.stubs.diags.InServiceDiags;
@@ -62,7 +63,10 @@ public class ModelLayerCommonTest
         assertEquals(JposConst.JPOS_PS_OFF_OFFLINE, events.poll(5, SECONDS).getStatus());
         assertEquals(JposConst.JPOS_PS_OFF_OFFLINE, scale.getPowerState());
 
+        assertEquals("false", diags.request("ScaleUnit1", InServiceDiags.REQUEST_GET_EXCLUSIVE_ACCESS));
         assertEquals("Test 3 passed (quick)", diags.request("ScaleUnit1", InServiceDiags.REQUEST_RUN_TEST, 3, "quick", 1000));
+        diags.request("ScaleUnit1", InServiceDiags.REQUEST_RELEASE_EXCLUSIVE_ACCESS);
+        assertTrue(scale.getDeviceEnabled() && scale.getClaimed());
         model.setFault("motor stalled");
         assertEquals("", diags.request("ScaleUnit1", InServiceDiags.REQUEST_RUN_TEST, 3, "quick", 1000));
         model.setFault(null);

@@ -42,6 +42,30 @@ public abstract class ANCRSynch {
 	}
 
 	/**
+	 * Waits once on a monitor whose lock the caller holds, until it is notified or the caller's
+	 * time is over.
+	 * @param monitor    The object to wait on.
+	 * @param lTimeout   The caller's timeout in milliseconds; -1 waits forever.
+	 * @param lEnd       The time (System.currentTimeMillis) at which that timeout ends.
+	 * @return false, without waiting, if the time is already over; else true.
+	 */
+	static boolean waitOnce(Object monitor, long lTimeout, long lEnd) throws InterruptedException {
+		if (lTimeout < 0) {
+			monitor.wait();
+		} else {
+			long lRemaining = lEnd - System.currentTimeMillis();
+
+			if (lRemaining <= 0) {
+				return false;
+			}
+
+			monitor.wait(lRemaining);
+		}
+
+		return true;
+	}
+
+	/**
 	 * Registers an NCRWaitMany that waits on this object.
 	 */
 	void addWaiter(NCRWaitMany waiter) {

@@ -59,18 +59,7 @@ public class NCREvent extends ANCRSynch {
 		long lEnd = System.currentTimeMillis() + lTimeout;
 
 		try {
-			while (!this.bSignalled) {
-				if (lTimeout < 0) {
-					this.wait();
-				} else {
-					long lRemaining = lEnd - System.currentTimeMillis();
-
-					if (lRemaining <= 0) {
-						break;
-					}
-
-					this.wait(lRemaining);
-				}
+			while (!this.bSignalled && waitOnce(this, lTimeout, lEnd)) {
 			}
 		} catch (InterruptedException e) {
 		}

@@ -42,16 +42,8 @@ public class NCRMutex {
 
 		try {
 			while (this.nClaims > 0 && this.owner != current) {
-				if (lTimeout < 0) {
-					this.wait();
-				} else {
-					long lRemaining = lEnd - System.currentTimeMillis();
-
-					if (lRemaining <= 0) {
-						return false;
-					}
-
-					this.wait(lRemaining);
+				if (!ANCRSynch.waitOnce(this, lTimeout, lEnd)) {
+					return false;
 				}
 			}
 		} catch (InterruptedException e) {

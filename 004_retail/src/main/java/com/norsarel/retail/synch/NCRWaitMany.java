@@ -42,24 +42,10 @@ public class NCRWaitMany {
 			}
 
 			synchronized (this) {
-				while (true) {
+				nResult = this.findSignalled();
+
+				while (nResult < 0 && ANCRSynch.waitOnce(this, lTimeout, lEnd)) {
 					nResult = this.findSignalled();
-
-					if (nResult >= 0) {
-						break;
-					}
-
-					if (lTimeout < 0) {
-						this.wait();
-					} else {
-						long lRemaining = lEnd - System.currentTimeMillis();
-
-						if (lRemaining <= 0) {
-							break;
-						}
-
-						this.wait(lRemaining);
-					}
 				}
 			}
 		} catch (Exception e) {

@@ -30,9 +30,9 @@ public abstract class NcrCommanScale extends NcrRequestService {
 			throw new JposException(
 					JposConst.JPOS_E_ILLEGAL, "CapDisplayText is false");
 		
-		if (data.length() < scaleInfo.MaxDisplayTextChars())
+		if (data.length() > scaleInfo.MaxDisplayTextChars())
 			throw new JposException(
-					JposConst.JPOS_E_ILLEGAL, "Length of the text is less"
+					JposConst.JPOS_E_ILLEGAL, "Length of the text is greater "
 									  		  + "than MaxDisplayTextChars");
 		logger.exit();
 	}

@@ -27,6 +27,7 @@ public class NcrNHPI extends INcrIoChannel{
 	
 	private NcrLog logger = new NcrLog(NcrNHPI.class.getName());
     private boolean bWeightUnit = false;
+    private final Lock liveDataLock = new ReentrantLock();
 	
 	public NcrNHPI(INcrIOPort lport, EventCallbacks IEventCallbacks, 
 							   NcrSynchData lSynchData, NcrScaleInfo lScaleInfo, int nLogLevel)
@@ -69,6 +70,9 @@ public class NcrNHPI extends INcrIoChannel{
 				
 		}
 		catch (IOException ex){
+			logger.error("No Hardware found..");
+			logger.exit();
+			throw new JposException(JposConst.JPOS_E_NOHARDWARE, "No Hardware found");
 		}
 				
 	    logger.exit();		
@@ -223,7 +227,7 @@ public class NcrNHPI extends INcrIoChannel{
 		int weightData     = 0;
 		byte[] pbyData     = null;
 		
-		Lock lock = new ReentrantLock();
+		Lock lock = liveDataLock;
 		
 		if(ioport != null){
 			if(scaleInfo.WeightUnit() == ScaleConst.SCAL_WU_POUND)

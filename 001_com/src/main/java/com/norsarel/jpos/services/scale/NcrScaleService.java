@@ -59,14 +59,14 @@ public abstract class NcrScaleService extends NcrScaleDeviceService {
         super.open(logicalDeviceName, cb);
         // Each branch builds a port only while ioport is null, so a reopen keeps the port already
         // made. NCRUSB and SERIAL both get an NcrSerialComm.
-        if (ioport == null && configData.PortType().equals(NcrUtils.CommunicationType.NCRUSB.toString())) {
-		    ioport = new NcrSerialComm(this.eventCallbacks,this.configData,deviceInfo);
+        if (configData.PortType().equals(NcrUtils.CommunicationType.NCRUSB.toString())) {
+		    if (ioport == null) ioport = new NcrSerialComm(this.eventCallbacks,this.configData,deviceInfo);
 		}
-        else if (ioport == null && configData.PortType().equals(NcrUtils.CommunicationType.SERIAL.toString())) {
-            ioport = new NcrSerialComm(this.eventCallbacks,this.configData,deviceInfo);
+        else if (configData.PortType().equals(NcrUtils.CommunicationType.SERIAL.toString())) {
+            if (ioport == null) ioport = new NcrSerialComm(this.eventCallbacks,this.configData,deviceInfo);
         }
-        else if (ioport == null && configData.PortType().equals(NcrUtils.CommunicationType.SOCKET.toString())) {
-            ioport = new NcrSocketComm(this.eventCallbacks,this.configData,deviceInfo);
+        else if (configData.PortType().equals(NcrUtils.CommunicationType.SOCKET.toString())) {
+            if (ioport == null) ioport = new NcrSocketComm(this.eventCallbacks,this.configData,deviceInfo);
         }
         else {
             if (ioport == null) {
@@ -294,7 +294,7 @@ public abstract class NcrScaleService extends NcrScaleDeviceService {
         logger.registerMethod("getMaxDisplayTextChars");
         logger.entry();
         if( deviceInfo.Open() ) {
-            if (scaleCapability.DispalyText()) {
+            if (!scaleCapability.DispalyText()) {
                 scaleInfo.MaxDisplayTextChars(0);
             }
             logger.info("MaxDisplayTextChars: "+scaleInfo.MaxDisplayTextChars());

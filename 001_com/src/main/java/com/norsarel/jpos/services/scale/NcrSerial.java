@@ -251,6 +251,8 @@ public class NcrSerial extends INcrIoChannel {
                 catch(IOException ioex) {
                     logger.error("Error: "+ioex.getMessage());
                     logger.exit();
+                    rwInfo.error(JPOS_E_FAILURE);
+                    return rwInfo;
                 }
                 rwInfo.readWeight(nWeight);
                 logger.info("nWeight : "+nWeight);

@@ -297,7 +297,8 @@ public class NcrUsbSerial extends INcrIoChannel {
 			ReadWeightInfo.extendedError(nReturnCode);
 
 		} catch (IOException e) {
-			// On IOException the result keeps weight 0 and error 0.
+			// On IOException the result keeps weight 0 and error 107.
+			ReadWeightInfo.error(107);
 			logger.error("Error: "+e.getMessage());
 			logger.exit();
 		}

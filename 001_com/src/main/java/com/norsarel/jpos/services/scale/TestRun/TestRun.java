@@ -70,6 +70,9 @@ public class TestRun extends JDialog
 			public void actionPerformed(ActionEvent evt) {
 												
 				String val = list.getSelectedValue();
+				if (val == null) {
+					return;
+				}
 				// Weight results come back in the first element of this one-slot array.
 				int[] scaleWeight = new int[1];
 				
@@ -95,15 +98,18 @@ public class TestRun extends JDialog
 							// set inside a disable and re-enable, then restored the same way.
 							int originalStatus = mScaleObject.getStatusNotify();
 							mScaleObject.setDeviceEnabled(false);
+							try {
 							mScaleObject.setStatusNotify(jpos.ScaleConst.SCAL_SN_ENABLED);
 							mScaleObject.setDeviceEnabled(true);			
 								
 							// 604: live weight directIO command
 							mScaleObject.directIO(604,scaleWeight,null);
 									
+							} finally {
 							mScaleObject.setDeviceEnabled(false);
 							mScaleObject.setStatusNotify(originalStatus);
 							mScaleObject.setDeviceEnabled(true);
+							}
 							
 							JOptionPane.showMessageDialog(null,"LiveWeight : " + scaleWeight[0]);
 						} catch (JposException e) {
@@ -121,14 +127,17 @@ public class TestRun extends JDialog
 						// raising a data event. Both settings are put back afterwards.
 						boolean async = mScaleObject.getAsyncMode();
 						boolean dataNotify = mScaleObject.getDataEventEnabled();
+						try {
 						mScaleObject.setAsyncMode(false);
 						mScaleObject.setDataEventEnabled(false);					
 							
 						// 0x2710 is 10000 ms, so the read waits up to ten seconds.
 						mScaleObject.readWeight(scaleWeight,0x2710);
 								
+						} finally {
 						mScaleObject.setAsyncMode(async);
 						mScaleObject.setDataEventEnabled(dataNotify);
+						}
 						
 						JOptionPane.showMessageDialog(null,"ReadWeight : " + scaleWeight[0]);
 					} catch (JposException e) {

@@ -165,15 +165,21 @@ public class NcrScale78xx extends NcrCommanScale{
 					// The listener is removed only after the status reply, which comes through it.
 					if(configData.PortType().equals(CommunicationType.HIDUSB.toString())) {
 						// For HID, the status request is sent only if the port is open.
-						if(ioport.isOpen() == true) {
-							ioport.sendData(NcrScaleCommands.HidScaleStatus());
-							synchData.getSynchData(0);
+						try {
+							if(ioport.isOpen() == true) {
+								ioport.sendData(NcrScaleCommands.HidScaleStatus());
+								synchData.getSynchData(0);
+							}
+						} finally {
+							hidUSBListenerThread.hidUSBListener.removeListener(portlistener);
 						}
-						hidUSBListenerThread.hidUSBListener.removeListener(portlistener);
 					} else {
-						ioport.sendData(NcrScaleCommands.SerialScaleStatus());
-						synchData.getSynchData(0);
-						ioport.removeEventListener(portlistener);
+						try {
+							ioport.sendData(NcrScaleCommands.SerialScaleStatus());
+							synchData.getSynchData(0);
+						} finally {
+							ioport.removeEventListener(portlistener);
+						}
 					}
 					// Clearing the flag lets a later readWeight start after a disable.
 					this.mIsReadProcessing = false;
@@ -222,8 +228,13 @@ public class NcrScale78xx extends NcrCommanScale{
 				// The device is disabled before the port closes, so listeners and the timer are
 				// stopped first. An IOException skips the remaining steps but still clears claim
 				// and enabled.
-				if(deviceInfo.DeviceEnabled()) 
-					setDeviceEnabled(false);
+				if(deviceInfo.DeviceEnabled()) {
+					try {
+						setDeviceEnabled(false);
+					} catch (JposException e) {
+						logger.error("Error: " + e.getMessage());
+					}
+				}
 				deviceInfo.DataCount(0);
 				ioport.close();
 				synchData.clear();
@@ -391,8 +402,11 @@ public class NcrScale78xx extends NcrCommanScale{
 				ioport.sendData(data);
 			} catch (IOException e) {
 				logger.error("Error: " + e.getMessage());
+				synchData.clear();
+				logger.exit();
+				throw new JposException(JposConst.JPOS_E_FAILURE, "zeroScale failed");
 			}
-			// A failed send is only logged. Responses are discarded either way.
+			// A failed send is logged and thrown. Responses are discarded either way.
 			synchData.clear();
 		}
 		logger.exit();	
@@ -423,6 +437,7 @@ public class NcrScale78xx extends NcrCommanScale{
 					} catch (IOException e) {
 						logger.error("Error: " + e.getMessage());
 						logger.exit();	
+						throw new JposException(JposConst.JPOS_E_FAILURE, "displayText failed");
 					}
 				}
 				synchData.removeSynchData(0);
@@ -442,7 +457,6 @@ public class NcrScale78xx extends NcrCommanScale{
 		if(this.mIsReadProcessing) {
 			logger.error("Error: readWeight is in progress");
 			logger.exit();	
-			this.mIsReadProcessing = false;
 			throw new JposException(JposConst.JPOS_E_BUSY, "readWeight is in progress");
 		}
 		
@@ -543,9 +557,6 @@ public class NcrScale78xx extends NcrCommanScale{
 				if(rWeightInfo.extendedError() == ScaleConst.NCR_ESCAL_STABLEWEIGHT.getValue()) {
 					logger.info("fireDataEvent : Weight = " + rWeightInfo.readWeight());
 					eventCallbacks.fireDataEvent(new DataEvent(this, rWeightInfo.readWeight()));
-					if(deviceInfo.AutoDisable()) {
-						setDeviceEnabled(false);
-					}
 				}
 				else 
 				{						

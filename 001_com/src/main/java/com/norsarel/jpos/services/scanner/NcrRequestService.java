@@ -117,9 +117,9 @@ public abstract class NcrRequestService extends NcrScannerService {
 			logger.exit();
 			throw new JposException(JposConst.JPOS_E_CLOSED, "Service not opened");
 		}
-		// The test reads the current PowerNotify, not the requested one, and any change is refused
+		// The test reads the requested PowerNotify, and any change is refused
 		// while the device is enabled.
-		if ((deviceInfo.PowerNotify() == JposConst.JPOS_PN_ENABLED && deviceInfo
+		if ((powerNotification == JposConst.JPOS_PN_ENABLED && deviceInfo
 				.PowerReporting() == JposConst.JPOS_PR_NONE)
 				|| deviceInfo.DeviceEnabled() == true)
 			throw new JposException(JposConst.JPOS_E_ILLEGAL);

@@ -207,7 +207,7 @@ public class NcrUSBSymbologyIDInfo
     	vtUSBSymbologyID.add (new USBSymbologyID(3, new byte[]{0x0, 0x17, 0x0b}, 2, new byte[]{0x46, 0x46}, 3, 11, 11, 0x00, 118, 0x09)); 	// (9, 0)
     	vtUSBSymbologyID.add (new USBSymbologyID(3, new byte[]{0x0, 0x17, 0x0b}, 2, new byte[]{0x46, 0x46}, 3, 12, 12, 0x00, 118, 0x01));		// (1, 0)
     	vtUSBSymbologyID.add (new USBSymbologyID(3, new byte[]{0x0, 0x17, 0x0b}, 2, new byte[]{0x46, 0x46}, 3, 12, 12, 0x09, 118, 0x09)); 	// (9, 99)
-    	vtUSBSymbologyID.add (new USBSymbologyID(3, new byte[]{0x0, 0x17, 0x0b}, 2, new byte[]{0x46, 0x46}, 3, 11, 11, 0x0A, 118, 0x01));  	// (1, 910)
+    	vtUSBSymbologyID.add (new USBSymbologyID(3, new byte[]{0x0, 0x17, 0x0b}, 2, new byte[]{0x46, 0x46}, 3, 13, 13, 0x0A, 118, 0x01));  	// (1, 910)
     	if (mpUSBSymbologyID.containsKey(ByteBuffer.wrap(new byte[]{0x0, 0x17, 0x0b})) != true)
     	{
 			mpUSBSymbologyID.put(ByteBuffer.wrap(new byte[]{0x0, 0x17, 0x0b}), vtUSBSymbologyID);

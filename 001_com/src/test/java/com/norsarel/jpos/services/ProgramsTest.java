@@ -88,7 +88,7 @@ public class ProgramsTest
 				}
 			};
 			main.start();
-			// ScanData shows itself in its constructor, and its main shows it once more.
+			// ScanData shows itself in its constructor; its main then ends.
 			while (main.isAlive()) {
 				close(await(program.equals("TestRun") ? "Select Test" : "Test Results"));
 				main.join(1000);

@@ -28,7 +28,9 @@ public class ScanData extends JDialog {
         try {
             ScanData dialog = new ScanData(null);
             dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-            dialog.setVisible(true);
+            if (dialog.isDisplayable()) {
+                dialog.setVisible(true);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,6 +66,7 @@ public class ScanData extends JDialog {
         // Must be modal before the setVisible(true) below. With this order the constructor does
         // not return until OK is pressed or the window is closed.
         setModal(true);
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
         btnOk.setBounds(225, 121, 89, 23);
         contentPanel.add(btnOk);

@@ -152,14 +152,23 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 				 Command = new byte[]{0x30, 0x36, 0x03, 0x05};
 		 }
 		 
-		 // Send failures are ignored, so DeviceEnabled and the power state are updated even when
-		 // the command was not delivered.
+		 // A send failure on enabling removes the listener again and throws JPOS_E_FAILURE before
+		 // DeviceEnabled and the power state are updated. On disabling it is ignored, so release
+		 // and close still work.
 		 try
 		 {
 			ioport.sendData(Command);
 		 }		
 		 catch (IOException e)
 		 {
+			if(bEnabled)
+			{
+				if(((String) configData.PortType()).equals(NcrUtils.CommunicationType.HIDUSB.toString()))
+					hidUSBListenerThread.hidUSBListener.removeListener(portlistener);
+				else
+					ioport.removeEventListener(portlistener);
+				throw new JposException(JposConst.JPOS_E_FAILURE, "Failure in setDeviceEnabled", e);
+			}
 		 }
 		 
 		 // With power reporting on, enabling or disabling reports ONLINE or OFFLINE only when
@@ -302,6 +311,8 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 		// The lock serializes check health calls. The dialogs shown here are modal and block the
 		// calling thread until dismissed.
 		mutex.lock();
+		try
+		{
 		logger.registerMethod("checkHealth");
 		logger.entry();
 		super.checkHealth(level);
@@ -358,7 +369,11 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 				break;
 			}
 		logger.exit();
-		mutex.unlock();
+		}
+		finally
+		{
+			mutex.unlock();
+		}
 	}
 	
 	/**********************************************************************************************************************************************
@@ -391,6 +406,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 				} 
 				catch (IOException e)
 				{
+					throw new JposException(JposConst.JPOS_E_FAILURE, "Failure in directIO", e);
 				}
 				break;
 				
@@ -403,7 +419,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 					// Copies the status last stored by analyzeHIDData, cut to the shorter array.
 					// The stored copy is then zeroed, so the same report is not returned twice. A
 					// pString that is not a byte[] receives nothing.
-					if(pString instanceof byte[])
+					if(pString instanceof byte[] && mScannerStatus != null)
 					{
 						tempStore = (byte[]) pString;
 						System.arraycopy(mScannerStatus, 0, tempStore, 0, Math.min(mScannerStatus.length, tempStore.length));
@@ -436,6 +452,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 				} 
 				catch (IOException e)
 				{
+					throw new JposException(JposConst.JPOS_E_FAILURE, "Failure in directIO", e);
 				}
 				break;
 				
@@ -447,6 +464,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 				} 
 				catch (IOException e)
 				{
+					throw new JposException(JposConst.JPOS_E_FAILURE, "Failure in directIO", e);
 				}
 				break;
 				
@@ -849,6 +867,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 					terminatorPos = scannedBufferSize - 1;
 					logger.info("TerminatorPos: " + terminatorPos);
 				}
+				terminatorStatus = false;
 				switch(dummy.elementAt(terminatorPos))
 				{
 					// STX, ETX or CR is accepted as a terminator.
@@ -940,14 +959,13 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 						}
 					}
 				}
-				// AutoDisable is cleared after use here, so only the first serial label disables
-				// the device.
+				// AutoDisable turns the device off after each serial label, and any error from
+				// that is ignored.
 				if(deviceInfo.AutoDisable() == true)
 				{
 					try
 					{
 						setDeviceEnabled(false);
-						deviceInfo.AutoDisable(false);
 					}
 					catch (JposException e)
 					{

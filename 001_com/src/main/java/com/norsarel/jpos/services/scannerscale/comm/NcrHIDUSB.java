@@ -217,7 +217,7 @@ public class NcrHIDUSB implements INcrIOPort
 	    		nReadBytes = mDevice.readTimeout( rcvBuf, 100 );
 	
 	    		if ( nReadBytes > 0 ) {
-	    			inputStream = rcvBuf.toString();
+	    			inputStream = new String( rcvBuf, 0, nReadBytes );
 	    		}
 	    		else {
 	    			inputStream = ""; // No data
@@ -251,18 +251,19 @@ public class NcrHIDUSB implements INcrIOPort
 		// Returns 0 when the port is not open or the read fails. Failures close the port instead
 		// of propagating.
 		int nReturnBytes = 0;
+		HIDDevice device = mDevice;
 	      	
       	try {
 
-			if ( ( mDevice == null ) || !mbOpen ) {
+			if ( ( device == null ) || !mbOpen ) {
 				// Port not available; nothing read
 			}
 			else {
 						
 				// Blocking mode makes read() wait for a report instead of returning 0 at once.
-				mDevice.enableBlocking();
+				device.enableBlocking();
 		
-				nReturnBytes = mDevice.read( inputStream ); 
+				nReturnBytes = device.read( inputStream ); 
 	
 				if ( nReturnBytes > 0 ) {
 					mLogger.info( "Return Bytes : " + String.format("%d", inputStream[0]) ); 			
@@ -273,10 +274,12 @@ public class NcrHIDUSB implements INcrIOPort
 			
       	}catch ( IOException e ) {
       		
+			synchronized ( mObject ) {
 			if ( mDevice != null )
 				mDevice.close();		
 			mDevice = null;
 			mbOpen = false;
+			}
       	}
 		
 		return nReturnBytes ;

@@ -14,7 +14,7 @@ public class NcrHIDUSBListenerThread extends Thread {
 	*/
 
 	private NcrLog logger = new NcrLog( NcrHIDUSBListenerThread.class.getName() );
-	private boolean abort = false;
+	private volatile boolean abort = false;
 	private boolean aLive = false;
 	public NcrHIDUSBListener hidUSBListener = null;
 	private INcrIOPort mIOPort = null;
@@ -128,7 +128,13 @@ public class NcrHIDUSBListenerThread extends Thread {
 					// Notify every registered listener
 					for ( int nIndex = 0; nIndex < hidUSBListener.size(); nIndex++ ) {
 
-						NcrIOPortEventListener portEventListener = hidUSBListener.getListener( nIndex );
+						NcrIOPortEventListener portEventListener;
+						try {
+							portEventListener = hidUSBListener.getListener( nIndex );
+						} catch ( IndexOutOfBoundsException ex ) {
+							// The list shrank after the size check; notify again on the next pass.
+							break;
+						}
 						
 						// Size is checked again because listeners can be removed from another
 						// thread while this loop runs.

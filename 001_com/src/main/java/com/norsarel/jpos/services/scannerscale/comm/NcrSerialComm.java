@@ -180,11 +180,17 @@ public class NcrSerialComm implements INcrIOPort, SerialPortEventListener {
 					}
 					
 				} catch (UnsupportedCommOperationException e) {
+					serialPort.close();
+					serialPort = null;
+					opened = false;
 					logger.error( "Failure method open()" );
 					logger.exit();
 					throw new IOException( "Unsupported Operation in the commport" );
 					
 				} catch (TooManyListenersException e) {
+					serialPort.close();
+					serialPort = null;
+					opened = false;
 					logger.error( "Failure method open()" );
 					logger.exit();
 					throw new IOException( "Many listeners in the commport" );
@@ -445,7 +451,8 @@ public class NcrSerialComm implements INcrIOPort, SerialPortEventListener {
 							logger.info( " nReturnBytes : " + nReturnBytes + " NcrDeviceInfo.readSerialBuffer : " + NcrUtils.ByteArrayToHex(NcrDeviceInfo.readSerialBuffer) );
 					
 						} catch ( IOException e ) {
-							
+							logger.error( "Failure method serialEvent() : " + e.getMessage() );
+							break;
 						}
 			
 						// Route the data to the listener matching the leading byte

@@ -52,9 +52,9 @@ public class NcrSocketComm implements INcrIOPort {
 
 		try {
 			synchronized (mObject) {
-				// A repeated open with a socket already present only refreshes opened and keeps
-				// the existing connection.
-				if (socket != null) {
+				// A repeated open with an unclosed socket already present only refreshes opened
+				// and keeps the existing connection.
+				if (socket != null && !socket.isClosed()) {
 					opened = socket.isConnected();
 					return;
 				}
@@ -112,8 +112,8 @@ public class NcrSocketComm implements INcrIOPort {
 	@Override
 	public int close() throws IOException {
 		synchronized (mObject) {
-			// close only acts while opened is true. The socket field stays set, so a later open
-			// returns early.
+			// close only acts while opened is true. The socket field stays set, and a later open
+			// replaces the closed socket with a new connection.
 			if (opened) {
 				socket.close();
 				opened = false;
@@ -180,10 +180,11 @@ public class NcrSocketComm implements INcrIOPort {
 		synchronized (mLock.writeLock()) {
 			try {
 				// The PrintStream is never closed because that would close the socket stream.
-				// PrintStream swallows write errors, so the catch sees only getOutputStream
-				// failures.
+				// PrintStream swallows write errors, so checkError is used to detect them.
 				PrintStream wr = new PrintStream(socket.getOutputStream());
 				wr.print(arg);
+				if (wr.checkError())
+					throw new IOException("write failed");
 			} catch (IOException e) {
 
 				logger.debug("> sendData()");

@@ -235,7 +235,10 @@ public class NcrConfigurationData {
 
 		// Initializing properties for the Scanner Configurator
 		if (physicalDeviceDescription.contains("Scanner")) {
-			checkDigit = (Boolean) jposEntry.getPropertyValue("checkDigit");
+			Boolean checkDigitTmp = (Boolean) jposEntry
+					.getPropertyValue("checkDigit");
+			if (checkDigitTmp != null)
+				checkDigit = checkDigitTmp;
 		} else // Initializing properties for the Maximum Weight Configurator
 		{
 			// Retrieve weighUnit

@@ -49,7 +49,11 @@ public class NcrInstanceFactory implements JposServiceInstanceFactory {
 			// Find the requested service class
 			c = Class.forName(className).getConstructor(parameter);
 
-			return createObject(c, new Object[] { entry });
+			JposServiceInstance instance = createObject(c, new Object[] { entry });
+			if (instance == null) {
+				throw new JposException(104, "Could not create the service instance!");
+			}
+			return instance;
 
 		} catch (Exception ex) {
 			throw new JposException(104, "Could not create the service instance!");
@@ -61,8 +65,8 @@ public class NcrInstanceFactory implements JposServiceInstanceFactory {
 		Object object = null;
 		JposServiceInstance objectfinal = null;
 		try {
-			// Reflection failures are printed to stdout and null is returned, so createInstance
-			// can return null. A ClassCastException is not caught here.
+			// Reflection failures are printed to stdout and null is returned; createInstance then
+			// raises a JposException. A ClassCastException is not caught here.
 			object = c.newInstance(arguments);
 			objectfinal = (JposServiceInstance) object;
 		}

@@ -138,7 +138,7 @@ public class NcrLog {
         }
 
         // This is another protection from un-expected session
-        if(!sMethodNameList.isEmpty()) {
+        if(sMethodNameList != null) {
 
             // Get method name from were left in the list
             if (sMethodNameList.size() > 0) {

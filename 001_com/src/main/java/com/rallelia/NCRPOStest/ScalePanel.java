@@ -21,6 +21,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
@@ -508,7 +509,7 @@ public class ScalePanel extends Component
 				// One-element out parameter, filled only in synchronous mode.
 				int[] readData = new int[1];				
 				String nTimeout = readWtTimeOutTextField.getText();
-				// The field must hold a decimal int; only JposException is caught below.
+				// The field must hold a decimal int; a value that does not parse is reported below.
 				m_nReadWtTimeout = new Integer(nTimeout).intValue();
 				System.out.println("ReadWeight: Timeout=  "+ String.valueOf(m_nReadWtTimeout) );
 				scale.readWeight(readData, m_nReadWtTimeout);
@@ -541,6 +542,8 @@ public class ScalePanel extends Component
 				scaleDataTextField.setText(String.valueOf(scaleData));
 				System.err.println("Jpos exception on readWeight" + e);
 				setMessage("readWeight : "+ "Erorrcode : "+ e.getErrorCode() + " Extended Error Code : " + e.getErrorCodeExtended()+" Error Msg : "+e.getMessage() );
+			} catch(NumberFormatException e) {
+				setMessage("readWeight : invalid timeout : " + readWtTimeOutTextField.getText());
 			} 
 			return;		
 		}
@@ -681,10 +684,10 @@ public class ScalePanel extends Component
 			try {
 				// Each deselect fires CheckBoxListener and writes the cleared value to the
 				// still-open scale, so all of these must come before close.
-				if(statusNotifyCB.isSelected()==true) 
-					statusNotifyCB.setSelected(false);
 				if(deviceEnabledCB.isSelected()==true) 
 					deviceEnabledCB.setSelected(false);
+				if(statusNotifyCB.isSelected()==true) 
+					statusNotifyCB.setSelected(false);
 				if(autoDisableCB.isSelected()==true)
 					autoDisableCB.setSelected(false);
 				if(dataEventEnabledCB.isSelected()==true)
@@ -1244,11 +1247,11 @@ public class ScalePanel extends Component
 					// Unmatched values leave the previous selection shown.
 					switch(scale.getWeightUnit()){
 						case 1:
-							weightUnitList.setSelectedIndex(0);
+							weightUnitList.setSelectedIndex(1);
 							
 							break;
 						case 2:
-							weightUnitList.setSelectedIndex(1); 
+							weightUnitList.setSelectedIndex(0); 
 							break;
 						case 3:
 							weightUnitList.setSelectedIndex(2);
@@ -1335,7 +1338,7 @@ public class ScalePanel extends Component
 				
 			} catch(jpos.JposException e) {
 				setMessage("directIO : "+ "Erorrcode : "+ e.getErrorCode() + " Extended Error Code : " + e.getErrorCodeExtended()+" Error Msg : "+e.getMessage() );
-				directIODataTextField.setText(String.format("%d",liveData[0]));
+				directIOObjectTextField.setText(String.format("%d",liveData[0]));
 			} return;
 		}
 		
@@ -1389,12 +1392,12 @@ public class ScalePanel extends Component
 	   // The service clears DataEventEnabled when it delivers a DataEvent, so the checkbox is
 	   // resynced. That setSelected fires CheckBoxListener with updateDevice true, which writes
 	   // the same value back.
-	   updateGUI();
+	   SwingUtilities.invokeLater(doUpdateGUI);
 		   
    }
    
    public void errorOccurred(ErrorEvent e) {	
-	   updateGUI();	   
+	   SwingUtilities.invokeLater(doUpdateGUI);
 	   setMessage("ErrorEvent  Erorrcode : "+ e.getErrorCode() + " Extended Error Code : " + e.getErrorCodeExtended());
    }
 
@@ -1445,7 +1448,11 @@ public class ScalePanel extends Component
 				break;
       	}
 	   
-	   liveWeightTextField.setText(String.format("%d", tLiveWeight));	   
+	   final int shownWeight = tLiveWeight;
+	   SwingUtilities.invokeLater(new Runnable() {
+		   public void run() {
+			   liveWeightTextField.setText(String.format("%d", shownWeight));
+		   } });
 	   setMessage("StatusUpdateEvent  Status Update : " + e.getStatus() + " Message : " + t);	   
    }
    

@@ -496,7 +496,7 @@ implements DataListener, ErrorListener, StatusUpdateListener, ActionListener
 				// Index 0..2 becomes level 1..3.
 				scanner.checkHealth(chList.getSelectedIndex()+1) ;
 				if(dataEventEnabledCB.isSelected()!=status_dataEventEnabled) {
-					dataEventEnabledCB.setSelected(false);
+					dataEventEnabledCB.setSelected(status_dataEventEnabled);
 				}
 				if(decodeDataCB.isSelected()!=status_decodeData) {
 					decodeDataCB.setSelected((status_decodeData));
@@ -519,6 +519,10 @@ implements DataListener, ErrorListener, StatusUpdateListener, ActionListener
 				}
 				System.out.println("Scanner: Open " + btnLogicalName);
 					scanner.open(btnLogicalName);
+				// The listeners are registered only once open has succeeded.
+				scanner.addErrorListener(this) ;
+				scanner.addDataListener(this) ;
+				scanner.addStatusUpdateListener(this);
 
 			} catch(JposException ex) {
 				m_nRC = ex.getErrorCode();
@@ -529,17 +533,12 @@ implements DataListener, ErrorListener, StatusUpdateListener, ActionListener
 				+ " Error Msg : " + ex.getMessage());
 
 			}
-			// The listeners are registered whether or not open threw.
-			scanner.addErrorListener(this) ;
-			scanner.addDataListener(this) ;
-			scanner.addStatusUpdateListener(this);
 		} else if (e.getActionCommand().equals("claim")) {
 
 			try {
 				System.out.println("Scanner: Claim");
 				String timeOutStr = claimTimeOutTextField.getText() ;
-				// Only JposException is caught here. Text that is not an int raises
-				// NumberFormatException out of this handler.
+				// Text that is not an int is reported as a message and ends this handler.
 				m_nClaimTimeout = (new Integer(timeOutStr)).intValue() ;
 				scanner.claim(m_nClaimTimeout) ;
 				// Unlock the property check boxes only once the claim is confirmed.
@@ -558,6 +557,9 @@ implements DataListener, ErrorListener, StatusUpdateListener, ActionListener
 				setMessage("Claim : " + "Erorrcode : " + ex.getErrorCode() + " Extended Error Code : " + ex.getErrorCodeExtended()
 				+ " Error Msg : " + ex.getMessage());
 				
+			} catch (NumberFormatException ex) {
+				setMessage("Claim : " + " Error Msg : " + ex.getMessage());
+				return;
 			}
 		} else if (e.getActionCommand().equals("release")) {
 			try {
@@ -1020,8 +1022,12 @@ implements DataListener, ErrorListener, StatusUpdateListener, ActionListener
 	 * to the scanner whenever updateDevice is true.
 	 */
 	public void updateGUI() {
-		scanDataTextField.setText(new String(scanData));
-		scanDataLabelTextField.setText(new String(scanDataLabel));
+		if (scanData != null) {
+			scanDataTextField.setText(new String(scanData));
+		}
+		if (scanDataLabel != null) {
+			scanDataLabelTextField.setText(new String(scanDataLabel));
+		}
 		Integer i = new Integer(scanDataType);
 		scanDataTypeTextField.setText(i.toString());
 		dataEventEnabledCB.setSelected(dataEventEnabled);

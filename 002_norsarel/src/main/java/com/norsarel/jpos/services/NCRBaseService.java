@@ -69,8 +69,12 @@ public class NCRBaseService
     {
       Win32Registry registry = new Win32Registry();
       registry.openKey("SOFTWARE\\OLEforRetail\\ServiceOPOS\\" + sDevClass + "\\" + logicalName);
-      String oposName = registry.getStringValue("");
-      registry.closeKey();
+      String oposName;
+      try {
+        oposName = registry.getStringValue("");
+      } finally {
+        registry.closeKey();
+      }
       oposBridge = new OposBridge();
       // The bridge receives this instance as its callback target before OpenService is issued.
       oposBridge.startup(oposName, this);
@@ -90,6 +94,7 @@ public class NCRBaseService
       throw new JposException(111, strResources.getString("OpenFailed"), e);
     }
     if (res != 0) {
+      abortOpen(false);
       throw new JposException(res, strResources.getString("OpenFailed"));
     }
     try
@@ -104,10 +109,12 @@ public class NCRBaseService
       }
     }
     catch (Exception e) {
+      abortOpen(true);
       throw new JposException(111, strResources.getString("OpenFailed"), e);
     }
 
     if (deviceServiceVersion < 1002000) {
+      abortOpen(true);
       throw new JposException(104, strResources.getString("OpenFailed"));
     }
     try
@@ -115,8 +122,11 @@ public class NCRBaseService
       Win32Registry registry = new Win32Registry();
       registry.openKey("SOFTWARE\\JavaPOS\\NCR\\");
 
-      encoding = registry.getStringValue("Encoding");
-      registry.closeKey();
+      try {
+        encoding = registry.getStringValue("Encoding");
+      } finally {
+        registry.closeKey();
+      }
       // A missing value, an empty value or any registry error leaves encoding null, and strings
       // then pass through unconverted. This lookup never makes open fail.
       if (encoding.length() == 0)
@@ -400,6 +410,18 @@ public class NCRBaseService
   protected void CheckOpen() throws JposException {
     if (!bOpened)
       throw new JposException(101, strResources.getString("NotOpen"));
+  }
+
+  private void abortOpen(boolean closeService) {
+    try {
+      if (closeService)
+        oposBridge.callIntMethod("Close", new byte[0], new Object[0]);
+    } catch (Exception e) {
+    }
+    try {
+      oposBridge.shutdown();
+    } catch (Exception e) {
+    }
   }
 
   protected void generateJposException(int errorCode) throws JposException

@@ -303,9 +303,14 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 			byte[] argtypes = { 1 };
 			Object[] argvalues = { new int[] { 1011001 } };
 			String tempstring = oposBridge.callStringMethod("GetPropertyString", argtypes, argvalues);
-			// getBytes() uses the platform default charset, so the returned length and byte values
-			// depend on that charset.
-			return tempstring.getBytes();
+			// Only the low byte of each char is kept, so the returned length matches the string
+			// length.
+			byte[] tempbytes = new byte[tempstring.length()];
+			for (int i = 0; i < tempbytes.length; i++)
+			{
+				tempbytes[i] = (byte) tempstring.charAt(i);
+			}
+			return tempbytes;
 		}
 		catch (Exception e)
 		{

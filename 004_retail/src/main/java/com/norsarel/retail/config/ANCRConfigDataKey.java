@@ -194,7 +194,7 @@ public abstract class ANCRConfigDataKey
       spValue = getStringValue(sProperty, bDefault ? "T" : "F");
       // Only an upper-case 'T' as the first character gives true. "true", "t" and "Yes" all give
       // false.
-      bValue = spValue.charAt(0) == 'T';
+      bValue = spValue.length() > 0 ? spValue.charAt(0) == 'T' : bDefault;
     }
 
     catch (NCRConfigDataException ncd)
@@ -238,7 +238,8 @@ public abstract class ANCRConfigDataKey
     {
       // Only the first character of the stored string is kept, so "ABC" gives 'A'. The default is
       // sent as a one-character string so that a missing property yields chDefault.
-      chValue = getStringValue(sProperty, "" + chDefault).charAt(0);
+      String sValue = getStringValue(sProperty, "" + chDefault);
+      chValue = sValue.length() > 0 ? sValue.charAt(0) : chDefault;
     }
     catch (NCRConfigDataException ncd)
     {
@@ -285,6 +286,11 @@ public abstract class ANCRConfigDataKey
     catch (NCRConfigDataException ncd)
     {
       // Any read failure returns nDefault.
+      nValue = nDefault;
+    }
+    catch (NumberFormatException nfe)
+    {
+      // Text that is not a decimal integer also returns nDefault.
       nValue = nDefault;
     }
     if (gSysTrace.isTraceMaskActive(8))

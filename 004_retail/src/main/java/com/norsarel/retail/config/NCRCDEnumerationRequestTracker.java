@@ -112,11 +112,12 @@ class NCRCDEnumerationRequestTracker extends NCRSDRequestTracker
         }
         catch (Exception e)
         {
-          // Parsing stops at the first bad string. Names read before it stay in the list, and
-          // nStatus stays STATUS_SUCCESS.
+          // Parsing stops at the first bad string, and the status becomes a failure so the caller
+          // does not take the partial list as the whole.
           gSysTrace.trace(16, gsClassName, "parseResponse",
             "Failed to extract string, aborting");
-          return;
+          nStatus = INCRConfigDataConst.STATUS_FAILURE;
+          throw e;
         }
       }
     }

@@ -206,7 +206,7 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
             }
 
             // Construct the request tracker
-            tracker = new NCRSDStatusIntegerRequestTracker(nReqID++);
+            tracker = new NCRSDStatusIntegerRequestTracker(getNextRequestID());
         }
 
         // Construct the message buffer: open key message ID, request ID, key name
@@ -341,6 +341,7 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
                 // Instantiate the change notification processor if necessary
                 if (changeNotificationProcessor == null) {
                     changeNotificationProcessor = new NCRCDChangeNotificationProcessor();
+                    changeNotificationProcessor.initialize();
                 }
 
                 // Extract listener ID

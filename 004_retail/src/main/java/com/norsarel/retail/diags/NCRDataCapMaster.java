@@ -64,27 +64,34 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 		nRefs++;
 	}
 
-	public synchronized void releaseRef()
+	public void releaseRef()
 	{
 		gSysTrace.trace(7, gsClassName, "releaseRef");
 
-		nRefs--;
-		// Teardown runs when the last reference is released. The proxy is then terminated with
-		// its errors ignored, the count is zeroed and the singleton is cleared, so the next
-		// getMaster builds a new one.
-		if (nRefs == 0)
+		synchronized (NCRDataCapMaster.class)
 		{
-			try
+			synchronized (this)
 			{
-				super.terminate();
-			}
-			catch (Exception e)
-			{
+				nRefs--;
+				// Teardown runs when the last reference is released. The proxy is then terminated with
+				// its errors ignored, the count is zeroed and the singleton is cleared, so the next
+				// getMaster builds a new one.
+				if (nRefs == 0)
+				{
+					try
+					{
+						super.terminate();
+					}
+					catch (Exception e)
+					{
 
-			}
+					}
 
-			nRefs = 0;
-			g_DCMaster = null;
+					nRefs = 0;
+					if (g_DCMaster == this)
+						g_DCMaster = null;
+				}
+			}
 		}
 		
 		gSysTrace.trace(8, gsClassName, "releaseRef");
@@ -342,9 +349,12 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 		int nMask = buf.getInteger(pnPos);
 		int nLevel = buf.getInteger(pnPos);
 		
-		NCRDataCapClient client = (NCRDataCapClient)mapClients.get(new Integer(nClientID));
-		client.setTraceMask(nMask);
-		client.setTraceLevel(nLevel);
+		NCRDataCapClient client = getClientByID(nClientID);
+		if (client != null)
+		{
+			client.setTraceMask(nMask);
+			client.setTraceLevel(nLevel);
+		}
 		
 		gSysTrace.trace(8, gsClassName, "handleSetMaskAndLevel");
 	}

@@ -134,7 +134,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
         // and initializes a new one. If terminate throws, the old instance is kept and nRefs stays
         // at zero.
         nRefs--;
-        if (nRefs == 0) {
+        if (nRefs == 0 && s_proxy != null) {
             try {
                 s_proxy.terminate();
                 s_proxy = null;
@@ -358,6 +358,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                 // A non-zero response comes back as code 1 from sendMessageGetResponse.
                 sendMessageGetResponse(outgoingBuffer, rt);
             } catch (NCRObjectPoolException poolException) {
+                throw new NCRLogsTalliesException(1);
             }
         } else {
             throw new NCRLogsTalliesException(4);
@@ -461,6 +462,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                             throw new NCRLogsTalliesException(1);
                         }
                     } catch (NCRSDException sdException) {
+                        throw new NCRLogsTalliesException(1);
                     }
                 }
             } catch (NCRObjectPoolException poolException) {
@@ -580,6 +582,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                             throw new NCRLogsTalliesException(1);
                         }
                     } catch (NCRSDException sdException) {
+                        throw new NCRLogsTalliesException(1);
                     }
                 }
             } catch (NCRObjectPoolException poolException) {
@@ -652,6 +655,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                             throw new NCRLogsTalliesException(1);
                         }
                     } catch (NCRSDException sdException) {
+                        throw new NCRLogsTalliesException(1);
                     }
                 }
             } catch (NCRObjectPoolException poolException) {
@@ -691,6 +695,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                             throw new NCRLogsTalliesException(1);
                         }
                     } catch (NCRSDException sdException) {
+                        throw new NCRLogsTalliesException(1);
                     }
                 }
             } catch (NCRObjectPoolException poolException) {
@@ -736,6 +741,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                 throw new NCRLogsTalliesException(1);
             }
         } catch (NCRSDException sdException) {
+            throw new NCRLogsTalliesException(1);
         }
     }
 
@@ -747,8 +753,8 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
      * @param sOne first string.
      * @param sTwo second string.
      *
-     * @exception NCRLogsTalliesException declared for callers; errors are not
-     *                propagated.
+     * @exception NCRLogsTalliesException when the message cannot be sent or
+     *                the provider returns a non-zero status.
      *
      * @return the integer response.
      **/
@@ -785,6 +791,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                 }
             }
         } catch (Exception exception) {
+            throw new NCRLogsTalliesException(1);
         }
         return rt.getResponse();
     }

@@ -63,11 +63,12 @@ public class NCRTallies {
         if (proxyLogsTallies != null) {
             // Closing the tally gives back this object's reference on the shared proxy. If it was
             // the last one, the proxy is terminated.
-            proxyLogsTallies.closeTally(nTallyID);
+            NCRLogsTalliesProxy proxy = proxyLogsTallies;
             // Clearing the field makes a second terminate do nothing and makes later calls throw
-            // code 3. If closeTally throws, the field stays set, and closeTally has already
-            // released its reference in that case.
+            // code 3. The field is cleared before closeTally, so it is clear even if closeTally
+            // throws after releasing its reference.
             proxyLogsTallies = null;
+            proxy.closeTally(nTallyID);
         }
     }
 

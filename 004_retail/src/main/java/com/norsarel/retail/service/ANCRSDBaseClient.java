@@ -615,6 +615,10 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 						{
 						nRC = 5;
 						gSysTrace.trace(16, gsClassName, "transmitMessage", "Timed out waiting for a response");
+						synchronized (outstandingRequestsListLock)
+							{
+							outstandingRequestsList.removeTracker(primaryTracker.getRequestID());
+							}
 						}
 					}
 				else
@@ -642,6 +646,10 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 						{
 						nRC = 5;
 						gSysTrace.trace(16, gsClassName, "transmitMessage", "Timed out waiting for a second response");
+						synchronized (outstandingRequestsListLock)
+							{
+							outstandingRequestsList.removeTracker(secondaryTracker.getRequestID());
+							}
 						}
 					}
 				else
@@ -780,6 +788,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 				}
 			else
 				gSysTrace.trace(16, gsClassName, "communicationInterrupted", "Unable to get list of affected partners");
+			bConnected = (partnersList.size() > 0);
 			}
 
 		gSysTrace.trace(8, gsClassName, "communicationInterrupted");
@@ -876,7 +885,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 		NCRSDRequestTracker theTracker = null;
 		// The tracker is removed on its first response, so a later response with the same ID finds
 		// none and is only traced.
-		synchronized (outstandingRequestsList)
+		synchronized (outstandingRequestsListLock)
 			{
 			theTracker = outstandingRequestsList.removeTracker(nRequestID);
 			}

@@ -392,9 +392,15 @@ protected void timerFired(int nTimerID)
 	if (nTimerID == 2)
 	{
 		// At this point, we can declare that the timer has finished expiring,
-		// so go ahead and set the object to null.  This needs to be done here 
+		// so go ahead and cancel it and set the object to null.  This needs to be done here 
 		// because reconnect is called and it expects this to be set properly
-		reconnectTimer = null;
+		timerLockout.claim(-1);
+		if (reconnectTimer != null)
+		{
+			reconnectTimer.cancel();
+			reconnectTimer = null;
+		}
+		timerLockout.release();
 
 		try
 		{

@@ -648,6 +648,17 @@ protected NCRSDAddress myAddr;
 			gSysTrace.trace(32, gsClassName, "sendMessageAndWait",
 				"Timed out waiting for a response");
 		}
+		else
+		{
+			// A tracker still listed after its event was set got a
+			// response that could not be parsed
+			reqTrackingListLock.claim(-1);
+			if (reqTrackingList.removeTracker(pTracker.getRequestID()) != null)
+			{
+				nRC = 2;
+			}
+			reqTrackingListLock.release();
+		}
 
 		if (nRC != 0)
 		{
@@ -700,6 +711,13 @@ protected NCRSDAddress myAddr;
 				gSysTrace.trace(32, gsClassName, "handleResponseMessage",
 					 "Response received for request " + nRequestID +
 					 ", but it could not be parsed");
+
+				// Wake the waiter now rather than leaving it to time out,
+				// with the tracker listed again so that it fails the request
+				reqTrackingListLock.claim(-1);
+				reqTrackingList.trackRequest(tracker);
+				reqTrackingListLock.release();
+				tracker.getResponseReceivedEvent().setEvent();
 			}
 		}
 		else

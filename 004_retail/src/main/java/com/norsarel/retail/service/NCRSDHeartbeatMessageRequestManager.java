@@ -335,7 +335,12 @@ private static final String gsClassName = "NCRSDHeartbeatMessageRequestManager";
 							// Process the request
 							pCurrentReq.getProcessor().processRequest(pCurrentReq);
 						}
-						catch (Exception e) {}
+						catch (Exception e)
+						{
+							gSysTrace.trace(32, NCRSDHeartbeatMessageRequestManager.gsClassName,
+								"ProcessingThread.threadBody",
+								"Exception while processing request: " + e);
+						}
 
 						// Mark the current request complete
 						owner.currentRequestComplete();

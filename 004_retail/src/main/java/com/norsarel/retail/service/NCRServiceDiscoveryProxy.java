@@ -153,6 +153,14 @@ protected void finalize()
     System.out.println( "NCRServiceDiscoveryProxy.finalize()" );
 }
 
+private int nextRequestID()
+{
+    synchronized(nextIDLock)
+    {
+        return nReqID++;
+    }
+}
+
 /**
   * Add a reference to the service discovery
   */
@@ -172,12 +180,17 @@ public synchronized void addRef()
  * When the object has no further reference, the internal resources will be forcibly
  * cleaned up.
  */
-public synchronized void releaseRef()
+public void releaseRef()
 {
     //Trace method
     gSysTrace.trace( 7,
                      gsClassName, "releaseRef" );
 
+    //Lock the resource
+    g_InstanceLock.claim(-1);
+
+    synchronized(this)
+    {
     //Decrement the number of references
     nRefs--;
 
@@ -190,15 +203,13 @@ public synchronized void releaseRef()
         //Forcibly clean up this instance
         cleanupResources();
 
-        //Lock the resource
-        g_InstanceLock.claim(-1);
-
         //Void out the instance
         g_Instance = null;
-
-        //Release the instance
-        g_InstanceLock.release();
     }
+    }
+
+    //Release the instance
+    g_InstanceLock.release();
 
     //Trace method
     gSysTrace.trace( 8,
@@ -253,7 +264,10 @@ public NCRSDAddress proxyOnline( INCRSDNotificationReceptor inr, int proxyFlg )
             else
             {
                 //Place the registered party information into the proxy/provider tree
-                regProxyProviderTree.put( proxyAddr, pInfo );
+                synchronized(regProxyProviderTreeLock)
+                {
+                    regProxyProviderTree.put( proxyAddr, pInfo );
+                }
             }
         }
         else //Unable to reconnect to the SD provider
@@ -378,7 +392,7 @@ public NCRSDAddress connectProvider( NCRSDAddress proxyAddr, NCRSDProviderCriter
         if(bInitialized)
         {
             //Create the request tracker
-            connectRequest = new NCRSDStatusAddressResponseRequestTracker( nReqID++ );
+            connectRequest = new NCRSDStatusAddressResponseRequestTracker( nextRequestID() );
             if(connectRequest != null)
             {
                 //Declare buffer-related information objects
@@ -515,7 +529,7 @@ public int startConnectingProviders( NCRSDAddress proxyAddr, NCRSDProviderCriter
             try
             {
                 //Create the request tracker
-                connectRequest = new NCRSDStatusIntegerRequestTracker( nReqID++ );
+                connectRequest = new NCRSDStatusIntegerRequestTracker( nextRequestID() );
 
                 //Allocate the object to perform the connection
                 pBuf = getSDMessageBuffer( nBufferSize );
@@ -627,7 +641,7 @@ public void stopConnectingProviders( int nSearchID )
         try
         {
             //Create a request tracker object
-            disconnectRequest = new NCRSDRequestTracker( nReqID++ );
+            disconnectRequest = new NCRSDRequestTracker( nextRequestID() );
 
             //Allocate the object to perform the connection
             pBuf = getSDMessageBuffer( nBufferSize );
@@ -744,7 +758,7 @@ public NCRSDAddress providerOnline( INCRSDNotificationReceptor inr, NCRSDProvide
                 try
                 {
                     //Create the request tracker
-                    onlineRequest = new NCRSDStatusRequestTracker( nReqID++ );
+                    onlineRequest = new NCRSDStatusRequestTracker( nextRequestID() );
 
                     //Allocate the object to perform the connection
                     pBuf = getSDMessageBuffer( nBufferSize );
@@ -775,7 +789,10 @@ public NCRSDAddress providerOnline( INCRSDNotificationReceptor inr, NCRSDProvide
                     if(nRC == 0)
                     {
                         //Place the registered party information into the proxy/provider tree
-                        regProxyProviderTree.put( proxyAddr, pInfo );
+                        synchronized(regProxyProviderTreeLock)
+                        {
+                            regProxyProviderTree.put( proxyAddr, pInfo );
+                        }
                     }
                     else
                         gSysTrace.trace( 16,
@@ -876,7 +893,7 @@ public void providerOffline( NCRSDAddress provAddr )
                 try
                 {
                     //Create the request tracker object
-                    offlineRequest = new NCRSDRequestTracker( nReqID++ );
+                    offlineRequest = new NCRSDRequestTracker( nextRequestID() );
 
                     //Allocate the object to perform the connection
                     pBuf = getSDMessageBuffer( nSize );
@@ -1073,7 +1090,13 @@ public void transmitMessage( NCRSDAddress   sourceAddress, NCRSDAddress destAddr
                     pReq.setHandler( handler );
 
                     //Queue the request to the local partner
-                    queueEnvelopeToDestination( pReq, regPart );
+                    if(regPart != null)
+                        queueEnvelopeToDestination( pReq, regPart );
+                    else
+                    {
+                        pReq.releaseRef();
+                        nRC = 17;
+                    }
                 }
                 catch(NCRObjectPoolException pex) {
                     nRC = 2;
@@ -1533,6 +1556,10 @@ protected int reconnect()
     //Log in to the Service Discovery Provider
     if(nRC == 0)
     {
+        //Recreate the message request threads if they were terminated
+        if(msgReqThreadPool == null)
+            msgReqThreadPool = new NCRSDMessageRequestThreadPool();
+
         //Register ourself to the connection handler
         this.handler.addConnectionEventListener( this );
 
@@ -1553,7 +1580,7 @@ protected int reconnect()
         try
         {
             //Declare the tracker object to monitor our request
-            requestTracker         = new NCRSDOnlineResponseRequestTracker( nReqID++ );
+            requestTracker         = new NCRSDOnlineResponseRequestTracker( nextRequestID() );
 
             //Add the appendHeader header information to the response
             pBuf = getSDMessageBuffer( 8 );

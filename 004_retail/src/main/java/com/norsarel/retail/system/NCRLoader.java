@@ -117,6 +117,10 @@ public class NCRLoader implements INCRRunnableModuleExtListener
     */
    synchronized void removeModuleCount()
    {
+      if(nModuleCount <= 0)
+      {
+         return;
+      }
       nModuleCount -= 1;
       if(nModuleCount == 0)
       {

@@ -245,16 +245,19 @@ public class NCRSystem {
    * @return The Configuration Data object that was found (or created).
    */
   public NCRConfigData getConfigData() {
-    // The object is stored before initialize runs, so a failure swallowed below is not retried;
-    // later calls return the same object.
+    // The object is stored only once initialize succeeds. If it fails the caller gets the
+    // unconnected object (its requests fail), and a later call tries again.
     synchronized (this.lock) {
       if (this.configData == null) {
-        this.configData = new NCRConfigData();
+        NCRConfigData newConfigData = new NCRConfigData();
 
         try {
-          this.configData.initialize();
+          newConfigData.initialize();
         } catch (NCRConfigDataException e) {
+          return newConfigData;
         }
+
+        this.configData = newConfigData;
       }
 
       return this.configData;

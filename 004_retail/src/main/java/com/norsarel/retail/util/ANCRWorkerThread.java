@@ -191,6 +191,7 @@ public abstract class ANCRWorkerThread implements Runnable {
 		// A Thread can be started only once. Calling start again after stop throws
 		// IllegalThreadStateException, so each instance runs a single time.
 		if (!this.bIsRunning) {
+			this.thread.setPriority(ANCRWorkerThread.gaPriorities[this.nPriority]);
 			this.thread.start();
 			// Set under the same lock as the check, so concurrent start calls launch the thread
 			// only once.

@@ -658,7 +658,8 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
           
           case JposConst.JPOS_CH_INTERACTIVE:
             // Pick the dialog implementation based on the Java version
-            Float ver = Float.valueOf(System.getProperties().getProperty("java.version").substring(0,3));
+            String javaVersion = System.getProperties().getProperty("java.version");
+            Float ver = Float.valueOf(javaVersion.substring(0, Math.min(3, javaVersion.length())));
             
             if (ver.floatValue() >= 1.4F) {
               new CheckHealthDialog14(this, diagTestList).show();
@@ -802,6 +803,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
     */
     public void open(String logicalName, EventCallbacks cb) throws JposException {
         // Initialize the NCRLogEvent object here
+        NCRLogEvent previousLog = eventLog;
         eventLog = new NCRLogEvent(sEventSource, logicalName);
         
         try {
@@ -823,6 +825,8 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 eventLog.logEvent(-1073273071, new String[]{sEventSource, logicalName, getDeviceCategory()});
             }
             
+            terminateEventLog();
+            eventLog = previousLog;
             throw new JposException(JposConst.JPOS_E_NOSERVICE, strResources.getString("DSAlreadyOpen"));
         }
 
@@ -832,6 +836,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 eventLog.logEvent(-1073273069, new String[]{sEventSource, logicalName, getDeviceCategory()});
             }
             
+            terminateEventLog();
             throw new JposException(JposConst.JPOS_E_NOSERVICE, strResources.getString("NullEventCallbacks"));
         }
         
@@ -843,6 +848,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 eventLog.logEvent(-1073273069, new String[]{sEventSource, logicalName, getDeviceCategory()});
             }
             
+            terminateEventLog();
             throw new JposException(JposConst.JPOS_E_NOSERVICE, strResources.getString("BadDCVersion"));
         }
         
@@ -859,6 +865,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 eventLog.logEvent(-1073666283, new String[]{sEventSource, logicalName, getDeviceCategory()});
             }
             
+            terminateEventLog();
             throw new JposException(JposConst.JPOS_E_NOSERVICE, strResources.getString("NoJCLEntry"));
         }
         
@@ -874,6 +881,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 eventLog.logEvent(-1073273070, new String[]{sEventSource, logicalName, getDeviceCategory()});
             }
             
+            terminateEventLog();
             throw new JposException(JposConst.JPOS_E_NOSERVICE, strResources.getString("BadJCLEntry"));
         }
         
@@ -891,6 +899,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 eventLog.logEvent(-1073666283, new String[]{sEventSource, logicalName, getDeviceCategory()});
             }
             
+            terminateEventLog();
             throw new JposException(JposConst.JPOS_E_NOSERVICE, strResources.getString("NoModelName"));
         }
         
@@ -943,6 +952,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                     eventLog.logEvent(-1073666283, new String[]{sEventSource, logicalName, getDeviceCategory()});
                 }
                 
+                terminateEventLog();
                 throw new JposException(JposConst.JPOS_E_NOSERVICE, strResources.getString("ModelAttachFailed"));
             }
             
@@ -966,6 +976,8 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                     eventLog.logEvent(-1073666283, new String[]{sEventSource, logicalName, getDeviceCategory()});
                 }
                 
+                detachModelLayerAfterFailedOpen();
+                terminateEventLog();
                 throw new JposException(JposConst.JPOS_E_NOSERVICE, strResources.getString("ModelInitializeFailed"), e);
             }
             
@@ -992,11 +1004,15 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                         eventLog.logEvent(-1073666283, new String[]{sEventSource, logicalName, getDeviceCategory()});
                     }
                     
+                    detachModelLayerAfterFailedOpen();
+                    terminateEventLog();
                     throw new JposException(JposConst.JPOS_E_NOSERVICE, strResources.getString("ModelInitializeFailed"));
                 }
             }
             
             catch (NCRSDException e) {
+                detachModelLayerAfterFailedOpen();
+                terminateEventLog();
                 throw new JposException(JposConst.JPOS_E_NOSERVICE, strResources.getString("ModelInitializeFailed"), e);
             }
         }
@@ -1034,6 +1050,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 eventLog.logEvent(-1073666283, new String[]{sEventSource, logicalName, getDeviceCategory()});
             }
             
+            terminateEventLog();
             throw new JposException(JposConst.JPOS_E_NOSERVICE, strResources.getString("InitializeFailed"), e);
         }
         
@@ -2204,6 +2221,36 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
 
     
     /**
+    *  Detaches the model layer when open fails, keeping the original open error.
+    **/
+    private void detachModelLayerAfterFailedOpen() {
+        try {
+            detachModelLayer();
+        }
+        
+        catch (JposException e) {
+        }
+    }
+
+    
+    /**
+    *  Terminates and drops the current log event object, if any.
+    **/
+    private void terminateEventLog() {
+        if (eventLog != null) {
+            try {
+                eventLog.terminate();
+            }
+            
+            catch (Exception e) {
+            }
+            
+            eventLog = null;
+        }
+    }
+
+    
+    /**
     *  Attaches to the model layer and dispatches the messages it sends
     *  to the owning service.
     **/
@@ -2454,7 +2501,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                     // discards the event manager.
                     synchronized (owner.eventLock) {
                         // Update the property and fire an event if the value changed
-                        if (owner.nPowerNotify == JposConst.JPOS_PN_ENABLED) {
+                        if (owner.nPowerNotify == JposConst.JPOS_PN_ENABLED && owner.eventManager != null) {
                             // An event is queued only on a change. Three identical reports in a
                             // row give one StatusUpdateEvent.
                             if (owner.nPowerState != nPSReported) {

@@ -94,6 +94,7 @@ public abstract class ANCRClaimableService extends ANCRBaseService
         }
         catch (NCRSDException e)
         {
+          modelProxy.removeTracker(tracker2.getRequestID());
           if (eventLog != null)
           {
             eventLog.logEvent(-1073666281, new String[]

@@ -101,11 +101,11 @@ public abstract class ANCRExclusiveService extends ANCRBaseService
           int nFinalStatus;
 
           // Wait at least 5 seconds for the claim result
-          if (nTimeout < 5000)
+          if (nTimeout < 5000 && nTimeout != JposConst.JPOS_FOREVER)
             nTimeout = 5000;
 
-          // JPOS_FOREVER (-1) is also raised to 5000, so the local wait is at most max(5000,
-          // nTimeout) ms. For example, claim(-1) and claim(3000) each wait 5000 ms.
+          // JPOS_FOREVER (-1) waits until the claim result arrives. Otherwise the local wait is
+          // max(5000, nTimeout) ms. For example, claim(3000) waits 5000 ms.
           if (tracker2.getResponseReceivedEvent().waitEvent(nTimeout))
           {
             nFinalStatus = tracker2.getResponse();

@@ -413,7 +413,10 @@ public class JavaPOSEventManager extends Thread
 			else if (nResult == 0)
 				{
 				// Remaining events are discarded unfired.
-				llEvents.clear();
+				synchronized (this)
+					{
+					llEvents.clear();
+					}
 				evtThreadTerminated.setEvent();
 				bStop = true;
 				}

@@ -226,6 +226,7 @@ public class ParameterDialog14 extends JDialog implements KeyListener {
         if (testInfo.getNumberOfParameters() > 0) {
             // Every call starts again at the first parameter.
             nCurrentParameter = 0;
+            bDone = false;
             showParameter();
             // Blocks here because the dialog is modal, so bDone is read only after the user is
             // done. With no parameters the dialog is never shown.

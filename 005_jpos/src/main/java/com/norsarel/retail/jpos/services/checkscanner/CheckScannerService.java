@@ -959,12 +959,12 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
                        ", x = " + x + ", y = " + y +
                        ", cx = " + cx + ", cy = " + cy);
 
-        // Accepted crop area IDs are those above 1 and below nMaxCropAreas, plus -1 and -2. With
+        // Accepted crop area IDs are those from 1 to nMaxCropAreas, plus -1 and -2. With
         // nMaxCropAreas at its reset value of 0, only -1 and -2 pass.
         checkEntry(7); 
 
         // Check our input parameters.
-        if (  ((nCropAreaID > 1) && (nCropAreaID < nMaxCropAreas)) ||
+        if (  ((nCropAreaID >= 1) && (nCropAreaID <= nMaxCropAreas)) ||
                (nCropAreaID == -1) || (nCropAreaID == -2))
         {
             // Check the coordinate and size values 
@@ -1110,7 +1110,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
         checkEntry(7);
 
         // Check our input parameters.
-        if (  ((nCropAreaID > 1) && (nCropAreaID < nMaxCropAreas)) ||
+        if (  ((nCropAreaID >= 1) && (nCropAreaID <= nMaxCropAreas)) ||
                (nCropAreaID == -1))
         {
             synchronized (lock)
@@ -1119,7 +1119,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
 
                 // Set up the message
                 NCRByteBuffer bb = new NCRByteBuffer(10);
-                // Only -1 and IDs above 1 and below nMaxCropAreas reach this point.
+                // Only -1 and IDs from 1 to nMaxCropAreas reach this point.
                 bb.addShortInteger((short) 362);
                 bb.addInteger(requestID);
                 bb.addInteger(nCropAreaID);
@@ -1153,7 +1153,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
         checkEntry(7);
 
         // Check our input parameters.
-        if ((nBy > 1) && (nBy < 5))
+        if ((nBy >= 1) && (nBy < 4))
         {
             synchronized (lock)
             {
@@ -1161,7 +1161,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
 
                 // Set up the message
                 NCRByteBuffer bb = new NCRByteBuffer(10);
-                // Only nBy values 2, 3 and 4 reach this point.
+                // Only nBy values 1, 2 and 3 reach this point.
                 bb.addShortInteger((short) 363);
                 bb.addInteger(requestID);
                 bb.addInteger(nBy);
@@ -1195,7 +1195,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
         checkEntry(7);
 
         // Check our input parameters.
-        if (  ((nCropAreaID > 1) && (nCropAreaID < nMaxCropAreas)) ||
+        if (  ((nCropAreaID >= 1) && (nCropAreaID <= nMaxCropAreas)) ||
                (nCropAreaID == -1))
         {
             synchronized (lock)

@@ -446,7 +446,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
     public void setCursorType(int cursorType) throws JposException
     {
         checkEntry(1);
-        // Unlisted cursor types, including 1, are sent as 0.
+        // Unlisted cursor types are sent as 0.
         setNumericProperty((short)121, translateCTConst (cursorType));
     }
 
@@ -1172,12 +1172,14 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
   */
  protected int translateCTConst(int modelConst)
  {
-    // Listed values map to themselves, and every other value becomes 0. 1 is not listed, so
-    // setCursorType(1) sends 0.
+    // Listed values map to themselves, and every other value becomes 0.
     int translatedConst = 0;
     switch (modelConst) {
     case 0:
         translatedConst = 0;
+        break;
+    case 1:
+        translatedConst = 1;
         break;
     case 2:
         translatedConst = 2;

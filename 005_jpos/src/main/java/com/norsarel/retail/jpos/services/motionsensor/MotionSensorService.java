@@ -132,11 +132,14 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
         {
             // Cancelling drops every pending MotionTimerTask, so no stale task can clear the flag
             // or fire a "stopped" event after the reset.
-            motionTimer.cancel();
-            motionTimer = new Timer();
-            nTimeout = 1000;
-            bMotion = false;
-            evtMotion.setEvent();
+            synchronized (motionLock)
+            {
+                motionTimer.cancel();
+                motionTimer = new Timer();
+                nTimeout = 1000;
+                bMotion = false;
+                evtMotion.resetEvent();
+            }
         }
     }
 
@@ -202,11 +205,17 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
             synchronized (service.motionLock)
             {
                 // if we've timed out
-                if (System.currentTimeMillis() - service.nLastMotionTime >= service.nTimeout)
+                long nElapsed = System.currentTimeMillis() - service.nLastMotionTime;
+                if (nElapsed >= service.nTimeout)
                 {
                     service.bMotion = false;
                     service.evtMotion.resetEvent();
                     service.fireMotionEvent(2);
+                }
+                else if (service.bMotion && service.motionTimerTask == this)
+                {
+                    service.motionTimerTask = new MotionTimerTask(service);
+                    service.motionTimer.schedule(service.motionTimerTask, service.nTimeout - nElapsed);
                 }
             }
         }

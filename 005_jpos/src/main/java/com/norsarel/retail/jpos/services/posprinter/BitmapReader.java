@@ -44,6 +44,8 @@ public class BitmapReader
         int[]           palette   = null;
         int             numColors = 0;
         boolean         hasRGB    = false;
+        try
+        {
 
         // Verify that file is in windows bitmap format
         if((dis.read() != 'B') || (dis.read() != 'M'))
@@ -61,8 +63,7 @@ public class BitmapReader
         if(bitmapOffset != (BITMAP_HEADER_SIZE + BITMAP_INFO_HEADER_SIZE))
         {
           // Any other offset is taken to mean a color table follows the info header. Pixel data
-          // must then begin right after the last palette entry, since the stream is never moved to
-          // the offset.
+          // is read from the offset, past the last palette entry and any gap after it.
           hasRGB = true;
         }
         // Check for bitmap info header
@@ -123,10 +124,11 @@ public class BitmapReader
         // Get number of colors
         numColors = intelInt( dis.readInt() );
 
-        // Zero means a full palette of 2^bpp entries, e.g. 256 for 8 bpp or 2 for 1 bpp.
+        // Zero means a full palette of 2^bpp entries, e.g. 256 for 8 bpp or 2 for 1 bpp, and no
+        // palette for 24 bpp.
         if(numColors == 0)
         {
-          numColors = 1 << bpp;
+          numColors = (bpp == 24) ? 0 : 1 << bpp;
         }
         else if( (numColors < 0) || (numColors > (1 << bpp)) )
         {
@@ -149,6 +151,7 @@ public class BitmapReader
             // 00 00 FF 00 give 0x00FF0000, then 0xFFFF0000, which is opaque red.
             palette[i] = ( intelInt( dis.readInt() ) & 0x00FFFFFF ) + ( alpha << 24 );
           }
+          dis.skipBytes( bitmapOffset - BITMAP_HEADER_SIZE - BITMAP_INFO_HEADER_SIZE - 4 * numColors );
         }
         // Generate the array of pixels
         pixelsArr = new int[width * height];
@@ -167,6 +170,11 @@ public class BitmapReader
         // Create an image and return
         return Toolkit.getDefaultToolkit().createImage(
             new MemoryImageSource( width, height, pixelsArr, 0, width ) );
+        }
+        finally
+        {
+          fis.close();
+        }
     }
 
     /**
@@ -203,9 +211,9 @@ public class BitmapReader
             for(int x = 0;x < width;x++)
             {
                 // Read in the pixel value - read blue first, green, then red
-                int blue  = dis.read();
-                int green = dis.read();
-                int red   = dis.read();
+                int blue  = dis.readUnsignedByte();
+                int green = dis.readUnsignedByte();
+                int red   = dis.readUnsignedByte();
                 bytesRead += 3;
 
                 // Convert byte values into a pixel value
@@ -271,7 +279,7 @@ public class BitmapReader
             int pixNum = 0;
 
             // Read byte into the buffer
-            int pixByte = dis.read();
+            int pixByte = dis.readUnsignedByte();
             bytesRead++;
 
             // Loop through the pixels on this line
@@ -285,7 +293,7 @@ public class BitmapReader
                     pixNum = 0;
 
                     // Get next byte from buffer
-                    pixByte = dis.read();
+                    pixByte = dis.readUnsignedByte();
                     // A new byte is fetched only after all pixPerByte pixels of the current one
                     // are used, so a row of 10 pixels at 1 bpp consumes 2 bytes.
                     bytesRead++;

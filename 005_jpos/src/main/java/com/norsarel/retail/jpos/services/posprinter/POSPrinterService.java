@@ -152,7 +152,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         // Created set, so requests flow until a synchronous error resets it.
         noErrorResponsePendingEvent = new NCREvent(true); // manual reset event
 
-        // The full reset also sets nErrorLevel to 0, overriding the 1 assigned above.
+        // The full reset also sets nErrorLevel to 1, matching the value assigned above.
         resetProperties(3);
     }
 
@@ -2132,7 +2132,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 bAsyncMode = false;
 
                 bFlagWhenIdle = false;
-                nErrorLevel = 0;
+                nErrorLevel = 1;
                 nErrorStation = 0;
                 sErrorString = "";
                 nOutputID = 0;
@@ -3014,6 +3014,10 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                                                           null);
         dcClient.trace( 256, 1, gsClassName, "initializeService", (short)0, false);
 
+        // A fresh timer, since a previous close cancels the old one.
+        messageTimer.cancel();
+        messageTimer = new Timer(true);
+
 
         //retrieve configurable async block size.
         Object objValue;
@@ -3052,6 +3056,13 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
     protected void terminateService() {
         dcClient.terminate();
+    }
+
+
+    public void close() throws JposException {
+        super.close();
+        // Cancelled only now that the event thread has stopped, as fireErrorEvent schedules on it.
+        messageTimer.cancel();
     }
 
 

@@ -92,7 +92,7 @@ public class PrinterImage {
 			 */
 			if ( !tk.prepareImage( image, -1, -1, observer ) ) {
 				int status;
-				// Polls every 100 ms. It leaves only on exactly ALLBITS and throws on ABORT or
+				// Polls every 100 ms. It leaves once ALLBITS or FRAMEBITS is set and throws on ABORT or
 				// ERROR. This is skipped when prepareImage reports the image already complete.
 				while( true ) {
 					status = observer.getStatus();
@@ -103,7 +103,7 @@ public class PrinterImage {
 								rb.getString( "ImageLoadError" ) );
 					}		
 
-					if ( status == ImageObserver.ALLBITS ) {
+					if ( ( status & ( ImageObserver.ALLBITS | ImageObserver.FRAMEBITS ) ) != 0 ) {
 						break;
 					}
 
@@ -190,7 +190,7 @@ public class PrinterImage {
 							rb.getString( "ImageScalingError" ) );
 				}		
 			
-				if( status == ImageObserver.ALLBITS ) {
+				if( ( status & ( ImageObserver.ALLBITS | ImageObserver.FRAMEBITS ) ) != 0 ) {
 					break;
 				}
 				try {
@@ -203,7 +203,7 @@ public class PrinterImage {
 	}
 	
 	private static class SimpleImageObserver implements ImageObserver {
-		private int status;
+		private volatile int status;
 		public SimpleImageObserver() {
 		}
 		

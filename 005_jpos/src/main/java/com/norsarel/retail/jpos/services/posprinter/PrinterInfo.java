@@ -451,7 +451,7 @@ class PrinterInfo {
 				boolean bStationPresent = bb.getBoolean( errorCode );
 				if ( bStationPresent ) {
 					aStationInfo[x] = new StationInfo();
-					bParseOK = aStationInfo[x].parseData( bb, errorCode );
+					bParseOK &= aStationInfo[x].parseData( bb, errorCode );
 				}
 			}
 			

@@ -459,13 +459,17 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                     // Ignored
                 }
                 // The state is forced to IDLE and the in-progress flag is cleared so the reissued
-                // readWeight is not rejected as busy. Its result and any exception are discarded.
+                // readWeight is not rejected as busy. Its result is discarded, and a failure is
+                // reported to the application as a new input error event.
                 nState = JposConst.JPOS_S_IDLE;
                 try {
                     // Ignore the return code
                     bReadWeightInProgress = false;
                     // This uses the timeout stored by the last readWeight call.
                     readWeight(pnWeight, nReadWeightTimeout);
+                } catch (JposException je) {
+                    eventManager.enqueueErrorEvent(new JavaPOSErrorEvent(je.getErrorCode(), je.getErrorCodeExtended(),
+                            JposConst.JPOS_EL_INPUT, JposConst.JPOS_ER_CLEAR));
                 } catch (Exception e) {
                 }
             } else if ((eventObj.getErrorLocus() == JposConst.JPOS_EL_INPUT_DATA) &&

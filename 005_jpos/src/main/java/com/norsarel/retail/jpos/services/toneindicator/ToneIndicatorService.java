@@ -274,6 +274,8 @@ implements ToneIndicatorService19
     throws JposException
     {
         String strMethodName = "sound";
+        boolean bCurrentAsync;
+        PlayToneIntegerRequestTracker reqTracker;
         // Blocks until no error event is being processed. The event is reset while an error event
         // is handled or an abort is pending. MessageTransmissionTimerTask sets it again once the
         // completion message has gone out, and so does a lost model connection.
@@ -284,7 +286,7 @@ implements ToneIndicatorService19
 	        	"nNumberOfCycles "+nNumberOfCycles+", nInterSoundWait "+nInterSoundWait);
 	
 	        // Read once so validation, output numbering and the wait decision use the same mode.
-	        boolean bCurrentAsync = bAsync;
+	        bCurrentAsync = bAsync;
 	        checkEntry(65543);
 	        // Cycles must be positive, or -1 (JavaPOS FOREVER) in async mode only, since a
 	        // synchronous call waits for completion.
@@ -303,7 +305,7 @@ implements ToneIndicatorService19
 	            nOutputID++;
 	            nOutID = nOutputID;
 	        }
-	        PlayToneIntegerRequestTracker reqTracker = new PlayToneIntegerRequestTracker(reqID, bCurrentAsync, false, nOutID);
+	        reqTracker = new PlayToneIntegerRequestTracker(reqID, bCurrentAsync, false, nOutID);
 	        NCRSDIntegerRequestTracker initialStatusRequestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	        dcClient.trace(4, 1, gsClassName, strMethodName, (short)0, false, 
 	        	"Sending message to model: Main tracker ID "+reqTracker.getRequestID()+", initial status tracker ID "+initialStatusRequestTracker.getRequestID());
@@ -325,22 +327,25 @@ implements ToneIndicatorService19
 	        // Immediate flag: false here, true in soundImmediate.
 	        msg.addBoolean(false);
 	        // Async calls return once the initial status is in; synchronous ones block until
-	        // completion or clearOutput.
-	        sendQueuedMessageToModel(msg, initialStatusRequestTracker, reqTracker, bCurrentAsync);
+	        // completion or clearOutput, waiting outside the lock so clearOutput can run.
+	        sendQueuedMessageToModel(msg, initialStatusRequestTracker, reqTracker, true);
         }
+        if(!bCurrentAsync)
+            waitForAsyncRequest(reqTracker);
         dcClient.trace(512, 1, gsClassName, strMethodName, (short)0, false);
     }
 
     public void soundImmediate()
     throws JposException
     {
+        PlayToneIntegerRequestTracker reqTracker;
         synchronized(lock)
         {
             checkEntry(7);
             // Pending output is cleared before the immediate tone is queued; clearOutput re-enters
             // the lock already held here.
             clearOutput();
-            PlayToneIntegerRequestTracker reqTracker = new PlayToneIntegerRequestTracker(modelProxy.getNextRequestID(), false, true, 0);
+            reqTracker = new PlayToneIntegerRequestTracker(modelProxy.getNextRequestID(), false, true, 0);
             NCRSDIntegerRequestTracker	initialStatusRequestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             NCRByteBuffer msg = new NCRByteBuffer(47);
             msg.addShortInteger((short)100);
@@ -358,8 +363,10 @@ implements ToneIndicatorService19
             msg.addInteger(1);
             msg.addInteger(0);
             msg.addBoolean(true);
-            sendQueuedMessageToModel(msg, initialStatusRequestTracker, reqTracker, false);
+            // Waits outside the lock, as sound does, so clearOutput can run.
+            sendQueuedMessageToModel(msg, initialStatusRequestTracker, reqTracker, true);
         }
+        waitForAsyncRequest(reqTracker);
     }
 
     public String getDeviceCategory()

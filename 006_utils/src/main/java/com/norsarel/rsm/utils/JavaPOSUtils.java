@@ -37,13 +37,17 @@ public class JavaPOSUtils extends Thread
 		DataCap.initialize();
 		DataCap.captureEntry(gsClassName, "init");
 		
-		if (ms_JavaPOSUtils == null)
+		if (ms_JavaPOSUtils == null || !ms_JavaPOSUtils.isAlive())
+		{
+			ms_evtStop = new NCREvent();
 			ms_JavaPOSUtils = new JavaPOSUtils();
+		}
 		
 		if (ms_JavaPOSUtils != null)
 		{
 			DataCap.captureInformational(gsClassName, "init", "Starting thread and waiting");
-			ms_JavaPOSUtils.start();
+			if (ms_JavaPOSUtils.getState() == Thread.State.NEW)
+				ms_JavaPOSUtils.start();
 			// Returns once run() has started the JCL proxy or has failed.
 			ms_JavaPOSUtils.waitForStarted();
 			DataCap.captureInformational(gsClassName, "init", "Thread is ready");
@@ -82,11 +86,13 @@ public class JavaPOSUtils extends Thread
 	{
 		DataCap.captureEntry(gsClassName, "run");
 		ANCRConfigDataKey javaPOSKey = null;
+		boolean bJCLStarted = false;
 		
 		try
 		{
 			DataCap.captureInformational(gsClassName, "run", "Start JCL");
 			JCLDataSourceProxy.startJCLProxy();
+			bJCLStarted = true;
 			DataCap.captureInformational(gsClassName, "run", "Started JCL");
 			
 			// Signalled before the config key is opened, so init() does not wait on config access.
@@ -107,12 +113,26 @@ public class JavaPOSUtils extends Thread
 			}
 			
 			DataCap.captureInformational(gsClassName, "run", "Stop JCL");
+			bJCLStarted = false;
 			JCLDataSourceProxy.stopJCLProxy();
 			DataCap.captureInformational(gsClassName, "run", "Stopped JCL");
 		}
 		catch (Throwable t)
 		{
 			DataCap.captureError(gsClassName, "run", t.toString());
+			if (bJCLStarted)
+			{
+				// The JCL proxy keeps serving until term() sets the stop event.
+				ms_evtStop.waitEvent(-1);
+				try
+				{
+					JCLDataSourceProxy.stopJCLProxy();
+				}
+				catch (Throwable t2)
+				{
+					DataCap.captureError(gsClassName, "run", t2.toString());
+				}
+			}
 		}
 		finally
 		{

@@ -498,10 +498,10 @@ public class NcrScale78xx extends NcrCommanScale{
 				logger.exit();	
 				throw new JposException(e.getErrorCode(),e.getErrorCodeExtended(),e.getMessage());						
 			}
-			// With zeroValid set, a reading of 0 counts as stable and ends the loop. Otherwise
-			// only a positive reading ends it.
+			// With zeroValid set, a reading of 0 without an error counts as stable and ends the
+			// loop. Otherwise only a positive reading ends it.
 			if(scaleInfo.zeroValid()) {
-				if(rWeightInfo.readWeight() >= 0) {
+				if(rWeightInfo.readWeight() >= 0 && rWeightInfo.error() == 0) {
 					rWeightInfo.extendedError(ScaleConst.NCR_ESCAL_STABLEWEIGHT.getValue());
 					break;
 				}

@@ -1,6 +1,7 @@
 package com.norsarel.jpos.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.norsarel.stubs.device.ScannerScaleDevice;
 
@@ -75,6 +76,31 @@ public class SerialTest
 	public void scaleWeighsOverNcrUsb() throws Exception
 	{
 		DeviceJobs.weigh(device, "ScaleNcrUsb");
+	}
+
+	/** An asynchronous readWeight with AutoDisable delivers the weight, returns, and leaves the scale disabled. */
+	@Test
+	public void scaleAutoDisablesAfterAsyncRead() throws Exception
+	{
+		final BlockingQueue<DataEvent> data = new ArrayBlockingQueue<DataEvent>(1);
+		Scale scale = new Scale();
+		scale.addDataListener(new DataListener() {
+			public void dataOccurred(DataEvent e) { data.add(e); }
+		});
+		device.input("w 1500");
+		scale.open("ScaleSerial");
+		try {
+			scale.claim(1000);
+			scale.setDeviceEnabled(true);
+			scale.setAutoDisable(true);
+			scale.setAsyncMode(true);
+			scale.setDataEventEnabled(true);
+			scale.readWeight(new int[1], 1000);
+			assertEquals(1500, data.poll(5, TimeUnit.SECONDS).getStatus());
+			assertFalse(scale.getDeviceEnabled());
+		} finally {
+			scale.close();
+		}
 	}
 
 	/** A pound scale (weight unit 4) over NCRUSB: the weight of an asynchronous readWeight is scaled by 10 as a synchronous one's. */

@@ -1,13 +1,21 @@
 package com.norsarel.jpos.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 
 import com.norsarel.stubs.device.ScannerScaleDevice;
 
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
 import jpos.JposConst;
 import jpos.JposException;
 import jpos.Scale;
+import jpos.Scanner;
+import jpos.events.DataEvent;
+import jpos.events.DataListener;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +42,30 @@ public class SocketTest
 	public void scannerScans() throws Exception
 	{
 		DeviceJobs.scan(device, "ScannerSocket");
+	}
+
+	/** Released and claimed again, the scanner connects anew and still scans. */
+	@Test
+	public void scannerScansAfterReclaim() throws Exception
+	{
+		final BlockingQueue<DataEvent> data = new ArrayBlockingQueue<DataEvent>(5);
+		Scanner scanner = new Scanner();
+		scanner.addDataListener(new DataListener() {
+			public void dataOccurred(DataEvent e) { data.add(e); }
+		});
+		scanner.open("ScannerSocket");
+		try {
+			scanner.claim(1000);
+			scanner.release();
+			scanner.claim(1000);
+			scanner.setDeviceEnabled(true);
+			scanner.setDataEventEnabled(true);
+			device.input("F4006381333931");
+			assertNotNull(data.poll(5, TimeUnit.SECONDS));
+			assertEquals("F4006381333931", new String(scanner.getScanData()));
+		} finally {
+			scanner.close();
+		}
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.norsarel.jpos.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import com.norsarel.stubs.device.ScannerScaleDevice;
 
@@ -12,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import jpos.Scale;
 import jpos.ScaleConst;
+import jpos.Scanner;
 import jpos.config.JposEntry;
 import jpos.events.DataEvent;
 import jpos.events.DataListener;
@@ -64,6 +66,33 @@ public class SerialTest
 	public void scannerScans() throws Exception
 	{
 		DeviceJobs.scan(device, "ScannerSerial");
+	}
+
+	/** With AutoDisable set, each label disables the scanner, also the label after enabling it again. */
+	@Test
+	public void scannerAutoDisablesAfterEachLabel() throws Exception
+	{
+		final BlockingQueue<DataEvent> data = new ArrayBlockingQueue<DataEvent>(5);
+		Scanner scanner = new Scanner();
+		scanner.addDataListener(new DataListener() {
+			public void dataOccurred(DataEvent e) { data.add(e); }
+		});
+		scanner.open("ScannerSerial");
+		try {
+			scanner.claim(1000);
+			scanner.setAutoDisable(true);
+			for (int label = 0; label < 2; label++) {
+				scanner.setDeviceEnabled(true);
+				scanner.setDataEventEnabled(true);
+				device.input("F4006381333931");
+				assertNotNull(data.poll(5, TimeUnit.SECONDS));
+				for (int i = 0; i < 100 && scanner.getDeviceEnabled(); i++)
+					Thread.sleep(50);
+				assertFalse(scanner.getDeviceEnabled());
+			}
+		} finally {
+			scanner.close();
+		}
 	}
 
 	@Test

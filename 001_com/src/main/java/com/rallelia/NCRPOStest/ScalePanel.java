@@ -616,7 +616,7 @@ public class ScalePanel extends Component
 			try {
 				
 				String nTimeout = claimTimeOutTextField.getText();
-				// Same precondition as the read timeout: the field must parse as an int.
+				// As for the read timeout, a value that does not parse is reported below.
 				m_nClaimTimeout = new Integer(nTimeout).intValue();
 				scale.claim(m_nClaimTimeout);
 				
@@ -655,6 +655,8 @@ public class ScalePanel extends Component
 			} catch(jpos.JposException e) {
 				System.err.println("Scale Jpos exception on claim "+ e );
 				setMessage("claim : "+ "Erorrcode : "+ e.getErrorCode() + " Extended Error Code : " + e.getErrorCodeExtended()+" Error Msg : "+e.getMessage() );
+			} catch(NumberFormatException e) {
+				setMessage("claim : invalid timeout : " + claimTimeOutTextField.getText());
 			}
 			return;		
 		}

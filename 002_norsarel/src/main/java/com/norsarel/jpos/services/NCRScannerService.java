@@ -281,10 +281,10 @@ public class NCRScannerService extends NCRBaseService
             Object args[] = new Object[1];
             int propId[] = {1010001};
             args[0] = propId;
-            // getBytes() uses the platform default charset, so the same label can give different
-            // bytes on JVMs with different defaults. A null string from the bridge throws
-            // NullPointerException here, and the catch below turns it into the 111 exception.
-            return oposBridge.callStringMethod(method, argTypes, args).getBytes();
+            // Each char of the bridge's string carries one byte, so ISO-8859-1 gives the label's
+            // bytes back unchanged. A null string from the bridge throws NullPointerException
+            // here, and the catch below turns it into the 111 exception.
+            return oposBridge.callStringMethod(method, argTypes, args).getBytes("ISO-8859-1");
         } catch (Exception ex) {
             throw new JposException(111, strResources.getString("ScannerFailed"), ex);
         }
@@ -300,8 +300,8 @@ public class NCRScannerService extends NCRBaseService
             Object args[] = new Object[1];
             int propId[] = {1010002};
             args[0] = propId;
-            // Same default-charset conversion and null handling as getScanData.
-            return oposBridge.callStringMethod(method, argTypes, args).getBytes();
+            // Same conversion and null handling as getScanData.
+            return oposBridge.callStringMethod(method, argTypes, args).getBytes("ISO-8859-1");
         } catch (Exception ex) {
             throw new JposException(111, strResources.getString("ScannerFailed"), ex);
         }

@@ -648,10 +648,10 @@ public class NCRMSRService
       Object[] args = new Object[1];
       int[] propertyId = { 1007009 };
       args[0] = propertyId;
-      // getBytes() uses the platform default charset, so bytes outside ASCII depend on where this
-      // runs. A null string from the bridge would throw NullPointerException here, which the catch
-      // reports as 111.
-      return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes();
+      // Each char of the bridge's string carries one byte, so ISO-8859-1 gives the track's bytes
+      // back unchanged. A null string from the bridge would throw NullPointerException here, which
+      // the catch reports as 111.
+      return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
     }
     catch (Exception e)
     {
@@ -668,8 +668,8 @@ public class NCRMSRService
       Object[] args = new Object[1];
       int[] propertyId = { 1007010 };
       args[0] = propertyId;
-      // This getter uses the same string-to-bytes conversion and default charset as getTrack1Data.
-      return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes();
+      // This getter uses the same string-to-bytes conversion as getTrack1Data.
+      return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
     }
     catch (Exception e)
     {
@@ -686,7 +686,7 @@ public class NCRMSRService
       Object[] args = new Object[1];
       int[] propertyId = { 1007011 };
       args[0] = propertyId;
-      return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes();
+      return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
     }
     catch (Exception e)
     {
@@ -703,7 +703,7 @@ public class NCRMSRService
       Object[] args = new Object[1];
       int[] propertyId = { 1007012 };
       args[0] = propertyId;
-      return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes();
+      return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
     }
     catch (Exception e)
     {
@@ -720,7 +720,7 @@ public class NCRMSRService
       Object[] args = new Object[1];
       int[] propertyId = { 1007013 };
       args[0] = propertyId;
-      return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes();
+      return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
     }
     catch (Exception e)
     {
@@ -854,8 +854,8 @@ public class NCRMSRService
       Object[] args = new Object[1];
       int[] propertyId = { 1007014 };
       args[0] = propertyId;
-      // Track 4 goes through the same default-charset conversion as the other track getters.
-      return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes();
+      // Track 4 goes through the same conversion as the other track getters.
+      return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
     }
     catch (Exception e)
     {

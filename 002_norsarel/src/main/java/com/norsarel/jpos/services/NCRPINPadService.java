@@ -827,9 +827,8 @@ public class NCRPINPadService extends NCRBaseService
                 }
             });
             // If the bridge returns a null string, getBytes throws and the catch turns that into
-            // 111. The bytes come from the platform default charset, so the result can differ
-            // between JVMs with different defaults.
-            return svalue.getBytes();
+            // 111. Each char carries one byte, so ISO-8859-1 gives the track's bytes back unchanged.
+            return svalue.getBytes("ISO-8859-1");
         } catch(Exception e) {
             throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
         }
@@ -879,7 +878,7 @@ public class NCRPINPadService extends NCRBaseService
                     1017010
                 }
             });
-            return svalue.getBytes();
+            return svalue.getBytes("ISO-8859-1");
         } catch(Exception e) {
             throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
         }
@@ -926,7 +925,7 @@ public class NCRPINPadService extends NCRBaseService
                     1017011
                 }
             });
-            return svalue.getBytes();
+            return svalue.getBytes("ISO-8859-1");
         } catch(Exception e) {
             throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
         }
@@ -1022,7 +1021,7 @@ public class NCRPINPadService extends NCRBaseService
                     1017012
                 }
             });
-            return svalue.getBytes();
+            return svalue.getBytes("ISO-8859-1");
         } catch(Exception e) {
             throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
         }

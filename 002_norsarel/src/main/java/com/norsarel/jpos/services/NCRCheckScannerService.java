@@ -704,10 +704,10 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
 			args[0] = new int[] {1022002};
-			// String.getBytes() without a charset uses the platform default, so the bytes returned
-			// depend on it. A null string from the bridge throws NullPointerException here, and
-			// the catch turns that into 111 with the cause kept.
-			return oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes();
+			// Each char of the bridge's string carries one byte, so ISO-8859-1 gives the image's
+			// bytes back unchanged. A null string from the bridge throws NullPointerException here,
+			// and the catch turns that into 111 with the cause kept.
+			return oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
 		} catch ( Exception e ) {
 		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
 		}

@@ -59,15 +59,16 @@ public class	NCRLogEvent
 	public synchronized void	terminate() throws NCRLogsTalliesException
 	{
 		// Calling this without initialize does nothing. Clearing the proxy lets initialize run
-		// again.
+		// again; it is cleared before closeLog, so it is clear even if closeLog throws after
+		// releasing its reference.
 		if (proxyLogsTallies != null)
 		{
+			NCRLogsTalliesProxy proxy = proxyLogsTallies;
+			proxyLogsTallies = null;
 			if (nLogID > 0)
 			{
-				proxyLogsTallies.closeLog(nLogID);
+				proxy.closeLog(nLogID);
 			}
-			
-			proxyLogsTallies = null;
 		}
 	}
 	/** logEvent

@@ -156,6 +156,14 @@ public class InputDevicesTest extends OposTest
   }
 
   @Test
+  public void signatureCaptureDeliversItsRawDataByteForByte() throws Exception
+  {
+    SignatureCapture signature = ready(new SignatureCapture());
+    device(signature).put(1011001, "\u0034\u0012\u0098\u00ff");
+    assertArrayEquals(new byte[] { 0x34, 0x12, (byte) 0x98, (byte) 0xff }, signature.getRawData());
+  }
+
+  @Test
   public void checkScannerScansAndDeliversTheImage() throws Exception
   {
     CheckScanner checkScanner = ready(new CheckScanner());

@@ -24,7 +24,7 @@ import org.junit.runners.MethodSorters;
 /**
  * Event log, tallies and data capture reach their providers through the SD daemon stand-in, on a
  * port picked here and set in the library properties. The first test runs before the daemon
- * starts.
+ * starts, and the last stops it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NCRDiagsThroughSDDaemonTest {
@@ -143,5 +143,22 @@ public class NCRDiagsThroughSDDaemonTest {
 		assertTrue(sOutput, sOutput.contains("NCRScaleService::ScaleService::open class 256/0 level 1: entry after mask data 01 AB"));
 		assertTrue(sOutput, sOutput.contains("Offline"));
 		assertFalse(sOutput, sOutput.contains("entry before mask") || sOutput.contains("not in") || sOutput.contains("nameless"));
+	}
+
+	@Test
+	public void test4TallyReadFailsOnceDaemonIsGone() throws Exception {
+		startDaemon();
+		NCRTallies tallies = new NCRTallies("NCRScannerService", "Scanner2");
+		tallies.initialize();
+		int nScans = tallies.registerTally("scans", false);
+		tallies.incrementTally(nScans, 5);
+		daemon.stop();
+		daemon = null;
+		try {
+			tallies.getTally(nScans);
+			fail("tally read without an SD daemon");
+		} catch (NCRLogsTalliesException e) {
+			assertEquals(INCRLogsTalliesConst.STATUS_FAILURE, e.getStatus());
+		}
 	}
 }

@@ -620,6 +620,15 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 							outstandingRequestsList.removeTracker(primaryTracker.getRequestID());
 							}
 						}
+					else
+						{
+						// Still listed after its event was set: the response could not be parsed
+						synchronized (outstandingRequestsListLock)
+							{
+							if (outstandingRequestsList.removeTracker(primaryTracker.getRequestID()) != null)
+								nRC = 2;
+							}
+						}
 					}
 				else
 					{
@@ -649,6 +658,15 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 						synchronized (outstandingRequestsListLock)
 							{
 							outstandingRequestsList.removeTracker(secondaryTracker.getRequestID());
+							}
+						}
+					else
+						{
+						// Still listed after its event was set: the response could not be parsed
+						synchronized (outstandingRequestsListLock)
+							{
+							if (outstandingRequestsList.removeTracker(secondaryTracker.getRequestID()) != null)
+								nRC = 2;
 							}
 						}
 					}
@@ -907,6 +925,13 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			catch (Exception e)
 				{
 				gSysTrace.trace(32, gsClassName, "responseReceived", "Unable to parse response received for request " + nRequestID);
+
+				// List the tracker again and release the waiting client, which then fails the request:
+				synchronized (outstandingRequestsListLock)
+					{
+					outstandingRequestsList.trackRequest(theTracker);
+					}
+				theTracker.getResponseReceivedEvent().setEvent();
 				}
 			}
 		else

@@ -133,6 +133,15 @@ private static final String gsClassName = "NCRSDHeartbeatMessageRequestManager";
 	public void terminate()
 	{
 		processingThread.stop();
+
+		// A stopped thread cannot start again, so initialize starts a new one
+		ProcessingThread stoppedThread = processingThread;
+		processingThread = new ProcessingThread(this);
+		try
+		{
+			processingThread.setPriority(stoppedThread.getPriority());
+		}
+		catch (Exception e) {}
 	}
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.norsarel.retail.service.tracking.NCRSDStatusIntegerRequestTracker;
 import com.norsarel.retail.util.NCRByteBuffer;
@@ -13,7 +14,8 @@ import org.junit.Test;
 
 /**
  * A response reaches the tracker with its request ID, through the
- * tracker list of an SD client, and only once.
+ * tracker list of an SD client, and only once; a request whose
+ * response does not come in time leaves the list.
  */
 public class NCRSDRequestTrackingListTest
 {
@@ -49,5 +51,44 @@ public class NCRSDRequestTrackingListTest
 		assertFalse(first.getResponseReceivedEvent().waitEvent(0));
 		assertNull(client.outstandingRequestsList.removeTracker(1));
 		assertSame(first, client.outstandingRequestsList.removeTracker(0));
+	}
+
+	@Test
+	public void requestThatTimesOutIsNoLongerTracked() throws Exception
+	{
+		ANCRSDBaseClient client = new ANCRSDBaseClient()
+		{
+			public void communicationRestored(int nProxyOrProviderID)
+			{
+			}
+
+			public void messageReceived(NCRSDAddress addrSource, NCRSDAddress addrDestination,
+				NCRByteBuffer message, int nStatusRequestID, int nResponseRequestID)
+			{
+			}
+		};
+		// The message goes nowhere, so no response comes
+		client.sd = new NCRServiceDiscoveryProxy()
+		{
+			public void transmitMessage(NCRSDAddress sourceAddress, NCRSDAddress destAddress,
+				NCRByteBuffer messageData, int messageType, int messageID, int nPriority, boolean bIsRequest)
+			{
+			}
+		};
+		client.bInitialized = true;
+		client.bConnected = true;
+		client.nMessageTimeout = 50;
+		NCRSDStatusIntegerRequestTracker tracker = new NCRSDStatusIntegerRequestTracker(7);
+
+		try
+		{
+			client.transmitMessage(new NCRSDAddress(), new NCRSDAddress(), new NCRByteBuffer(), tracker);
+			fail("no response, but no timeout");
+		}
+		catch (NCRSDException e)
+		{
+			assertEquals(5, e.getStatus());
+		}
+		assertNull(client.outstandingRequestsList.removeTracker(7));
 	}
 }

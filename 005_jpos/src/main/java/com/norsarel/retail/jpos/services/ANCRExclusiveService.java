@@ -86,6 +86,7 @@ public abstract class ANCRExclusiveService extends ANCRBaseService
         }
         catch (NCRSDException e)
         {
+          modelProxy.removeTracker(tracker2.getRequestID());
           if (eventLog != null)
           {
             eventLog.logEvent(-1073666281, new String[]

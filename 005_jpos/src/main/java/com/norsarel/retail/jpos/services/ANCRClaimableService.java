@@ -110,11 +110,11 @@ public abstract class ANCRClaimableService extends ANCRBaseService
           int nFinalStatus;
 
           // Wait at least 5 seconds for the claim result
-          if (nTimeout < 5000)
+          if (nTimeout < 5000 && nTimeout != JposConst.JPOS_FOREVER)
             nTimeout = 5000;
 
-          // JPOS_FOREVER is negative, so the floor above raises it too. claim(-1) and claim(0)
-          // both wait 5000 ms, while claim(8000) waits 8000 ms.
+          // JPOS_FOREVER (-1) waits until the claim result arrives. claim(0) waits 5000 ms, while
+          // claim(8000) waits 8000 ms.
           if (tracker2.getResponseReceivedEvent().waitEvent(nTimeout))
           {
             nFinalStatus = tracker2.getResponse();

@@ -1398,9 +1398,10 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                     }
                 } 
 
-                // Do nothing.  It's up to the test to interpret
+                // Only the result tracker is removed.  It's up to the test to interpret
                 // what failed and what to do about it
                 catch (NCRSDException e2) {
+                    modelProxy.removeTracker(stringStatusRequestTracker.getRequestID());
                 }
             }
         }

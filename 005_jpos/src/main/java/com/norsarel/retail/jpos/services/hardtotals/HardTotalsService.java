@@ -174,6 +174,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 						}
 					}
 				} catch (NCRSDException e) {
+					modelProxy.removeTracker(immediate_request_tracker.getRequestID());
 					throw new JposException(111);
 				}
 			}

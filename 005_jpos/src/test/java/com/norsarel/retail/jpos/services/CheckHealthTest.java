@@ -101,6 +101,32 @@ public class CheckHealthTest
     }
 
     @Test
+    public void interactiveLevelShowsTheDialogOnATwoCharacterJavaVersion() throws Exception
+    {
+        scale.claim(1000);
+        scale.setDeviceEnabled(true);
+        Thread user = new Thread(() -> {
+            try {
+                SwingUtilities.invokeLater(showing(CheckHealthDialog14.class)::dispose);
+            }
+            catch (Exception e) {
+            }
+        });
+        user.start();
+        // Java 21's first release reports "21"
+        String sJavaVersion = System.getProperty("java.version");
+        System.setProperty("java.version", "21");
+        try {
+            scale.checkHealth(JposConst.JPOS_CH_INTERACTIVE);
+        }
+        finally {
+            System.setProperty("java.version", sJavaVersion);
+        }
+        user.join();
+        assertEquals("Interactive checkHealth complete.", scale.getCheckHealthText());
+    }
+
+    @Test
     public void internalAndExternalLevelsRunTheFirstUnattendedTestOfTheirKind() throws Exception
     {
         scale.claim(1000);

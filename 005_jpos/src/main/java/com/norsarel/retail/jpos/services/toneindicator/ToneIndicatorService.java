@@ -453,6 +453,9 @@ implements ToneIndicatorService19
         dcClient = NCRDataCapMaster.getMaster().register("NCR JavaPOS Tone Indicator API", null, sDeviceServiceDescription,
         	(byte)3, (byte)4, (byte)0, (byte)0, null);
         dcClient.trace(256, 1, gsClassName, "initializeService", (short)0, false );
+        // A fresh timer, since a previous close cancels the old one.
+        messageTimer.cancel();
+        messageTimer = new Timer(true);
     	
         NCRByteBuffer msg = null;
         // Must run before the configuration reads below. The enforce methods clamp against the
@@ -526,6 +529,14 @@ implements ToneIndicatorService19
     protected void terminateService()
     {
     	dcClient.terminate();
+    }
+
+    public void close()
+    throws JposException
+    {
+        super.close();
+        // Cancelled only now that the event thread has stopped, as fireErrorEvent schedules on it.
+        messageTimer.cancel();
     }
 
     protected byte getDeviceSpecificProtocolMajorVersion()

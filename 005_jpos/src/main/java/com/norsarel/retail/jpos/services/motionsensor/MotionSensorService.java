@@ -38,7 +38,8 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
     private long nLastMotionTime = 0;   // time of most recent motion, in milliseconds
 
     /**
-     * Replaced by resetProperties, because a cancelled java.util.Timer refuses new tasks.
+     * Cancelled by resetProperties and replaced at open, because a cancelled java.util.Timer
+     * refuses new tasks.
      */
     private Timer motionTimer = new Timer();
     private MotionTimerTask motionTimerTask;
@@ -124,6 +125,13 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
         return "ANCRMotionSensorModel";
     }
 
+    protected void initializeService() throws JposException
+    {
+        // A fresh timer, since a previous close cancels the old one.
+        motionTimer.cancel();
+        motionTimer = new Timer();
+    }
+
     protected synchronized void resetProperties(int nLevel)
     {
         super.resetProperties(nLevel);
@@ -135,7 +143,6 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
             synchronized (motionLock)
             {
                 motionTimer.cancel();
-                motionTimer = new Timer();
                 nTimeout = 1000;
                 bMotion = false;
                 evtMotion.resetEvent();

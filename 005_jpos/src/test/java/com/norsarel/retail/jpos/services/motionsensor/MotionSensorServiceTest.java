@@ -68,4 +68,20 @@ public class MotionSensorServiceTest
         assertFalse(sensor.getMotion());
         sensor.close();
     }
+
+    @Test
+    public void aLongerTimeoutStillEndsTheMotion() throws Exception
+    {
+        sensor.addStatusUpdateListener(events::add);
+        sensor.open("MotionSensor");
+        MotionSensorModel model = (MotionSensorModel)ModelLayer.forLogicalName("MotionSensor");
+        sensor.setDeviceEnabled(true);
+        sensor.setTimeout(1000);
+        model.motion();
+        assertEquals(MotionSensorConst.MOTION_M_PRESENT, events.poll(5, SECONDS).getStatus());
+        sensor.setTimeout(3000);
+        assertEquals(MotionSensorConst.MOTION_M_ABSENT, events.poll(8, SECONDS).getStatus());
+        assertFalse(sensor.getMotion());
+        sensor.close();
+    }
 }

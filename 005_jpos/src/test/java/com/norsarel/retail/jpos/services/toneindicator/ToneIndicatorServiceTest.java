@@ -80,4 +80,29 @@ public class ToneIndicatorServiceTest
         assertEquals(4, model.getTonesPlayed().size());
         tone.close();
     }
+
+    @Test
+    public void clearOutputEndsASynchronousSound() throws Exception
+    {
+        tone.open("ToneIndicator");
+        tone.setDeviceEnabled(true);
+        tone.setTone1Duration(2000);
+        new Thread(() -> {
+            try {
+                Thread.sleep(500);
+                tone.clearOutput();
+            }
+            catch (Exception e) {
+            }
+        }).start();
+        long nStart = System.currentTimeMillis();
+        try {
+            tone.sound(5, 0);
+        }
+        catch (JposException e) {
+            // a cleared sound ends normally or as aborted
+        }
+        assertTrue(System.currentTimeMillis() - nStart < 5000);
+        tone.close();
+    }
 }

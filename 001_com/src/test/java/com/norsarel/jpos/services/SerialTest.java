@@ -1,6 +1,8 @@
 package com.norsarel.jpos.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import com.norsarel.stubs.device.ScannerScaleDevice;
 
@@ -11,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import jpos.Scale;
 import jpos.ScaleConst;
+import jpos.Scanner;
 import jpos.config.JposEntry;
 import jpos.events.DataEvent;
 import jpos.events.DataListener;
@@ -65,6 +68,33 @@ public class SerialTest
 		DeviceJobs.scan(device, "ScannerSerial");
 	}
 
+	/** With AutoDisable set, each label disables the scanner, also the label after enabling it again. */
+	@Test
+	public void scannerAutoDisablesAfterEachLabel() throws Exception
+	{
+		final BlockingQueue<DataEvent> data = new ArrayBlockingQueue<DataEvent>(5);
+		Scanner scanner = new Scanner();
+		scanner.addDataListener(new DataListener() {
+			public void dataOccurred(DataEvent e) { data.add(e); }
+		});
+		scanner.open("ScannerSerial");
+		try {
+			scanner.claim(1000);
+			scanner.setAutoDisable(true);
+			for (int label = 0; label < 2; label++) {
+				scanner.setDeviceEnabled(true);
+				scanner.setDataEventEnabled(true);
+				device.input("F4006381333931");
+				assertNotNull(data.poll(5, TimeUnit.SECONDS));
+				for (int i = 0; i < 100 && scanner.getDeviceEnabled(); i++)
+					Thread.sleep(50);
+				assertFalse(scanner.getDeviceEnabled());
+			}
+		} finally {
+			scanner.close();
+		}
+	}
+
 	@Test
 	public void scaleWeighs() throws Exception
 	{
@@ -75,6 +105,31 @@ public class SerialTest
 	public void scaleWeighsOverNcrUsb() throws Exception
 	{
 		DeviceJobs.weigh(device, "ScaleNcrUsb");
+	}
+
+	/** An asynchronous readWeight with AutoDisable delivers the weight, returns, and leaves the scale disabled. */
+	@Test
+	public void scaleAutoDisablesAfterAsyncRead() throws Exception
+	{
+		final BlockingQueue<DataEvent> data = new ArrayBlockingQueue<DataEvent>(1);
+		Scale scale = new Scale();
+		scale.addDataListener(new DataListener() {
+			public void dataOccurred(DataEvent e) { data.add(e); }
+		});
+		device.input("w 1500");
+		scale.open("ScaleSerial");
+		try {
+			scale.claim(1000);
+			scale.setDeviceEnabled(true);
+			scale.setAutoDisable(true);
+			scale.setAsyncMode(true);
+			scale.setDataEventEnabled(true);
+			scale.readWeight(new int[1], 1000);
+			assertEquals(1500, data.poll(5, TimeUnit.SECONDS).getStatus());
+			assertFalse(scale.getDeviceEnabled());
+		} finally {
+			scale.close();
+		}
 	}
 
 	/** A pound scale (weight unit 4) over NCRUSB: the weight of an asynchronous readWeight is scaled by 10 as a synchronous one's. */

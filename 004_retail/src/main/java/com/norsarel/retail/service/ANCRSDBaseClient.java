@@ -615,6 +615,19 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 						{
 						nRC = 5;
 						gSysTrace.trace(16, gsClassName, "transmitMessage", "Timed out waiting for a response");
+						synchronized (outstandingRequestsListLock)
+							{
+							outstandingRequestsList.removeTracker(primaryTracker.getRequestID());
+							}
+						}
+					else
+						{
+						// Still listed after its event was set: the response could not be parsed
+						synchronized (outstandingRequestsListLock)
+							{
+							if (outstandingRequestsList.removeTracker(primaryTracker.getRequestID()) != null)
+								nRC = 2;
+							}
 						}
 					}
 				else
@@ -642,6 +655,19 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 						{
 						nRC = 5;
 						gSysTrace.trace(16, gsClassName, "transmitMessage", "Timed out waiting for a second response");
+						synchronized (outstandingRequestsListLock)
+							{
+							outstandingRequestsList.removeTracker(secondaryTracker.getRequestID());
+							}
+						}
+					else
+						{
+						// Still listed after its event was set: the response could not be parsed
+						synchronized (outstandingRequestsListLock)
+							{
+							if (outstandingRequestsList.removeTracker(secondaryTracker.getRequestID()) != null)
+								nRC = 2;
+							}
 						}
 					}
 				else
@@ -780,6 +806,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 				}
 			else
 				gSysTrace.trace(16, gsClassName, "communicationInterrupted", "Unable to get list of affected partners");
+			bConnected = (partnersList.size() > 0);
 			}
 
 		gSysTrace.trace(8, gsClassName, "communicationInterrupted");
@@ -876,7 +903,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 		NCRSDRequestTracker theTracker = null;
 		// The tracker is removed on its first response, so a later response with the same ID finds
 		// none and is only traced.
-		synchronized (outstandingRequestsList)
+		synchronized (outstandingRequestsListLock)
 			{
 			theTracker = outstandingRequestsList.removeTracker(nRequestID);
 			}
@@ -898,6 +925,13 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			catch (Exception e)
 				{
 				gSysTrace.trace(32, gsClassName, "responseReceived", "Unable to parse response received for request " + nRequestID);
+
+				// List the tracker again and release the waiting client, which then fails the request:
+				synchronized (outstandingRequestsListLock)
+					{
+					outstandingRequestsList.trackRequest(theTracker);
+					}
+				theTracker.getResponseReceivedEvent().setEvent();
 				}
 			}
 		else

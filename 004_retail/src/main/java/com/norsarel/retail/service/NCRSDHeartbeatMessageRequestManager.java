@@ -133,6 +133,15 @@ private static final String gsClassName = "NCRSDHeartbeatMessageRequestManager";
 	public void terminate()
 	{
 		processingThread.stop();
+
+		// A stopped thread cannot start again, so initialize starts a new one
+		ProcessingThread stoppedThread = processingThread;
+		processingThread = new ProcessingThread(this);
+		try
+		{
+			processingThread.setPriority(stoppedThread.getPriority());
+		}
+		catch (Exception e) {}
 	}
 
     /**
@@ -335,7 +344,12 @@ private static final String gsClassName = "NCRSDHeartbeatMessageRequestManager";
 							// Process the request
 							pCurrentReq.getProcessor().processRequest(pCurrentReq);
 						}
-						catch (Exception e) {}
+						catch (Exception e)
+						{
+							gSysTrace.trace(32, NCRSDHeartbeatMessageRequestManager.gsClassName,
+								"ProcessingThread.threadBody",
+								"Exception while processing request: " + e);
+						}
 
 						// Mark the current request complete
 						owner.currentRequestComplete();

@@ -38,7 +38,8 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
     private long nLastMotionTime = 0;   // time of most recent motion, in milliseconds
 
     /**
-     * Replaced by resetProperties, because a cancelled java.util.Timer refuses new tasks.
+     * Cancelled by resetProperties and replaced at open, because a cancelled java.util.Timer
+     * refuses new tasks.
      */
     private Timer motionTimer = new Timer();
     private MotionTimerTask motionTimerTask;
@@ -124,6 +125,13 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
         return "ANCRMotionSensorModel";
     }
 
+    protected void initializeService() throws JposException
+    {
+        // A fresh timer, since a previous close cancels the old one.
+        motionTimer.cancel();
+        motionTimer = new Timer();
+    }
+
     protected synchronized void resetProperties(int nLevel)
     {
         super.resetProperties(nLevel);
@@ -132,11 +140,13 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
         {
             // Cancelling drops every pending MotionTimerTask, so no stale task can clear the flag
             // or fire a "stopped" event after the reset.
-            motionTimer.cancel();
-            motionTimer = new Timer();
-            nTimeout = 1000;
-            bMotion = false;
-            evtMotion.setEvent();
+            synchronized (motionLock)
+            {
+                motionTimer.cancel();
+                nTimeout = 1000;
+                bMotion = false;
+                evtMotion.resetEvent();
+            }
         }
     }
 
@@ -202,11 +212,17 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
             synchronized (service.motionLock)
             {
                 // if we've timed out
-                if (System.currentTimeMillis() - service.nLastMotionTime >= service.nTimeout)
+                long nElapsed = System.currentTimeMillis() - service.nLastMotionTime;
+                if (nElapsed >= service.nTimeout)
                 {
                     service.bMotion = false;
                     service.evtMotion.resetEvent();
                     service.fireMotionEvent(2);
+                }
+                else if (service.bMotion && service.motionTimerTask == this)
+                {
+                    service.motionTimerTask = new MotionTimerTask(service);
+                    service.motionTimer.schedule(service.motionTimerTask, service.nTimeout - nElapsed);
                 }
             }
         }

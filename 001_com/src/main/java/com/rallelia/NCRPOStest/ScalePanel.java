@@ -1332,7 +1332,7 @@ public class ScalePanel extends Component
 				Object obj = new int[1];
 				scale.directIO(605, setData, obj);
 				if(obj instanceof int[]) {
-					int[] ret = (int [])(int[]) obj;
+					int[] ret = (int[]) obj;
 					directIOObjectTextField.setText(String.format("%d",ret[0]));					
 				}
 				

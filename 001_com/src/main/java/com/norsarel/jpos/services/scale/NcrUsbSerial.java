@@ -287,8 +287,8 @@ public class NcrUsbSerial extends INcrIoChannel {
 			// Digits are parsed from index 2 up to length minus 3. Example: bytes '0','1','2','5'
 			// at indices 2..5 of a 9-byte reply give 125. A byte above '9' resets the weight to 0.
 			for (int indx = nInitIdx; indx < nByteLength; indx++) {
-				nWeight = (nWeight * 10) + (int) byt_weight[indx] - (int) 0x030;
-				if (((byte) byt_weight[indx] - (byte) 0x030) > 9) {
+				nWeight = (nWeight * 10) + byt_weight[indx] - 0x030;
+				if ((byt_weight[indx] - 0x030) > 9) {
 					nWeight = 0;
 					break;
 				}
@@ -364,9 +364,9 @@ public class NcrUsbSerial extends INcrIoChannel {
 		// Digits run from index 3 up to length minus 3. Example: a 10-byte reply parses indices
 		// 3..7.
 		for (int indx = nInitIdx; indx < nByteLength; indx++) {
-			nWeight = (nWeight * 10) + (int) byt_liveweight[indx]
-					- (int) 0x030;
-			if (((byte) byt_liveweight[indx] - (byte) 0x030) > 9) {
+			nWeight = (nWeight * 10) + byt_liveweight[indx]
+					- 0x030;
+			if ((byt_liveweight[indx] - 0x030) > 9) {
 				nWeight = 0;
 				break;
 			}

@@ -122,7 +122,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 			 
 			// HID reports arrive through the HID listener thread, so the listener is registered
 			// there instead of on the port. Disabling removes it from the same place.
-			if(((String) configData.PortType()).equals(NcrUtils.CommunicationType.HIDUSB.toString()))
+			if(configData.PortType().equals(NcrUtils.CommunicationType.HIDUSB.toString()))
 			{
 			    hidUSBListenerThread.hidUSBListener.addListener(portlistener);
 			}
@@ -131,13 +131,13 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 		 }
 		 else
 		 {			
-		     if(((String) configData.PortType()).equals(NcrUtils.CommunicationType.HIDUSB.toString()))
+		     if(configData.PortType().equals(NcrUtils.CommunicationType.HIDUSB.toString()))
 				 hidUSBListenerThread.hidUSBListener.removeListener(portlistener);
 		     else
 		    	 ioport.removeEventListener(portlistener);	
 		 }
 		
-		 if(((String) configData.PortType()).equals(NcrUtils.CommunicationType.HIDUSB.toString()))
+		 if(configData.PortType().equals(NcrUtils.CommunicationType.HIDUSB.toString()))
 		 {
 			 if(bEnabled)
 				 Command = new byte[]{0x0, 0x11, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0, 0x0};
@@ -163,7 +163,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 		 {
 			if(bEnabled)
 			{
-				if(((String) configData.PortType()).equals(NcrUtils.CommunicationType.HIDUSB.toString()))
+				if(configData.PortType().equals(NcrUtils.CommunicationType.HIDUSB.toString()))
 					hidUSBListenerThread.hidUSBListener.removeListener(portlistener);
 				else
 					ioport.removeEventListener(portlistener);
@@ -214,7 +214,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 			setDeviceEnabled(false);
 		try
 		{			 
-			 if(((String) configData.PortType()).equals(NcrUtils.CommunicationType.HIDUSB.toString()))
+			 if(configData.PortType().equals(NcrUtils.CommunicationType.HIDUSB.toString()))
 			 {
 				// Aborts the HID listener thread and spins until it stops, holding its listener's
 				// lock. Afterwards hidUSBListenerThread is null.
@@ -525,7 +525,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 				// On HID, the first 4 bytes of a status report are kept for directIO 503. Other
 				// port types get only an all-zero 48-byte buffer, allocated once. Status reports
 				// never reach the scan data path.
-				if(((String) configData.PortType()).equals(NcrUtils.CommunicationType.HIDUSB.toString()))
+				if(configData.PortType().equals(NcrUtils.CommunicationType.HIDUSB.toString()))
 				{
 					if(mScannerStatus==null)
 						mScannerStatus = new byte[4];
@@ -1085,7 +1085,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 			try
 			{
 			
-				if(((String) configData.PortType()).equals(NcrUtils.CommunicationType.NCRUSB.toString()) || ((String) configData.PortType()).equals(NcrUtils.CommunicationType.SERIAL.toString()))
+				if(configData.PortType().equals(NcrUtils.CommunicationType.NCRUSB.toString()) || configData.PortType().equals(NcrUtils.CommunicationType.SERIAL.toString()))
 				{
 					// Serial and NCR USB reuse one 30-byte buffer, zeroed before each read, so
 					// analyzeSerialData sees at most 30 bytes and stops at the first zero.
@@ -1093,7 +1093,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 						readBuffer = new byte[30];
 					Arrays.fill(readBuffer, (byte)0);
 					
-					if (((String) configData.PortType()).equals(NcrUtils.CommunicationType.SERIAL.toString())) 
+					if (configData.PortType().equals(NcrUtils.CommunicationType.SERIAL.toString())) 
 					{						
 						try 
 						{
@@ -1116,7 +1116,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 					}
 					analyzeSerialData();
 				}
-				else if(((String) configData.PortType()).equals(NcrUtils.CommunicationType.HIDUSB.toString()) || ((String) configData.PortType()).equals(NcrUtils.CommunicationType.SOCKET.toString()))
+				else if(configData.PortType().equals(NcrUtils.CommunicationType.HIDUSB.toString()) || configData.PortType().equals(NcrUtils.CommunicationType.SOCKET.toString()))
 				{
 					// HID reports, also those that come over a socket, use a 255-byte buffer and are
 					// parsed only when bytes arrived and the device is still enabled. Read errors are

@@ -209,7 +209,7 @@ public class NCRBaseService
     else if ((object instanceof byte[])) {
       // Byte arrays switch the third type code from -122 to -124 and are passed through as given.
       types[2] = -124;
-      args[2] = ((byte[])(byte[])object);
+      args[2] = ((byte[])object);
     }
     else {
       throw new JposException(106, strResources.getString("BadParameterType"));

@@ -52,7 +52,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public boolean getCapConcurrentJrnRec() throws JposException {
       try {
          // Any nonzero number counts as true, so 1 and -1 both give true and only 0 gives false.
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8501 } } )) != 0;
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8501 } } ) != 0;
          }
       catch(Exception ex)
          {
@@ -62,7 +62,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public boolean getCapConcurrentJrnSlp() throws JposException {
       try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8502 } } )) != 0;
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8502 } } ) != 0;
          }
       catch(Exception ex)
          {
@@ -72,7 +72,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public boolean getCapConcurrentRecSlp() throws JposException {
       try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8503 } } )) != 0;
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8503 } } ) != 0;
          }
       catch(Exception ex)
          {
@@ -81,7 +81,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapCoverSensor() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8504 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8504 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -90,7 +90,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrn2Color() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8505 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8505 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -99,7 +99,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnBold() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8506 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8506 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -108,7 +108,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnDhigh() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8507 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8507 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -117,7 +117,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnDwide() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8508 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8508 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -126,7 +126,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnDwideDhigh() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8509 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8509 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -135,7 +135,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnEmptySensor() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8510 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8510 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -144,7 +144,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnItalic() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8511 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8511 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -153,7 +153,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnNearEndSensor() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8512 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8512 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -162,7 +162,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnPresent() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8513 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8513 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -171,7 +171,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnUnderline() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8514 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8514 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -180,7 +180,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRec2Color() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8515 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8515 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -189,7 +189,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecBarCode() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8516 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8516 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -198,7 +198,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecBitmap() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8517 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8517 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -207,7 +207,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecBold() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8518 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8518 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -216,7 +216,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecDhigh() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8519 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8519 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -225,7 +225,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecDwide() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8520 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8520 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -234,7 +234,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecDwideDhigh() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8521 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8521 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -243,7 +243,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecEmptySensor() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8522 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8522 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -252,7 +252,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecItalic() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8523 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8523 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -261,7 +261,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecLeft90() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8524 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8524 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -270,7 +270,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecNearEndSensor() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8525 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8525 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -279,7 +279,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecPapercut() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8526 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8526 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -288,7 +288,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecPresent() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8527 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8527 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -297,7 +297,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecRight90() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8528 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8528 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -306,7 +306,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecRotate180() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8529 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8529 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -315,7 +315,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecStamp() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8530 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8530 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -324,7 +324,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecUnderline() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8531 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8531 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -333,7 +333,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlp2Color() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8532 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8532 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -342,7 +342,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpBarCode() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8533 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8533 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -351,7 +351,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpBitmap() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8534 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8534 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -360,7 +360,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpBold() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8535 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8535 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -369,7 +369,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpDhigh() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8536 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8536 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -378,7 +378,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpDwide() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8537 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8537 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -387,7 +387,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpDwideDhigh() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8538 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8538 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -396,7 +396,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpEmptySensor() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8539 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8539 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -405,7 +405,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpFullslip() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8540 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8540 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -414,7 +414,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpItalic() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8541 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8541 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -423,7 +423,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpLeft90() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8542 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8542 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -432,7 +432,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpNearEndSensor() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8543 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8543 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -441,7 +441,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpPresent() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8544 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8544 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -450,7 +450,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpRight90() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8545 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8545 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -459,7 +459,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpRotate180() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8546 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8546 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -468,7 +468,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpUnderline() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8547 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8547 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -477,7 +477,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapTransaction() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8549 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8549 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -487,7 +487,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public int getCapPowerReporting() throws JposException {try {
       // Returned as a raw int, unlike the flag capabilities that are tested against 0.
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 501 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 501 } } );
       }
    catch(Exception ex)
       {
@@ -498,7 +498,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public int getCapJrnCartridgeSensor() throws JposException {try {
       // The cartridge sensor and color capabilities are returned as raw ints too, so a caller
       // receives the full value.
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8550 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8550 } } );
       }
    catch(Exception ex)
       {
@@ -507,7 +507,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCapJrnColor() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8551 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8551 } } );
       }
    catch(Exception ex)
       {
@@ -516,7 +516,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCapRecCartridgeSensor() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8552 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8552 } } );
       }
    catch(Exception ex)
       {
@@ -525,7 +525,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCapRecColor() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8553 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8553 } } );
       }
    catch(Exception ex)
       {
@@ -534,7 +534,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCapRecMarkFeed() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8554 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8554 } } );
       }
    catch(Exception ex)
       {
@@ -543,7 +543,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpBothSidesPrint() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8555 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8555 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -552,7 +552,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCapSlpCartridgeSensor() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8556 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8556 } } );
       }
    catch(Exception ex)
       {
@@ -561,7 +561,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCapSlpColor() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8557 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8557 } } );
       }
    catch(Exception ex)
       {
@@ -570,7 +570,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapMapCharacterSet() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8558 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8558 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -582,7 +582,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
       // Unlike the flag getters that test != 0, this one calls callBooleanMethod on the same
       // GetPropertyNumber request, so the step from number to boolean is done by the bridge. The
       // same holds for the statistics and firmware capability reads beside it.
-      return ((boolean)oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 502 } } ));
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 502 } } );
       }
    catch(Exception ex)
       {
@@ -591,7 +591,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapUpdateStatistics() throws JposException {try {
-      return ((boolean)oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 503 } } ));
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 503 } } );
       }
    catch(Exception ex)
       {
@@ -600,7 +600,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapCompareFirmwareVersion() throws JposException {try {
-      return ((boolean)oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 504 } } ));
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 504 } } );
       }
    catch(Exception ex)
       {
@@ -609,7 +609,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapUpdateFirmware() throws JposException {try {
-      return ((boolean)oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 505 } } ));
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 505 } } );
       }
    catch(Exception ex)
       {
@@ -620,7 +620,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public boolean getAsyncMode() throws JposException {try {
       // Reads property 8001, the number setAsyncMode writes; the two must keep using the same
       // number.
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8001 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8001 } } ) != 0;
       }
    catch(Exception e)
       {
@@ -649,7 +649,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public int getCharacterSet() throws JposException {try {
       // Reads property 8002, which setCharacterSet writes; the value is returned as the raw int.
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8002 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8002 } } );
       }
    catch(Exception e)
       {
@@ -682,7 +682,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCoverOpen() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8003 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8003 } } ) != 0;
       }
    catch(Exception e)
       {
@@ -691,7 +691,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getErrorLevel() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8035 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8035 } } );
       }
    catch(Exception e)
       {
@@ -700,7 +700,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getErrorStation() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8004 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8004 } } );
       }
    catch(Exception e)
       {
@@ -718,7 +718,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getFlagWhenIdle() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8005 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8005 } } ) != 0;
       }
    catch(Exception e)
       {
@@ -749,7 +749,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getJrnEmpty() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8006 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8006 } } ) != 0;
       }
    catch(Exception e)
       {
@@ -758,7 +758,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getJrnLetterQuality() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8007 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8007 } } ) != 0;
       }
    catch(Exception e)
       {
@@ -780,7 +780,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getJrnLineChars() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8008 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8008 } } );
       }
    catch(Exception e)
       {
@@ -811,7 +811,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getJrnLineHeight() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8009 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8009 } } );
       }
    catch(Exception e)
       {
@@ -833,7 +833,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getJrnLineSpacing() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8010 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8010 } } );
       }
    catch(Exception e)
       {
@@ -855,7 +855,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public int getJrnLineWidth() throws JposException {try {
       // getJrnLineWidth has no setter in this class, so property 8011 is only read.
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8011 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8011 } } );
       }
    catch(Exception e)
       {
@@ -864,7 +864,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getJrnNearEnd() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8012 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8012 } } ) != 0;
       }
    catch(Exception e)
       {
@@ -873,7 +873,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getMapMode() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8013 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8013 } } );
       }
    catch(Exception e)
       {
@@ -894,7 +894,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getOutputID() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 5 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 5 } } );
       }
    catch(Exception e)
       {
@@ -912,7 +912,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getRecEmpty() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8014 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8014 } } ) != 0;
       }
    catch(Exception e)
       {
@@ -921,7 +921,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getRecLetterQuality() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8015 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8015 } } ) != 0;
       }
    catch(Exception e)
       {
@@ -943,7 +943,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecLineChars() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8016 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8016 } } );
       }
    catch(Exception e)
       {
@@ -973,7 +973,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecLineHeight() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8017 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8017 } } );
       }
    catch(Exception e)
       {
@@ -994,7 +994,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecLineSpacing() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8018 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8018 } } );
       }
    catch(Exception e)
       {
@@ -1015,7 +1015,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecLinesToPaperCut() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8019 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8019 } } );
       }
    catch(Exception e)
       {
@@ -1024,7 +1024,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecLineWidth() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8020 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8020 } } );
       }
    catch(Exception e)
       {
@@ -1033,7 +1033,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getRecNearEnd() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8021 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8021 } } ) != 0;
       }
    catch(Exception e)
       {
@@ -1042,7 +1042,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecSidewaysMaxChars() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8022 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8022 } } );
       }
    catch(Exception e)
       {
@@ -1051,7 +1051,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecSidewaysMaxLines() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8023 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8023 } } );
       }
    catch(Exception e)
       {
@@ -1060,7 +1060,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRotateSpecial() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8036 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8036 } } );
       }
    catch(Exception e)
       {
@@ -1091,7 +1091,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getSlpEmpty() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8024 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8024 } } ) != 0;
       }
    catch(Exception e)
       {
@@ -1100,7 +1100,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getSlpLetterQuality() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8025 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8025 } } ) != 0;
       }
    catch(Exception e)
       {
@@ -1121,7 +1121,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpLineChars() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8026 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8026 } } );
       }
    catch(Exception e)
       {
@@ -1151,7 +1151,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpLineHeight() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8027 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8027 } } );
       }
    catch(Exception e)
       {
@@ -1172,7 +1172,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpLinesNearEndToEnd() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8028 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8028 } } );
       }
    catch(Exception e)
       {
@@ -1181,7 +1181,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpLineSpacing() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8029 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8029 } } );
       }
    catch(Exception e)
       {
@@ -1202,7 +1202,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpLineWidth() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8030 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8030 } } );
       }
    catch(Exception e)
       {
@@ -1211,7 +1211,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpMaxLines() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8031 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8031 } } );
       }
    catch(Exception e)
       {
@@ -1220,7 +1220,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getSlpNearEnd() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8032 } } )) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8032 } } ) != 0;
       }
    catch(Exception e)
       {
@@ -1229,7 +1229,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpSidewaysMaxChars() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8033 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8033 } } );
       }
    catch(Exception e)
       {
@@ -1238,7 +1238,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpSidewaysMaxLines() throws JposException {try {
-      return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8034 } } ));
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8034 } } );
       }
    catch(Exception e)
       {
@@ -1247,7 +1247,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getPowerNotify() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 13 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 13 } });
       }
    catch(Exception e)
       {
@@ -1268,7 +1268,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public int getPowerState() throws JposException {try {
          // Property 14 has no setter in this class and is only read.
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 14 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 14 } });
       }
    catch(Exception e)
       {
@@ -1277,7 +1277,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCartridgeNotify() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8037 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8037 } });
       }
    catch(Exception e)
       {
@@ -1297,7 +1297,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getJrnCartridgeState() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8038 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8038 } });
       }
    catch(Exception e)
       {
@@ -1306,7 +1306,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getJrnCurrentCartridge() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8039 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8039 } });
       }
    catch(Exception e)
       {
@@ -1327,7 +1327,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecCartridgeState() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8040 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8040 } });
       }
    catch(Exception e)
       {
@@ -1336,7 +1336,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecCurrentCartridge() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8041 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8041 } });
       }
    catch(Exception e)
       {
@@ -1357,7 +1357,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpCartridgeState() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8043 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8043 } });
       }
    catch(Exception e)
       {
@@ -1366,7 +1366,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpCurrentCartridge() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8044 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8044 } });
       }
    catch(Exception e)
       {
@@ -1389,7 +1389,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public int getSlpPrintSide() throws JposException {try {
          // Property 8042 lies between the receipt and slip cartridge numbers but belongs to this
          // print side read.
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8042 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8042 } });
       }
    catch(Exception e)
       {
@@ -1399,7 +1399,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public boolean getMapCharacterSet() throws JposException {try {
          // Reads 8045, not 8558. 8558 is the capability flag read by getCapMapCharacterSet, and
          // the two must not be swapped.
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8045 } })) != 0 ;
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8045 } }) != 0;
       }
    catch(Exception e)
       {
@@ -1439,7 +1439,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public boolean getCapConcurrentPageMode() throws JposException {try {
       // The page mode capability reads also use callBooleanMethod rather than an int result tested
       // against 0.
-      return (boolean)oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8559 } } );
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8559 } } );
       }
    catch(Exception e)
       {
@@ -1448,7 +1448,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecPageMode() throws JposException {try {
-      return (boolean)oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8560 } } );
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8560 } } );
       }
    catch(Exception e)
       {
@@ -1457,7 +1457,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpPageMode() throws JposException {try {
-      return (boolean)oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8561 } } );
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8561 } } );
       }
    catch(Exception e)
       {
@@ -1476,7 +1476,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getPageModeDescriptor() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8047 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8047 } });
       }
    catch(Exception e)
       {
@@ -1485,7 +1485,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getPageModeHorizontalPosition() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8048 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8048 } });
       }
    catch(Exception e)
       {
@@ -1535,7 +1535,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getPageModePrintDirection() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8050 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8050 } });
       }
    catch(Exception e)
       {
@@ -1557,7 +1557,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getPageModeStation() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8051 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8051 } });
       }
    catch(Exception e)
       {
@@ -1579,7 +1579,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getPageModeVerticalPosition() throws JposException {try {
-         return ((int)oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8052 } }));
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8052 } });
       }
    catch(Exception e)
       {

@@ -191,7 +191,7 @@ public class NCRMSRSwipeEvent {
         if(nTrack < 0 || nTrack >= NUM_TRACKS)
             return; // silently fail
 
-        aaTrackData[nTrack] = (byte[])abData.clone();
+        aaTrackData[nTrack] = abData.clone();
     }
 
     public void setTrackDiscretionaryData(int nTrack, byte[] abData) throws CloneNotSupportedException
@@ -199,7 +199,7 @@ public class NCRMSRSwipeEvent {
         if(nTrack < 0 || nTrack >= NUM_TRACKS)
             return; // silently fail
 
-        aaTrackDiscretionaryData[nTrack] = (byte[])abData.clone();
+        aaTrackDiscretionaryData[nTrack] = abData.clone();
     }
 
     public void setAccountNumber(String sAccountNumber)

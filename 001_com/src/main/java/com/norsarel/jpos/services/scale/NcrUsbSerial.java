@@ -11,6 +11,7 @@ import com.norsarel.jpos.services.scannerscale.util.log.NcrLog;
 
 import java.io.IOException;
 
+import jpos.JposConst;
 import jpos.JposException;
 import jpos.events.StatusUpdateEvent;
 import jpos.services.EventCallbacks;
@@ -54,7 +55,7 @@ public class NcrUsbSerial extends INcrIoChannel {
 			ioport.sendData(NcrScaleCommands.SerialScaleStatus());
 
 		} catch (IOException e) {
-			throw new JposException(107);
+			throw new JposException(JposConst.JPOS_E_NOHARDWARE);
 		}
 
 		byte[] byt_status = synchData.getSynchData(0);
@@ -94,7 +95,7 @@ public class NcrUsbSerial extends INcrIoChannel {
 				break;
 			default:
 				logger.exit();
-				throw (new JposException(106, "Invalid Weight Unit"));
+				throw (new JposException(JposConst.JPOS_E_ILLEGAL, "Invalid Weight Unit"));
 			}
 
 			scaleInfo.WeightUnit(nWeightUnit);
@@ -221,7 +222,7 @@ public class NcrUsbSerial extends INcrIoChannel {
 
 			if (!deviceInfo.AsyncMode()) {
 				logger.exit();
-				throw new JposException(111, nReturnCode,
+				throw new JposException(JposConst.JPOS_E_FAILURE, nReturnCode,
 						NcrUtils.ErrorCodeString(nReturnCode));
 			} else {
 
@@ -297,8 +298,8 @@ public class NcrUsbSerial extends INcrIoChannel {
 			ReadWeightInfo.extendedError(nReturnCode);
 
 		} catch (IOException e) {
-			// On IOException the result keeps weight 0 and error 107.
-			ReadWeightInfo.error(107);
+			// On IOException the result keeps weight 0 and error JPOS_E_NOHARDWARE.
+			ReadWeightInfo.error(JposConst.JPOS_E_NOHARDWARE);
 			logger.error("Error: "+e.getMessage());
 			logger.exit();
 		}
@@ -330,7 +331,7 @@ public class NcrUsbSerial extends INcrIoChannel {
 			// Sending LiveWeight start command to Scale
 			ioport.sendData(byt_live_cmd);
 		} catch (IOException e) {
-			throw new JposException(107);
+			throw new JposException(JposConst.JPOS_E_NOHARDWARE);
 		}
 
 		// Getting Live Weight from the Scale

@@ -2,6 +2,7 @@ package com.norsarel.jpos.services.scale.DeviceInfo;
 
 import java.util.Vector;
 
+import jpos.JposConst;
 import jpos.JposException;
 
 /**
@@ -83,7 +84,7 @@ public class NcrSynchData {
 			}
 
 			if (count > 1000)
-				throw new JposException(111, "JPOS_E_FAILURE");
+				throw new JposException(JposConst.JPOS_E_FAILURE, "JPOS_E_FAILURE");
 
 		} while (size() <= 0);
 
@@ -94,7 +95,7 @@ public class NcrSynchData {
 		}
 
 		if (null == output)
-			throw new JposException(111, "JPOS_E_FAILURE");
+			throw new JposException(JposConst.JPOS_E_FAILURE, "JPOS_E_FAILURE");
 
 		return output;
 

@@ -5,6 +5,7 @@ import com.norsarel.jpos.services.scannerscale.util.log.NcrLog;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
+import jpos.JposConst;
 import jpos.JposException;
 import jpos.config.JposEntry;
 import jpos.loader.JposServiceInstance;
@@ -31,7 +32,7 @@ public class NcrInstanceFactory implements JposServiceInstanceFactory {
 
 		// Make sure we have a service class name
 		if (!entry.hasPropertyWithName("serviceClass")) {
-			throw new JposException(104, "The entry does not contain the 'serviceClass' property");
+			throw new JposException(JposConst.JPOS_E_NOSERVICE, "The entry does not contain the 'serviceClass' property");
 		}
 
 		// Retrieve the service class name
@@ -51,12 +52,12 @@ public class NcrInstanceFactory implements JposServiceInstanceFactory {
 
 			JposServiceInstance instance = createObject(c, new Object[] { entry });
 			if (instance == null) {
-				throw new JposException(104, "Could not create the service instance!");
+				throw new JposException(JposConst.JPOS_E_NOSERVICE, "Could not create the service instance!");
 			}
 			return instance;
 
 		} catch (Exception ex) {
-			throw new JposException(104, "Could not create the service instance!");
+			throw new JposException(JposConst.JPOS_E_NOSERVICE, "Could not create the service instance!");
 		}
 	}
 

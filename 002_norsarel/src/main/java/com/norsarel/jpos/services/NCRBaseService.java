@@ -57,13 +57,13 @@ public class NCRBaseService
   public void open(String logicalName, EventCallbacks evtCallbacks) throws JposException
   {
     if ((logicalName == null) || (evtCallbacks == null)) {
-      throw new JposException(106, strResources.getString("BadParameter"));
+      throw new JposException(JPOS_E_ILLEGAL, strResources.getString("BadParameter"));
     }
 
     // JavaPOS versions are encoded as major*1000000 + minor*1000 + build, so 1002000 is 1.2.0, the
     // lowest control version accepted here.
     if (evtCallbacks.getEventSource().getDeviceControlVersion() < 1002000) {
-      throw new JposException(104, strResources.getString("BadDCVersion"));
+      throw new JposException(JPOS_E_NOSERVICE, strResources.getString("BadDCVersion"));
     }
     try
     {
@@ -79,7 +79,7 @@ public class NCRBaseService
       // The bridge receives this instance as its callback target before OpenService is issued.
       oposBridge.startup(oposName, this);
     } catch (Exception e) {
-      throw new JposException(111, strResources.getString("BridgeFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("BridgeFailed"), e);
     }
 
     // The callbacks are stored before OpenService, so a fire* method reached during or after that
@@ -91,7 +91,7 @@ public class NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, strResources.getString("OpenFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("OpenFailed"), e);
     }
     if (res != 0) {
       abortOpen(false);
@@ -110,12 +110,12 @@ public class NCRBaseService
     }
     catch (Exception e) {
       abortOpen(true);
-      throw new JposException(111, strResources.getString("OpenFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("OpenFailed"), e);
     }
 
     if (deviceServiceVersion < 1002000) {
       abortOpen(true);
-      throw new JposException(104, strResources.getString("OpenFailed"));
+      throw new JposException(JPOS_E_NOSERVICE, strResources.getString("OpenFailed"));
     }
     try
     {
@@ -157,7 +157,7 @@ public class NCRBaseService
       throw e;
     }
     catch (Exception e) {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
     // The state is cleared only after Close returns 0 and the bridge has shut down. If either step
     // fails, the service stays open.
@@ -180,7 +180,7 @@ public class NCRBaseService
       throw e;
     }
     catch (Exception e) {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -203,7 +203,7 @@ public class NCRBaseService
       }
       catch (Exception e)
       {
-        throw new JposException(106, strResources.getString("BadParameterType"), e);
+        throw new JposException(JPOS_E_ILLEGAL, strResources.getString("BadParameterType"), e);
       }
     }
     else if ((object instanceof byte[])) {
@@ -212,7 +212,7 @@ public class NCRBaseService
       args[2] = ((byte[])object);
     }
     else {
-      throw new JposException(106, strResources.getString("BadParameterType"));
+      throw new JposException(JPOS_E_ILLEGAL, strResources.getString("BadParameterType"));
     }
 
     try
@@ -232,7 +232,7 @@ public class NCRBaseService
           }
           catch (Exception e)
           {
-            throw new JposException(106, strResources.getString("BadParameterType"), e);
+            throw new JposException(JPOS_E_ILLEGAL, strResources.getString("BadParameterType"), e);
           }
         }
         else {
@@ -244,7 +244,7 @@ public class NCRBaseService
       throw e;
     }
     catch (Exception e) {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -255,7 +255,7 @@ public class NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -267,7 +267,7 @@ public class NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -286,7 +286,7 @@ public class NCRBaseService
       throw e;
     }
     catch (Exception e) {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -296,7 +296,7 @@ public class NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -313,7 +313,7 @@ public class NCRBaseService
       throw e;
     }
     catch (Exception e) {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -323,7 +323,7 @@ public class NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -333,7 +333,7 @@ public class NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -343,7 +343,7 @@ public class NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -353,7 +353,7 @@ public class NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -377,7 +377,7 @@ public class NCRBaseService
       throw e;
     }
     catch (Exception e) {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -393,7 +393,7 @@ public class NCRBaseService
       throw e;
     }
     catch (Exception e) {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
@@ -403,13 +403,13 @@ public class NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, strResources.getString("CommunicationsFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CommunicationsFailed"), e);
     }
   }
 
   protected void CheckOpen() throws JposException {
     if (!bOpened)
-      throw new JposException(101, strResources.getString("NotOpen"));
+      throw new JposException(JPOS_E_CLOSED, strResources.getString("NotOpen"));
   }
 
   private void abortOpen(boolean closeService) {

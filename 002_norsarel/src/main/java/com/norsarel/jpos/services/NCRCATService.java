@@ -32,7 +32,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (Exception e) {
 			// A read checks no result code afterwards, so only a thrown exception signals failure.
 			// A JposException thrown by the bridge is also caught here and rewrapped as 111.
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -40,7 +40,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19502 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -48,7 +48,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19503 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -56,7 +56,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19504 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -64,7 +64,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19505 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19506 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -80,7 +80,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19507 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19508 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -98,7 +98,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 			// boolean, so callers get every value the device reports.
 			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19509 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -106,7 +106,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19510 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -114,7 +114,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19511 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -124,7 +124,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 			// capabilities, rather than the 195xx block of the CAT-only capabilities.
 			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 501 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19512 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -140,7 +140,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19513 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -148,7 +148,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19514 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -159,7 +159,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 			// count as true.
 			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19515 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -167,7 +167,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19516 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19517 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -183,7 +183,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19518 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -191,7 +191,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 504 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 505 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -207,7 +207,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 502 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -215,7 +215,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 503 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -225,7 +225,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 			// them or replaces null.
 			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019001 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019002 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -262,7 +262,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -270,7 +270,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019003 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -278,7 +278,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19001 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -295,7 +295,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -303,7 +303,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019004 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -311,7 +311,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019005 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -319,7 +319,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019006 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -327,7 +327,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 1019007 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -335,7 +335,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019008 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -343,7 +343,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 13 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -361,7 +361,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -369,7 +369,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 14 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -377,7 +377,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 1019009 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -385,7 +385,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019010 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -393,7 +393,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19002 } }) != 0);
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -409,7 +409,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -417,7 +417,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019011 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -425,7 +425,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 19003 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -433,7 +433,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19004 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -449,7 +449,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -459,7 +459,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 			// the way.
 			return super.oposBridge.callLongMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19005 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -467,7 +467,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19006 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -475,7 +475,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			return super.oposBridge.callLongMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19007 } });
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -491,7 +491,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -508,7 +508,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -522,7 +522,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -536,7 +536,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -550,7 +550,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -564,7 +564,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -578,7 +578,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -593,7 +593,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -609,7 +609,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -625,7 +625,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -639,7 +639,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -653,7 +653,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -670,7 +670,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -684,7 +684,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -700,7 +700,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -717,7 +717,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 
@@ -731,7 +731,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		} catch (JposException je) {
 			throw je;
 		} catch (Exception e) {
-			throw new JposException(111, super.strResources.getString("CATFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
             // rewrapped as 111 (JPOS_E_FAILURE).
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13501}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -38,7 +38,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13502}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -47,7 +47,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13503}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -56,7 +56,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13504}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -65,7 +65,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13505}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -76,7 +76,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
             // an int in the JavaPOS interface.
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{501}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -85,7 +85,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13506}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -94,7 +94,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13507}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -103,7 +103,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13508}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -112,7 +112,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13509}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -123,7 +123,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
             // against 0. Keep the call type as it is when editing one of these getters.
             return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{502}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -132,7 +132,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{503}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -141,7 +141,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{504}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -150,7 +150,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{505}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -159,7 +159,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13001}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -178,7 +178,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -187,7 +187,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13002}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -196,7 +196,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13003}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -207,7 +207,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
             // instead of GetPropertyNumber.
             return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013001}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -216,7 +216,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013002}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -225,7 +225,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         // A null code is rejected with 106 (JPOS_E_ILLEGAL) before the bridge is called, so the
         // device never sees it.
         if (currencyCode == null) {
-            throw new JposException(106, this.strResources.getString("BadParameter"));
+            throw new JposException(JPOS_E_ILLEGAL, this.strResources.getString("BadParameter"));
         }
         try {
             // Type code 3 marks the String argument. The index 1013002 is the same one
@@ -238,7 +238,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -247,7 +247,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013003}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -256,7 +256,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13004}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -273,7 +273,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -282,7 +282,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13005}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -291,7 +291,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13006}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -300,7 +300,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013004}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -309,7 +309,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13007}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -318,7 +318,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -334,7 +334,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -343,7 +343,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{14}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -352,7 +352,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{12}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -361,7 +361,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{2}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -377,7 +377,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -386,7 +386,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13008}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -395,7 +395,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013005}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -404,7 +404,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013006}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -413,7 +413,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013007}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -422,7 +422,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13009}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -438,7 +438,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -454,7 +454,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -478,7 +478,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -493,7 +493,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -507,7 +507,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -523,7 +523,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -537,7 +537,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -553,7 +553,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -573,7 +573,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -589,7 +589,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -603,7 +603,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -619,7 +619,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 
@@ -633,7 +633,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         } catch (JposException je) {
             throw je;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("CashChangerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
     }
 }

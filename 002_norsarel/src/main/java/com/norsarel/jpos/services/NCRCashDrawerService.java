@@ -33,7 +33,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             // Getters have no separate JposException branch. Any failure, whatever its type, is
             // reported as 111 (JPOS_E_FAILURE) with the CashDrawerFailed text and the original
             // exception attached as cause.
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -46,7 +46,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             paramValues[0] = new int[]{501};
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -60,7 +60,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             int rc = oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
             return rc != 0;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -75,7 +75,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             // converts it itself. Both go through GetPropertyNumber.
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -88,7 +88,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             paramValues[0] = new int[]{503};
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -101,7 +101,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             paramValues[0] = new int[]{504};
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -114,7 +114,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             paramValues[0] = new int[]{505};
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -128,7 +128,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             int rc = oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
             return rc != 0;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -142,7 +142,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             paramValues[0] = new int[]{13};
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -170,7 +170,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -183,7 +183,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             paramValues[0] = new int[]{14};
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -201,7 +201,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -226,7 +226,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -248,7 +248,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -267,7 +267,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -284,7 +284,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -303,7 +303,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 
@@ -320,7 +320,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CashDrawerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
         }
     }
 }

@@ -39,7 +39,7 @@ public class NCRCheckScannerService extends NCRBaseService
 		catch ( Exception e ) {
 		  // Getters call nothing that raises JposException, so a single catch is enough here.
 		  // Every bridge failure becomes 111.
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -52,7 +52,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -91,7 +91,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -104,7 +104,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -117,7 +117,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -130,7 +130,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -143,7 +143,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -156,7 +156,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -169,7 +169,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -182,7 +182,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -199,7 +199,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
 		}
 		catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -214,7 +214,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
 		}
 		catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -229,7 +229,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
 		}
 		catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -244,7 +244,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
 		}
 		catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -259,7 +259,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
 		}
 		catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -274,7 +274,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
 		}
 		catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -292,7 +292,7 @@ public class NCRCheckScannerService extends NCRBaseService
 	                return result != 0;
 	            }
 	            catch(Exception e) {
-	                throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+	                throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 	            }
 	        }
 
@@ -333,7 +333,7 @@ public class NCRCheckScannerService extends NCRBaseService
 	                throw jposException;
 	            }
 	            catch(Exception e) {
-	                throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+	                throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 	            }
 	        }
 
@@ -346,7 +346,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -375,7 +375,7 @@ public class NCRCheckScannerService extends NCRBaseService
 		} catch (JposException jposException) {
 		  throw jposException;
 		} catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 	
@@ -389,7 +389,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			int result = oposBridge.callIntMethod("GetPropertyNumber",argTypes,args);
 			return result!=0;				
 		}catch(Exception e){   
-			throw new JposException(111,strResources.getString("CheckScannerFailed"),e); 
+			throw new JposException(JPOS_E_FAILURE,strResources.getString("CheckScannerFailed"),e); 
 		}
 	}
 
@@ -418,7 +418,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			throw jposException;
 		}
 		catch (Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 	
@@ -436,7 +436,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}
 		catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -452,7 +452,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
-	      throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+	      throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}		
 	}
 
@@ -468,7 +468,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return result != 0;
 		}
 		catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -503,7 +503,7 @@ public class NCRCheckScannerService extends NCRBaseService
 	                throw jposException;
 	            }
 	            catch(Exception e) {
-	                throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+	                throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 	            }
 	        }
 	
@@ -518,7 +518,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}
 		catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -553,7 +553,7 @@ public class NCRCheckScannerService extends NCRBaseService
 	    throw jposException;
 		}
 		catch ( Exception e ) {
-	      throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+	      throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -567,7 +567,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			});
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -600,7 +600,7 @@ public class NCRCheckScannerService extends NCRBaseService
 		}catch(JposException jposException) {
 			throw jposException;
 		}catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -615,7 +615,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			args[0] = new int[] {1022001};
 			return oposBridge.callStringMethod("GetPropertyString", argTypes, args);
 		} catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -623,7 +623,7 @@ public class NCRCheckScannerService extends NCRBaseService
 		// A null value is rejected with 106, JPOS_E_ILLEGAL, before anything reaches the bridge,
 		// so nothing is written. An empty string is not checked and is passed on to the control.
 		if (fileID == null)
-			throw new JposException(106, strResources.getString("BadParameter"));
+			throw new JposException(JPOS_E_ILLEGAL, strResources.getString("BadParameter"));
 		try {
 			byte[] argTypes = new byte[2];
 			Object[] args = new Object[2];
@@ -647,7 +647,7 @@ public class NCRCheckScannerService extends NCRBaseService
 		  throw jposException;
 		}
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 	
@@ -659,7 +659,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			args[0] = new int[] {22006};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}		
 	}
 	
@@ -694,7 +694,7 @@ public class NCRCheckScannerService extends NCRBaseService
 		}catch(JposException jposException) {
 		  throw jposException;
 		}catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -709,7 +709,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			// and the catch turns that into 111 with the cause kept.
 			return oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
 		} catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -721,7 +721,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			args[0] = new int[] {22007};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -746,7 +746,7 @@ public class NCRCheckScannerService extends NCRBaseService
 		} catch ( JposException jposException ) {
 		  throw jposException;
 		} catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -762,7 +762,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -774,7 +774,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			args[0] = new int[] {1022003};
 			return oposBridge.callStringMethod("GetPropertyString", argTypes, args);
 		} catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -782,7 +782,7 @@ public class NCRCheckScannerService extends NCRBaseService
 		// A null value is rejected with 106, JPOS_E_ILLEGAL, before anything reaches the bridge,
 		// so nothing is written. An empty string is not checked and is passed on to the control.
 		if (imageTagData == null)
-			throw new JposException(106, strResources.getString("BadParameter"));
+			throw new JposException(JPOS_E_ILLEGAL, strResources.getString("BadParameter"));
 		try {
 			byte[] argTypes = new byte[2];
 			Object[] args = new Object[2];
@@ -806,7 +806,7 @@ public class NCRCheckScannerService extends NCRBaseService
 	  throw jposException;
 		}
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -818,7 +818,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			args[0] = new int[] {22009};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -849,7 +849,7 @@ public class NCRCheckScannerService extends NCRBaseService
 		}catch(JposException jposException) {
 			throw jposException;
 		}catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -862,7 +862,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}	
 	}
 
@@ -877,7 +877,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}
 		catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -915,7 +915,7 @@ public class NCRCheckScannerService extends NCRBaseService
         }
         catch(Exception e)
         {
-            throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
         }
     }
 
@@ -933,7 +933,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}
 		catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -946,7 +946,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -975,7 +975,7 @@ public class NCRCheckScannerService extends NCRBaseService
 		} catch ( JposException jposException ) {
 			  throw jposException;
 		} catch ( Exception e ) {
-			  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -987,7 +987,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			args[0] = new int[] {1022004};
 			return oposBridge.callStringMethod("GetPropertyString", argTypes, args);
 		} catch ( Exception e ) {
-			  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -1002,7 +1002,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			args[0] = new int[] {22012};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} catch ( Exception e ) {
-			  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -1016,7 +1016,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			});
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -1052,7 +1052,7 @@ public class NCRCheckScannerService extends NCRBaseService
 		}catch(JposException jposException) {
 			throw jposException;
 		}catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -1074,7 +1074,7 @@ public void beginInsertion(int timeout) throws JposException{
 			throw jposException;
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 
 	}
@@ -1096,7 +1096,7 @@ public void beginInsertion(int timeout) throws JposException{
 			 throw jposException;
 		 } 
 		 catch ( Exception e ) {
-		  	throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  	throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		 }
 	}
 
@@ -1113,7 +1113,7 @@ public void beginInsertion(int timeout) throws JposException{
 		} catch ( JposException jposException ) {
 			throw jposException;
 		} catch ( Exception e ) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -1127,7 +1127,7 @@ public void beginInsertion(int timeout) throws JposException{
 		} catch ( JposException jposException ) {
 			throw jposException;
 		}  catch ( Exception e ) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}		
 	}
 
@@ -1154,7 +1154,7 @@ public void beginInsertion(int timeout) throws JposException{
 		}catch(JposException jposException) {
       throw jposException;
 		}catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -1169,7 +1169,7 @@ public void beginInsertion(int timeout) throws JposException{
 		}catch(JposException jposException) {
       throw jposException;
     }catch(Exception e) {
-      throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
     }		
 	}
 
@@ -1182,7 +1182,7 @@ public void beginInsertion(int timeout) throws JposException{
 		} catch ( JposException jposException ) {
 			throw jposException;
 		}catch ( Exception e ) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}			
 	}
 
@@ -1199,7 +1199,7 @@ public void beginInsertion(int timeout) throws JposException{
 		}catch(JposException jposException) {
       throw jposException;
 		}catch(Exception e) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}				
 	}
 
@@ -1216,7 +1216,7 @@ public void beginInsertion(int timeout) throws JposException{
 		} catch ( JposException jposException ) {
 			throw jposException;
 		} catch ( Exception e ) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}		
 	}
 
@@ -1235,7 +1235,7 @@ public void beginInsertion(int timeout) throws JposException{
 		  throw jposException;
 		} 
 		catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}			
 	}
 
@@ -1257,7 +1257,7 @@ public void beginInsertion(int timeout) throws JposException{
 		} catch ( JposException jposException ) {
 			throw jposException;
 		} catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}		
 	}
 
@@ -1276,7 +1276,7 @@ public void beginInsertion(int timeout) throws JposException{
 		} catch ( JposException jposException ) {
 		  throw jposException;
 		} catch ( Exception e ) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}
 	}
 
@@ -1294,7 +1294,7 @@ public void beginInsertion(int timeout) throws JposException{
 		} catch ( JposException jposException ) {
       throw jposException;
 		} catch ( Exception e ) {
-		  throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}				
 	}
 
@@ -1312,7 +1312,7 @@ public void beginInsertion(int timeout) throws JposException{
 		} catch ( JposException jposException ) {
       throw jposException;
 		} catch ( Exception e ) {
-      throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}				
 	}
 
@@ -1330,7 +1330,7 @@ public void beginInsertion(int timeout) throws JposException{
 		} catch ( JposException jposException ) {
       throw jposException;
 		} catch ( Exception e ) {
-      throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}					
 	}
 	
@@ -1345,7 +1345,7 @@ public void beginInsertion(int timeout) throws JposException{
 		} catch ( JposException jposException ) {
 			throw jposException;
 		}  catch ( Exception e ) {
-			throw new JposException(111, strResources.getString("CheckScannerFailed"), e);
+			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
 		}				
 	}
 }

@@ -31,7 +31,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
         } catch (Exception e) {
             // Every failure in a getter becomes 111 (JPOS_E_FAILURE) with the CoinDispenserFailed
             // text. The cause is kept, and a JposException is wrapped like any other exception.
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -45,7 +45,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             int rc = oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
             return rc != 0;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -59,7 +59,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             int rc = oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
             return rc != 0;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -72,7 +72,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             paramValues[0] = new int[]{501};
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -87,7 +87,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             // than by comparing an int with zero.
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -100,7 +100,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             paramValues[0] = new int[]{505};
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -113,7 +113,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             paramValues[0] = new int[]{502};
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -126,7 +126,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             paramValues[0] = new int[]{503};
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -140,7 +140,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             // The raw number is returned without any check or mapping.
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -153,7 +153,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             paramValues[0] = new int[]{13};
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -181,7 +181,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -194,7 +194,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             paramValues[0] = new int[]{14};
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -215,7 +215,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -236,7 +236,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -253,7 +253,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -270,7 +270,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -289,7 +289,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 
@@ -306,7 +306,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
         } catch (JposException e) {
             throw e;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("CoinDispenserFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
         }
     }
 }

@@ -51,7 +51,7 @@ public class NCRMSRService
     {
       // 111 is JPOS_E_FAILURE from JposConst. Any exception from the bridge, runtime ones
       // included, is wrapped here with the original kept as the cause.
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -69,7 +69,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -87,7 +87,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -107,7 +107,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -125,7 +125,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -146,7 +146,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -163,7 +163,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -180,7 +180,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -197,7 +197,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -214,7 +214,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -235,7 +235,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -253,7 +253,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -297,7 +297,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -314,7 +314,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -332,7 +332,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -365,7 +365,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -383,7 +383,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -416,7 +416,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -433,7 +433,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -466,7 +466,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -483,7 +483,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -500,7 +500,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -517,7 +517,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -535,7 +535,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -567,7 +567,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -584,7 +584,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -601,7 +601,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -618,7 +618,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -635,7 +635,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -655,7 +655,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -673,7 +673,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -690,7 +690,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -707,7 +707,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -724,7 +724,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -741,7 +741,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -774,7 +774,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -791,7 +791,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -824,7 +824,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -841,7 +841,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -859,7 +859,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -877,7 +877,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -909,7 +909,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -926,7 +926,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -943,7 +943,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -975,7 +975,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -997,7 +997,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -1026,7 +1026,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -1048,7 +1048,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -1075,7 +1075,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -1099,7 +1099,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -1123,7 +1123,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -1147,7 +1147,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
   
@@ -1171,7 +1171,7 @@ public class NCRMSRService
     }
     catch (Exception e)
     {
-      throw new JposException(111, super.strResources.getString("MSRFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, super.strResources.getString("MSRFailed"), e);
     }
   }
 }

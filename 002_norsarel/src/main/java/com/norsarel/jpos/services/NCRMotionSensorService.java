@@ -42,7 +42,7 @@ public class NCRMotionSensorService extends NCRBaseService
     {
     	// Getters catch every Exception, so even a JposException thrown by the bridge is rewrapped
     	// with code 111 and this service's failure text. The original stays attached as the cause.
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -61,7 +61,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -79,7 +79,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -98,7 +98,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -117,7 +117,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -138,7 +138,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -157,7 +157,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -204,7 +204,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -223,7 +223,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -242,7 +242,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -281,7 +281,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -310,7 +310,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -339,7 +339,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -365,7 +365,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -391,7 +391,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -419,7 +419,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-    	throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+    	throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 
@@ -445,7 +445,7 @@ public class NCRMotionSensorService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("MotionSensorFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("MotionSensorFailed"), e);
     }
   }
 }

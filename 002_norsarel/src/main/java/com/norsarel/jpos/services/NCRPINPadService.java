@@ -46,7 +46,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(Exception e) {
             // The original exception is chained as the cause, so the bridge failure stays visible
             // behind the generic 111.
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -63,7 +63,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return ivalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -82,7 +82,7 @@ public class NCRPINPadService extends NCRBaseService
             }) != 0;
             return bvalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -99,7 +99,7 @@ public class NCRPINPadService extends NCRBaseService
             }) != 0;
             return bvalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -116,7 +116,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return ivalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -133,7 +133,7 @@ public class NCRPINPadService extends NCRBaseService
             }) != 0;
             return bvalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -152,7 +152,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return bvalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -169,7 +169,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return bvalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -186,7 +186,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return bvalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -203,7 +203,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return bvalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -220,7 +220,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return svalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -230,7 +230,7 @@ public class NCRPINPadService extends NCRBaseService
         // Null is rejected here with 106 before any bridge call, so the bridge never receives a
         // null property string.
         if(sset == null)
-            throw new JposException(106, super.strResources.getString("BadParameter"));
+            throw new JposException(JPOS_E_ILLEGAL, super.strResources.getString("BadParameter"));
         try {
             // Type codes 1 and 3 pair with the int[] index and the String value; index 1017001 is
             // the same one getAccountNumber reads.
@@ -257,7 +257,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -274,7 +274,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return svalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -287,7 +287,7 @@ public class NCRPINPadService extends NCRBaseService
             long lvalue = super.oposBridge.callLongMethod("GetAmount", new byte[0], new Object[0]);
             return lvalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -317,7 +317,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -334,7 +334,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return svalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -351,7 +351,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return svalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -368,7 +368,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return ivalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -385,7 +385,7 @@ public class NCRPINPadService extends NCRBaseService
             }) != 0;
             return bvalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -417,7 +417,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -434,7 +434,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return svalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -451,7 +451,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return ivalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -483,7 +483,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -500,7 +500,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return svalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -508,7 +508,7 @@ public class NCRPINPadService extends NCRBaseService
         throws JposException
     {
         if(sset == null)
-            throw new JposException(106, super.strResources.getString("BadParameter"));
+            throw new JposException(JPOS_E_ILLEGAL, super.strResources.getString("BadParameter"));
         try {
             // Index 1017007 is shared with getMerchantID.
             super.oposBridge.callMethod("SetPropertyString", new byte[] {
@@ -531,7 +531,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -548,7 +548,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return ivalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -580,7 +580,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -597,7 +597,7 @@ public class NCRPINPadService extends NCRBaseService
             }) != 0;
             return bvalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -614,7 +614,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return ivalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -646,7 +646,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -663,7 +663,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return ivalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -680,7 +680,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return ivalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -712,7 +712,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -729,7 +729,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return svalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -737,7 +737,7 @@ public class NCRPINPadService extends NCRBaseService
         throws JposException
     {
         if(sset == null)
-            throw new JposException(106, super.strResources.getString("BadParameter"));
+            throw new JposException(JPOS_E_ILLEGAL, super.strResources.getString("BadParameter"));
         try {
             // Index 17005 is shared with getPromptLanguage, so the getter and setter must keep the
             // same value.
@@ -761,7 +761,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -778,7 +778,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return svalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -786,7 +786,7 @@ public class NCRPINPadService extends NCRBaseService
         throws JposException
     {
         if(sset == null)
-            throw new JposException(106, super.strResources.getString("BadParameter"));
+            throw new JposException(JPOS_E_ILLEGAL, super.strResources.getString("BadParameter"));
         try {
             // Index 1017008 is shared with getTerminalID.
             super.oposBridge.callMethod("SetPropertyString", new byte[] {
@@ -809,7 +809,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -830,7 +830,7 @@ public class NCRPINPadService extends NCRBaseService
             // 111. Each char carries one byte, so ISO-8859-1 gives the track's bytes back unchanged.
             return svalue.getBytes("ISO-8859-1");
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -838,7 +838,7 @@ public class NCRPINPadService extends NCRBaseService
         throws JposException
     {
         if(data == null)
-            throw new JposException(106, super.strResources.getString("BadParameter"));
+            throw new JposException(JPOS_E_ILLEGAL, super.strResources.getString("BadParameter"));
         try {
             // Type code 4 sends the caller's byte array itself through SetPropertyString. The
             // getter, by contrast, receives a String and encodes it, so the write and read paths
@@ -863,7 +863,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -880,7 +880,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return svalue.getBytes("ISO-8859-1");
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -888,7 +888,7 @@ public class NCRPINPadService extends NCRBaseService
         throws JposException
     {
         if(data == null)
-            throw new JposException(106, super.strResources.getString("BadParameter"));
+            throw new JposException(JPOS_E_ILLEGAL, super.strResources.getString("BadParameter"));
         try {
             super.oposBridge.callMethod("SetPropertyString", new byte[] {
                 1, 4
@@ -910,7 +910,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -927,7 +927,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return svalue.getBytes("ISO-8859-1");
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -935,7 +935,7 @@ public class NCRPINPadService extends NCRBaseService
         throws JposException
     {
         if(data == null)
-            throw new JposException(106, super.strResources.getString("BadParameter"));
+            throw new JposException(JPOS_E_ILLEGAL, super.strResources.getString("BadParameter"));
         try {
             super.oposBridge.callMethod("SetPropertyString", new byte[] {
                 1, 4
@@ -957,7 +957,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -974,7 +974,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return ivalue;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1006,7 +1006,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1023,7 +1023,7 @@ public class NCRPINPadService extends NCRBaseService
             });
             return svalue.getBytes("ISO-8859-1");
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1031,7 +1031,7 @@ public class NCRPINPadService extends NCRBaseService
         throws JposException
     {
         if(data == null)
-            throw new JposException(106, super.strResources.getString("BadParameter"));
+            throw new JposException(JPOS_E_ILLEGAL, super.strResources.getString("BadParameter"));
         try {
             super.oposBridge.callMethod("SetPropertyString", new byte[] {
                 1, 4
@@ -1053,7 +1053,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1077,7 +1077,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1094,7 +1094,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1116,7 +1116,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1131,7 +1131,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1154,7 +1154,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1177,7 +1177,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1197,7 +1197,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1212,7 +1212,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1234,7 +1234,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1255,7 +1255,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1276,7 +1276,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1297,7 +1297,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 
@@ -1316,7 +1316,7 @@ public class NCRPINPadService extends NCRBaseService
         } catch(JposException e) {
             throw e;
         } catch(Exception e) {
-            throw new JposException(111, super.strResources.getString("PINPadFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, super.strResources.getString("PINPadFailed"), e);
         }
     }
 }

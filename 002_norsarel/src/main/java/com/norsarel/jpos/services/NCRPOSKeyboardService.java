@@ -44,7 +44,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     {
       // Getters catch every Exception, so even a JposException thrown by the bridge is rewrapped
       // with code 111 and this service's failure text. The original stays attached as the cause.
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -63,7 +63,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -82,7 +82,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -101,7 +101,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -120,7 +120,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -139,7 +139,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -158,7 +158,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -203,7 +203,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -224,7 +224,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -243,7 +243,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -282,7 +282,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -301,7 +301,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -340,7 +340,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -361,7 +361,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -380,7 +380,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -399,7 +399,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -438,7 +438,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -456,7 +456,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -480,7 +480,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -508,7 +508,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -533,7 +533,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -558,7 +558,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -585,7 +585,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 
@@ -610,7 +610,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
     }
     catch (Exception e)
     {
-      throw new JposException(111, this.strResources.getString("POSKeyboardFailed"), e);
+      throw new JposException(JPOS_E_FAILURE, this.strResources.getString("POSKeyboardFailed"), e);
     }
   }
 }

@@ -31,7 +31,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         } catch (Exception e) {
             // Every failure during the read is wrapped here, so callers only ever see code 111
             // from a getter.
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -39,7 +39,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21502}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -47,7 +47,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{501}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -55,7 +55,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21503}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -63,7 +63,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21504}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -71,7 +71,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21505}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -83,7 +83,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21506}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -91,7 +91,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21507}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -99,7 +99,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21508}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -107,7 +107,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21509}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -115,7 +115,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21510}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -123,7 +123,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21511}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -131,7 +131,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{504}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -139,7 +139,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{505}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -147,7 +147,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{502}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -155,7 +155,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{503}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -166,7 +166,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21001}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -189,7 +189,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
             // replaced by 111.
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -197,7 +197,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21002}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -205,7 +205,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -224,7 +224,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         catch (JposException ex) {
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -232,7 +232,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{14}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -240,7 +240,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21003}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -248,7 +248,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21004}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -256,7 +256,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21005}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -264,7 +264,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21006}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -272,7 +272,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21007}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -290,7 +290,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         } catch (JposException ex) {
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -298,7 +298,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21008}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -318,7 +318,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         catch (JposException ex) {
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -326,7 +326,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         try {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21009}});
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -344,7 +344,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         catch (JposException ex) {
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -360,7 +360,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         catch (JposException ex) {
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -376,7 +376,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         catch (JposException ex) {
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -390,7 +390,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         catch (JposException ex) {
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -409,7 +409,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         catch (JposException ex) {
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -423,7 +423,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         catch (JposException ex) {
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -437,7 +437,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         catch (JposException ex) {
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -455,7 +455,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         catch (JposException ex) {
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 
@@ -473,7 +473,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
         catch (JposException ex) {
             throw ex;
         } catch (Exception e) {
-            throw new JposException(111, strResources.getString("POSPowerFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
     }
 }

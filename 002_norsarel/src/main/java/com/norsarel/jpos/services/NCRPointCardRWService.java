@@ -46,7 +46,7 @@ public class NCRPointCardRWService extends NCRBaseService
 			// therefore never pass a bridge JposException through unchanged; every failure,
 			// whatever its cause, surfaces as code 111 with the original kept as the cause. 111 is
 			// the value of JPOS_E_FAILURE in JposConst.
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -59,7 +59,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20502 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -72,7 +72,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20503 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -85,7 +85,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20504 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -98,7 +98,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20505 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -111,7 +111,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20506 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -124,7 +124,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20507 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -137,7 +137,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20508 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -150,7 +150,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20509 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -163,7 +163,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20510 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -180,7 +180,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 501 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -193,7 +193,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20511 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -206,7 +206,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20512 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -219,7 +219,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20513 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -232,7 +232,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20514 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -245,7 +245,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20515 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -258,7 +258,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20516 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -271,7 +271,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20517 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -289,7 +289,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 502 } });
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -302,7 +302,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 503 } });
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -315,7 +315,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 504 } });
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -328,7 +328,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 505 } });
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -345,7 +345,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20001 } });
 			return iCS;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -358,7 +358,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20002 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -386,7 +386,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -403,7 +403,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020001 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -419,7 +419,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 12 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -432,7 +432,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 2 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -454,7 +454,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -467,7 +467,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020002 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -480,7 +480,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20003 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -503,7 +503,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -516,7 +516,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020003 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -529,7 +529,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20004 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -548,7 +548,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -561,7 +561,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20005 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -580,7 +580,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -593,7 +593,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20006 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -606,7 +606,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20007 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -625,7 +625,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -638,7 +638,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20008 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -654,7 +654,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 5 } });
 			return iOutputID;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -667,7 +667,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 13 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -686,7 +686,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -699,7 +699,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 14 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -712,7 +712,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20009 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -725,7 +725,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20010 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -738,7 +738,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20011 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -751,7 +751,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20012 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -764,7 +764,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20013 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -777,7 +777,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20014 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -790,7 +790,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20015 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -803,7 +803,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20016 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -822,7 +822,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -835,7 +835,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20017 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -854,7 +854,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -871,7 +871,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020004 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -884,7 +884,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020005 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -897,7 +897,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020006 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -910,7 +910,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020007 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -923,7 +923,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020008 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -936,7 +936,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020009 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -949,7 +949,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20018 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -962,7 +962,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20019 } });
 			return iResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -975,7 +975,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020010 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1004,7 +1004,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1017,7 +1017,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020011 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1039,7 +1039,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1052,7 +1052,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020012 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1074,7 +1074,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1087,7 +1087,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020013 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1109,7 +1109,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1122,7 +1122,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020014 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1144,7 +1144,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1157,7 +1157,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 1020015 } });
 			return sResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1179,7 +1179,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1192,7 +1192,7 @@ public class NCRPointCardRWService extends NCRBaseService
 					new Object[] { new int[] { 20020 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1217,7 +1217,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1240,7 +1240,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1256,7 +1256,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1274,7 +1274,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1290,7 +1290,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1306,7 +1306,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1330,7 +1330,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1346,7 +1346,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1362,7 +1362,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1404,7 +1404,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1420,7 +1420,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1443,7 +1443,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}
@@ -1458,7 +1458,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		} catch (JposException jex) {
 			throw jex;
 		} catch (Exception ex) {
-			throw new JposException(111, strResources
+			throw new JposException(JPOS_E_FAILURE, strResources
 					.getString("PointCardRWFailed"), ex);
 		}
 	}

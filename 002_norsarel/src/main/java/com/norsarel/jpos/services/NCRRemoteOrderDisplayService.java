@@ -37,7 +37,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
             // Any exception from the bridge call, checked or runtime, becomes JposException 111
             // with the localized text and the original kept as cause. Every getter in this class
             // reports failures the same way.
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -46,7 +46,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
             // Any nonzero number counts as true, not only 1.
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18501}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -54,7 +54,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18502}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -62,7 +62,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18503}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -70,7 +70,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18504}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -78,7 +78,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18505}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -88,7 +88,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
             // callBooleanMethod. The earlier capability getters instead compare a number with 0.
             return this.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{502}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -96,7 +96,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{503}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -104,7 +104,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{504}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -112,7 +112,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{505}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -124,7 +124,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18001}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -146,7 +146,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -154,7 +154,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18002}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -169,7 +169,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -177,7 +177,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18003}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -192,7 +192,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -200,7 +200,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18004}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -210,7 +210,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
             // The id passed here is used only with that call, never with GetPropertyNumber.
             return this.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1018001}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -218,7 +218,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18005}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -226,7 +226,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18006}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -241,7 +241,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -249,7 +249,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{12}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -257,7 +257,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{2}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -276,7 +276,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -284,7 +284,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1018002}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -292,7 +292,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18007}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -300,7 +300,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1018003}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -308,7 +308,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18008}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -323,7 +323,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -331,7 +331,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18009}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -339,7 +339,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18010}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -347,7 +347,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{5}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -355,7 +355,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -374,7 +374,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -382,7 +382,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{14}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -390,7 +390,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18011}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -398,7 +398,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18012}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -406,7 +406,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18013}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -421,7 +421,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -429,7 +429,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18014}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -437,7 +437,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18015}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -445,7 +445,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18016}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -460,7 +460,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -468,7 +468,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1018004}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -476,7 +476,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18017}});
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -484,7 +484,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18018}}) != 0;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -499,7 +499,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -515,7 +515,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -528,7 +528,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -543,7 +543,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -558,7 +558,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -573,7 +573,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -586,7 +586,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -599,7 +599,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -621,7 +621,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -634,7 +634,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -647,7 +647,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -660,7 +660,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -673,7 +673,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -686,7 +686,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -701,7 +701,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -714,7 +714,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -727,7 +727,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -740,7 +740,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -753,7 +753,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -770,7 +770,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -786,7 +786,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -801,7 +801,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -817,7 +817,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 
@@ -830,7 +830,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         } catch (JposException jpex) {
             throw jpex;
         } catch (Exception e) {
-            throw new JposException(111, this.strResources.getString("RemoteOrderDisplayFailed"), e);
+            throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
     }
 

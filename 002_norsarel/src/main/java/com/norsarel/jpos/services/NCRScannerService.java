@@ -38,7 +38,7 @@ public class NCRScannerService extends NCRBaseService
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -54,7 +54,7 @@ public class NCRScannerService extends NCRBaseService
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -70,7 +70,7 @@ public class NCRScannerService extends NCRBaseService
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -86,7 +86,7 @@ public class NCRScannerService extends NCRBaseService
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -105,7 +105,7 @@ public class NCRScannerService extends NCRBaseService
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args);
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -121,7 +121,7 @@ public class NCRScannerService extends NCRBaseService
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -154,7 +154,7 @@ public class NCRScannerService extends NCRBaseService
         } catch (JposException x) {
             throw x;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -173,7 +173,7 @@ public class NCRScannerService extends NCRBaseService
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args);
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -189,7 +189,7 @@ public class NCRScannerService extends NCRBaseService
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -220,7 +220,7 @@ public class NCRScannerService extends NCRBaseService
         } catch (JposException x) {
             throw x;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -236,7 +236,7 @@ public class NCRScannerService extends NCRBaseService
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -267,7 +267,7 @@ public class NCRScannerService extends NCRBaseService
         } catch (JposException x) {
             throw x;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -286,7 +286,7 @@ public class NCRScannerService extends NCRBaseService
             // here, and the catch below turns it into the 111 exception.
             return oposBridge.callStringMethod(method, argTypes, args).getBytes("ISO-8859-1");
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -303,7 +303,7 @@ public class NCRScannerService extends NCRBaseService
             // Same conversion and null handling as getScanData.
             return oposBridge.callStringMethod(method, argTypes, args).getBytes("ISO-8859-1");
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -319,7 +319,7 @@ public class NCRScannerService extends NCRBaseService
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args);
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -335,7 +335,7 @@ public class NCRScannerService extends NCRBaseService
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args);
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -368,7 +368,7 @@ public class NCRScannerService extends NCRBaseService
         } catch (JposException x) {
             throw x;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -384,7 +384,7 @@ public class NCRScannerService extends NCRBaseService
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args);
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -403,7 +403,7 @@ public class NCRScannerService extends NCRBaseService
         } catch (JposException x) {
             throw x;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -420,7 +420,7 @@ public class NCRScannerService extends NCRBaseService
         } catch (JposException x) {
             throw x;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -441,7 +441,7 @@ public class NCRScannerService extends NCRBaseService
         } catch (JposException x) {
             throw x;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -463,7 +463,7 @@ public class NCRScannerService extends NCRBaseService
         } catch (JposException x) {
             throw x;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -484,7 +484,7 @@ public class NCRScannerService extends NCRBaseService
         } catch (JposException x) {
             throw x;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -507,7 +507,7 @@ public class NCRScannerService extends NCRBaseService
         } catch (JposException x) {
             throw x;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 
@@ -528,7 +528,7 @@ public class NCRScannerService extends NCRBaseService
         } catch (JposException x) {
             throw x;
         } catch (Exception ex) {
-            throw new JposException(111, strResources.getString("ScannerFailed"), ex);
+            throw new JposException(JPOS_E_FAILURE, strResources.getString("ScannerFailed"), ex);
         }
     }
 }

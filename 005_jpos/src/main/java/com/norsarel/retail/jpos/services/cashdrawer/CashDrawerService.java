@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import jpos.JposConst;
 import jpos.JposException;
 import jpos.services.CashDrawerService19;
 
@@ -91,7 +92,7 @@ public class CashDrawerService extends ANCRClaimableService implements CashDrawe
                     translateStatusAndThowException(tracker.getStatus());
                     bDrawerOpen = tracker.getResponse();
                 } catch (NCRSDException e) {
-                    throw new JposException(111, strResources
+                    throw new JposException(JposConst.JPOS_E_FAILURE, strResources
                             .getString("CommunicationsFailure"), e);
                 }
             }
@@ -125,7 +126,7 @@ public class CashDrawerService extends ANCRClaimableService implements CashDrawe
                         evtDrawerClosed.resetEvent();
                     }
                 } catch (NCRSDException e) {
-                    throw new JposException(111, strResources
+                    throw new JposException(JposConst.JPOS_E_FAILURE, strResources
                             .getString("CommunicationsFailure"), e);
                 }
             }
@@ -143,7 +144,7 @@ public class CashDrawerService extends ANCRClaimableService implements CashDrawe
                 if ((perIntP < 0 && perIntP != -1) || (perIntP9 < 0 && perIntP9 != -1)) {
                     // Each timeout must be zero or more, or exactly -1. Anything else is rejected
                     // before any message is sent.
-                    throw new JposException(106, strResources
+                    throw new JposException(JposConst.JPOS_E_ILLEGAL, strResources
                             .getString("IllegalTimeout"));
                 }
                 // If either perIntB0 or perIntB1 is zero, the first wait uses -1. Only otherwise
@@ -181,7 +182,7 @@ public class CashDrawerService extends ANCRClaimableService implements CashDrawe
                             modelProxy.transmitMessage(modelHandler, buffer, tracker, false);
                             translateStatusAndThowException(tracker.getResponse());
                         } catch (NCRSDException e) {
-                            throw new JposException(111, strResources
+                            throw new JposException(JposConst.JPOS_E_FAILURE, strResources
                                     .getString("CommunicationsFailure"), e);
                         }
                         

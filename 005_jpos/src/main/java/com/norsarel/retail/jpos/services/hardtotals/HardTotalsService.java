@@ -10,6 +10,7 @@ import com.norsarel.retail.util.NCRByteBuffer;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import jpos.JposConst;
 import jpos.JposException;
 import jpos.services.HardTotalsService19;
 
@@ -120,7 +121,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 							output_data, request_tracker, false);
 					status_code = request_tracker.getResponse();
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -175,7 +176,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 					}
 				} catch (NCRSDException e) {
 					modelProxy.removeTracker(immediate_request_tracker.getRequestID());
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -202,7 +203,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 							output_data, request_tracker, false);
 					status_code = request_tracker.getResponse();
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -242,7 +243,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 					// element.
 					fileType[0] = integerResponse1;
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -270,7 +271,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 							output_data, request_tracker, false);
 					status_code = request_tracker.getResponse();
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -305,7 +306,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 					fileType[0] = integerResponse1;
 					fileSize[0] = integerResponse2;
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -340,7 +341,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 					}
 					fileName[0] = stringResponse;
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -381,7 +382,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 						}
 					}
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -409,7 +410,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 							output_data, request_tracker, false);
 					status_code = request_tracker.getResponse();
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -437,7 +438,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 							output_data, request_tracker, false);
 					status_code = request_tracker.getResponse();
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -466,7 +467,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 							output_data, request_tracker, false);
 					status_code = request_tracker.getResponse();
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -493,7 +494,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 							output_data, request_tracker, false);
 					status_code = request_tracker.getResponse();
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -523,7 +524,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 							output_data, request_tracker, false);
 					status_code = request_tracker.getResponse();
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -551,7 +552,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 							output_data, request_tracker, false);
 					status_code = request_tracker.getResponse();
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);
@@ -577,7 +578,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 					buffer = temp;
 				}
 				if (count > buffer.length) {
-					throw new JposException(106);
+					throw new JposException(JposConst.JPOS_E_ILLEGAL);
 				}
 				// 18 = 2-byte code + four 4-byte integers (ID, offset, count, hintValue), plus
 				// count data bytes.
@@ -599,7 +600,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 							output_data, request_tracker, false);
 					status_code = request_tracker.getResponse();
 				} catch (NCRSDException e) {
-					throw new JposException(111);
+					throw new JposException(JposConst.JPOS_E_FAILURE);
 				}
 			}
 			translateStatusAndThowException(status_code);

@@ -11,6 +11,7 @@ import java.util.ResourceBundle;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import jpos.JposConst;
 import jpos.JposException;
 import jpos.services.MotionSensorService19;
 
@@ -103,7 +104,7 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
         // Waits of under 1000 ms are raised to 1000 first. A false result from waitEvent becomes
         // error 112 with a localized message.
         if (!evtMotion.waitEvent(nWaitTimeout))
-            throw new JposException(112, strMotionResources.getString("WaitTimedOut"));
+            throw new JposException(JposConst.JPOS_E_TIMEOUT, strMotionResources.getString("WaitTimedOut"));
     }
 
     /*******************************************************************************

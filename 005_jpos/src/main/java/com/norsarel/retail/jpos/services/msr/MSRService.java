@@ -8,6 +8,7 @@ import com.norsarel.retail.service.NCRSDException;
 import com.norsarel.retail.service.tracking.NCRSDIntegerRequestTracker;
 import com.norsarel.retail.util.NCRByteBuffer;
 
+import jpos.JposConst;
 import jpos.JposException;
 import jpos.services.MSRService19;
 
@@ -164,7 +165,7 @@ public class MSRService extends ANCRExclusiveService implements MSRService19 {
         checkEntry(1);
         // only card (0) and track (1) reporting are valid
         if ( (nErrorReportingType != 0) && (nErrorReportingType != 1) )
-            throw new JposException(106);
+            throw new JposException(JposConst.JPOS_E_ILLEGAL);
         this.nErrorReportingType = nErrorReportingType;
     }
 
@@ -341,12 +342,12 @@ public class MSRService extends ANCRExclusiveService implements MSRService19 {
      */
     public boolean getTransmitSentinels() throws JposException
     {
-        throw new JposException(106);
+        throw new JposException(JposConst.JPOS_E_ILLEGAL);
     }
 
     public void setTransmitSentinels(boolean bTransmit) throws JposException
     {
-        throw new JposException(106);
+        throw new JposException(JposConst.JPOS_E_ILLEGAL);
     }
 
     public void clearInput() throws JposException
@@ -376,11 +377,11 @@ public class MSRService extends ANCRExclusiveService implements MSRService19 {
                 {
                     modelProxy.transmitMessage(modelHandler, buffer, tracker, false);
                     if (tracker.getResponse() != 0)
-                        throw new JposException(111);
+                        throw new JposException(JposConst.JPOS_E_FAILURE);
                 }
                 catch (NCRSDException exc)
                 {
-                    throw new JposException(111, strResources.getString("CommunicationsFailure"), exc);
+                    throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("CommunicationsFailure"), exc);
                 }
             }
         }

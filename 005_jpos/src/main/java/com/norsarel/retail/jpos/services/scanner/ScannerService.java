@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import jpos.JposConst;
 import jpos.JposException;
 import jpos.services.ScannerService19;
 
@@ -703,7 +704,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						{
 							// Transport failures become 111 directly, without going through the
 							// status translation.
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -768,7 +769,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -829,7 +830,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -885,7 +886,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -920,7 +921,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -990,7 +991,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1024,7 +1025,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1057,7 +1058,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1092,7 +1093,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1127,7 +1128,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1161,7 +1162,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1203,7 +1204,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1259,7 +1260,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1316,7 +1317,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1373,7 +1374,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1423,7 +1424,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1474,7 +1475,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1527,7 +1528,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1580,7 +1581,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1617,7 +1618,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1650,7 +1651,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		
@@ -1683,7 +1684,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						}
 						catch(NCRSDException kse)
 						{
-							throw( new JposException(111) );
+							throw( new JposException(JposConst.JPOS_E_FAILURE) );
 						}
 					}
 		

@@ -18,6 +18,7 @@ import java.util.ResourceBundle;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import jpos.JposConst;
 import jpos.JposException;
 import jpos.services.ToneIndicatorService19;
 
@@ -132,7 +133,7 @@ implements ToneIndicatorService19
         {
             // Negative values are rejected here, while the other tone setters clamp them to 0.
             if(i < 0)
-                throw new JposException(106, strResources.getString("InvalidPropValue"));
+                throw new JposException(JposConst.JPOS_E_ILLEGAL, strResources.getString("InvalidPropValue"));
             nInterToneWait = enforceIntertoneWaitRange(i);
         }
     }
@@ -291,11 +292,11 @@ implements ToneIndicatorService19
 	        // Cycles must be positive, or -1 (JavaPOS FOREVER) in async mode only, since a
 	        // synchronous call waits for completion.
 	        if(nNumberOfCycles <= 0 && nNumberOfCycles != -1)
-	            throw new JposException(106, strResources.getString("Illegal"));
+	            throw new JposException(JposConst.JPOS_E_ILLEGAL, strResources.getString("Illegal"));
 	        if(nNumberOfCycles == -1 && !bCurrentAsync)
-	            throw new JposException(106, strResources.getString("Illegal"));
+	            throw new JposException(JposConst.JPOS_E_ILLEGAL, strResources.getString("Illegal"));
 	        if(nInterSoundWait < 0)
-	            throw new JposException(106, strResources.getString("Illegal"));
+	            throw new JposException(JposConst.JPOS_E_ILLEGAL, strResources.getString("Illegal"));
 	        int reqID = modelProxy.getNextRequestID();
 	        int nOutID = 0;
 	        // Only async calls consume an output ID; synchronous requests carry 0 and are never
@@ -390,7 +391,7 @@ implements ToneIndicatorService19
                 // after the third are ignored.
                 String astrParams[] = strLocalIOData.split(",");
                 if(astrParams.length < 3)
-                    throw new JposException(106, strToneResources.getString("BadParameter"));
+                    throw new JposException(JposConst.JPOS_E_ILLEGAL, strToneResources.getString("BadParameter"));
                 int nLocalDuration = 0;
                 int nLocalPitch = 0;
                 int nLocalVolume = 0;
@@ -402,7 +403,7 @@ implements ToneIndicatorService19
                 }
                 catch(NumberFormatException e)
                 {
-                    throw new JposException(106, strToneResources.getString("BadParameter"));
+                    throw new JposException(JposConst.JPOS_E_ILLEGAL, strToneResources.getString("BadParameter"));
                 }
                 nLocalDuration = enforceDurationRange(nLocalDuration);
                 nLocalPitch = enforcePitchRange(nLocalPitch);
@@ -431,7 +432,7 @@ implements ToneIndicatorService19
                 break;
 
             default:
-                throw new JposException(106, strToneResources.getString("BadParameter"));
+                throw new JposException(JposConst.JPOS_E_ILLEGAL, strToneResources.getString("BadParameter"));
             }
         }
     }
@@ -596,7 +597,7 @@ implements ToneIndicatorService19
         {
             // Status 200 becomes E_FAILURE (111) with extended code 903; other codes use the base
             // translation.
-            throw new JposException(111, 903, strToneResources.getString("Aborted"), eCause);
+            throw new JposException(JposConst.JPOS_E_FAILURE, 903, strToneResources.getString("Aborted"), eCause);
         } else
         {
             super.translateStatusAndThowException(nStatusCode, eCause);
@@ -622,9 +623,9 @@ implements ToneIndicatorService19
         // applies in state 4. sound passes 0x10007, directIO 0x20007.
         if((nMethodFlags & 0x10000) != 0)
             if(!bAsync && !modelProxy.isTrackingListEmpty() && nState != 4)
-                throw new JposException(113, strResources.getString("Busy"));
+                throw new JposException(JposConst.JPOS_E_BUSY, strResources.getString("Busy"));
         if((nMethodFlags & 0x20000) != 0 && (!modelProxy.isTrackingListEmpty() && nState != 4))
-            throw new JposException(113, strResources.getString("Busy"));
+            throw new JposException(JposConst.JPOS_E_BUSY, strResources.getString("Busy"));
     }
 
     protected void processDeviceSpecificMessage(short shMessageID, NCRByteBuffer msg, int anArray[],
@@ -878,7 +879,7 @@ implements ToneIndicatorService19
         }
         catch(NCRSDException e)
         {
-            throw new JposException(111, strResources.getString("CommunicationsFailure"), e);
+            throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("CommunicationsFailure"), e);
         }
         bCapPitch = reqTracker.getCapPitch();
         bCapVolume = reqTracker.getCapVolume();
@@ -981,11 +982,11 @@ implements ToneIndicatorService19
             }
             catch(NCRSDException e)
             {
-                throw new JposException(111, strResources.getString("CommunicationsFailure"), e);
+                throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("CommunicationsFailure"), e);
             }
         } else
         {
-            throw new JposException(111, strResources.getString("CommunicationsFailure"));
+            throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("CommunicationsFailure"));
         }
     }
 
@@ -1012,7 +1013,7 @@ implements ToneIndicatorService19
                 modelProxy.removeTracker(reqTracker.getRequestID());
                 dcClient.trace(8, 64, gsClassName, strMethodName, (short)0, 
                 	false, "Communication with the Model Layer failed");
-                throw new JposException(111, strResources.getString("CommunicationsFailure"), e);
+                throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("CommunicationsFailure"), e);
             }
             // A non-zero initial status means the model refused the request, so nothing will
             // complete it.
@@ -1031,7 +1032,7 @@ implements ToneIndicatorService19
         {
         	dcClient.trace(8, 64, gsClassName, strMethodName, (short)0, 
         		false, "No Model Layer object is attached");
-            throw new JposException(111, strResources.getString("CommunicationsFailure"));
+            throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("CommunicationsFailure"));
         }
     }
 
@@ -1067,10 +1068,10 @@ implements ToneIndicatorService19
         }
         catch(ClassCastException cce)
         {
-            throw new JposException(106, strToneResources.getString("BadParameter"));
+            throw new JposException(JposConst.JPOS_E_ILLEGAL, strToneResources.getString("BadParameter"));
         }
         if(sIOString == null || sIOString.length() == 0)
-            throw new JposException(106, strToneResources.getString("EmptyString"));
+            throw new JposException(JposConst.JPOS_E_ILLEGAL, strToneResources.getString("EmptyString"));
         else
             return sIOString;
     }

@@ -99,7 +99,7 @@ public class NCRBaseService
     }
     try
     {
-      int deviceVer = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8 } });
+      int deviceVer = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ServiceObjectVersion } });
 
       // The reported version is the lower of the service's own 1002000 and the device's version.
       // For example, a device reporting 1001000 lowers it to 1001000, and the check below then
@@ -251,7 +251,7 @@ public class NCRBaseService
   public String getCheckHealthText() throws JposException {
     CheckOpen();
     try {
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1000001 } });
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDX_CheckHealthText } });
     }
     catch (Exception e)
     {
@@ -263,7 +263,7 @@ public class NCRBaseService
     // Unlike close and checkHealth, these accessors do not call CheckOpen. Before open, oposBridge
     // is null, and the resulting NullPointerException surfaces as JposException 111.
     try {
-      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 3 } });
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_DeviceEnabled } });
     }
     catch (Exception e)
     {
@@ -273,10 +273,10 @@ public class NCRBaseService
 
   public void setDeviceEnabled(boolean deviceEnabled) throws JposException {
     try {
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 3 }, new int[] { deviceEnabled ? 1 : 0 } });
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDX_DeviceEnabled }, new int[] { deviceEnabled ? 1 : 0 } });
       // SetPropertyNumber returns no result, so the outcome is read back from property 6 and a
       // nonzero value is thrown.
-      int res = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int res = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
 
       if (res != 0) {
         generateJposException(res);
@@ -292,7 +292,7 @@ public class NCRBaseService
 
   public boolean getFreezeEvents() throws JposException {
     try {
-      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 4 } });
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_FreezeEvents } });
     }
     catch (Exception e)
     {
@@ -302,8 +302,8 @@ public class NCRBaseService
 
   public void setFreezeEvents(boolean freezeEvents) throws JposException {
     try {
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 4 }, new int[] { freezeEvents ? 1 : 0 } });
-      int res = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDX_FreezeEvents }, new int[] { freezeEvents ? 1 : 0 } });
+      int res = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
 
       if (res != 0) {
         generateJposException(res);
@@ -319,7 +319,7 @@ public class NCRBaseService
 
   public int getResultCodeExtended() throws JposException {
     try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 7 } });
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCodeExtended } });
     }
     catch (Exception e)
     {
@@ -329,7 +329,7 @@ public class NCRBaseService
 
   public int getState() throws JposException {
     try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 9 } });
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_State } });
     }
     catch (Exception e)
     {
@@ -339,7 +339,7 @@ public class NCRBaseService
 
   public String getPhysicalDeviceDescription() throws JposException {
     try {
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1000002 } });
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDX_DeviceDescription } });
     }
     catch (Exception e)
     {
@@ -349,7 +349,7 @@ public class NCRBaseService
 
   public String getPhysicalDeviceName() throws JposException {
     try {
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1000003 } });
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDX_DeviceName } });
     }
     catch (Exception e)
     {
@@ -399,7 +399,7 @@ public class NCRBaseService
 
   public boolean getClaimed() throws JposException {
     try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 1 } }) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_Claimed } }) != 0;
     }
     catch (Exception e)
     {
@@ -432,7 +432,7 @@ public class NCRBaseService
     // is still thrown.
     if (errorCode == 114) {
       try {
-        errorCodeExtended = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 7 } });
+        errorCodeExtended = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCodeExtended } });
       }
       catch (Exception e)
       {

@@ -33,7 +33,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {501}});
+                                             {new int[] {PIDX_CapPowerReporting}});
     } catch (Exception ex) {
       // Every failure in a getter, a JposException from the bridge included, is reported as
       // JPOS_E_FAILURE with the cause attached. The original error code is then only on the cause.
@@ -49,7 +49,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
       // Any nonzero number counts as true, not only 1.
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {15501}}) != 0;
+                                             {new int[] {PIDXBumpBar_CapTone}}) != 0;
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -63,7 +63,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
       // flags.
       return oposBridge.callBooleanMethod("GetPropertyNumber",
                                                  new byte[] {1}, new Object[]
-                                                 {new int[] {502}});
+                                                 {new int[] {PIDX_CapStatisticsReporting}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -75,7 +75,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callBooleanMethod("GetPropertyNumber",
                                                  new byte[] {1}, new Object[]
-                                                 {new int[] {503}});
+                                                 {new int[] {PIDX_CapUpdateStatistics}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -87,7 +87,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callBooleanMethod("GetPropertyNumber",
                                                  new byte[] {1}, new Object[]
-                                                 {new int[] {504}});
+                                                 {new int[] {PIDX_CapCompareFirmwareVersion}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -99,7 +99,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callBooleanMethod("GetPropertyNumber",
                                                  new byte[] {1}, new Object[]
-                                                 {new int[] {505}});
+                                                 {new int[] {PIDX_CapUpdateFirmware}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -111,7 +111,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {15001}}) != 0;
+                                             {new int[] {PIDXBumpBar_AsyncMode}}) != 0;
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -127,9 +127,9 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
   public void setAsyncMode( boolean asyncMode) throws JposException {
     try {
       oposBridge.callMethod("SetPropertyNumber", new byte[] {1, 1}, new Object[]
-                             {new int[] {15001}, new int[] { asyncMode ? 1 : 0 }});
+                             {new int[] {PIDXBumpBar_AsyncMode}, new int[] { asyncMode ? 1 : 0 }});
       int value = oposBridge.callIntMethod("GetPropertyNumber",
-        new byte[] {1}, new Object[] {new int[] {6}}
+        new byte[] {1}, new Object[] {new int[] {PIDX_ResultCode}}
         );
       // Any nonzero status goes to generateJposException. Zero means the set is taken as
       // successful.
@@ -149,7 +149,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {15002}});
+                                             {new int[] {PIDXBumpBar_AutoToneDuration}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -160,9 +160,9 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
   public void setAutoToneDuration( int duration) throws JposException {
     try {
       oposBridge.callMethod("SetPropertyNumber", new byte[] {1, 1}, new Object[]
-                             {new int[] {15002}, new int[] { duration}});
+                             {new int[] {PIDXBumpBar_AutoToneDuration}, new int[] { duration}});
       int value = oposBridge.callIntMethod("GetPropertyNumber",
-        new byte[] {1}, new Object[] {new int[] {6}}
+        new byte[] {1}, new Object[] {new int[] {PIDX_ResultCode}}
         );
       if (value != 0) {
         this.generateJposException(value);
@@ -180,7 +180,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {15003}});
+                                             {new int[] {PIDXBumpBar_AutoToneFrequency}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -191,9 +191,9 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
   public void setAutoToneFrequency( int frequency) throws JposException {
     try {
       oposBridge.callMethod("SetPropertyNumber", new byte[] {1, 1}, new Object[]
-                             {new int[] {15003}, new int[] { frequency}});
+                             {new int[] {PIDXBumpBar_AutoToneFrequency}, new int[] { frequency}});
       int value = oposBridge.callIntMethod("GetPropertyNumber",
-        new byte[] {1}, new Object[] {new int[] {6}}
+        new byte[] {1}, new Object[] {new int[] {PIDX_ResultCode}}
         );
       if (value != 0) {
         this.generateJposException(value);
@@ -215,7 +215,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {15004}});
+                                             {new int[] {PIDXBumpBar_BumpBarDataCount}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -227,7 +227,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {15005}});
+                                             {new int[] {PIDXBumpBar_CurrentUnitID}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -238,9 +238,9 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
   public void setCurrentUnitID( int unitID) throws JposException {
     try {
       oposBridge.callMethod("SetPropertyNumber", new byte[] {1, 1}, new Object[]
-                             {new int[] {15005}, new int[] { unitID}});
+                             {new int[] {PIDXBumpBar_CurrentUnitID}, new int[] { unitID}});
       int value = oposBridge.callIntMethod("GetPropertyNumber",
-        new byte[] {1}, new Object[] {new int[] {6}}
+        new byte[] {1}, new Object[] {new int[] {PIDX_ResultCode}}
         );
       if (value != 0) {
         this.generateJposException(value);
@@ -261,7 +261,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {12}});
+                                             {new int[] {PIDX_DataCount}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -273,7 +273,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {2}}) != 0;
+                                             {new int[] {PIDX_DataEventEnabled}}) != 0;
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -284,9 +284,9 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
   public void setDataEventEnabled( boolean dataEventEnabled) throws JposException {
     try {
       oposBridge.callMethod("SetPropertyNumber", new byte[] {1, 1}, new Object[]
-                             {new int[] {2}, new int[] { dataEventEnabled ? 1 : 0 }});
+                             {new int[] {PIDX_DataEventEnabled}, new int[] { dataEventEnabled ? 1 : 0 }});
       int value = oposBridge.callIntMethod("GetPropertyNumber",
-        new byte[] {1}, new Object[] {new int[] {6}}
+        new byte[] {1}, new Object[] {new int[] {PIDX_ResultCode}}
         );
       if (value != 0) {
         this.generateJposException(value);
@@ -305,7 +305,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
       // String properties use GetPropertyString with their own numbering, separate from the
       // numeric properties.
       return oposBridge.callStringMethod("GetPropertyString",
-        new byte[] {1}, new Object[] {new int[] {1015001}}
+        new byte[] {1}, new Object[] {new int[] {PIDXBumpBar_ErrorString}}
         );
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
@@ -318,7 +318,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {15006}});
+                                             {new int[] {PIDXBumpBar_ErrorUnits}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -329,7 +329,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
   public String getEventString() throws JposException {
     try {
       return oposBridge.callStringMethod("GetPropertyString",
-        new byte[] {1}, new Object[] {new int[] {1015002}}
+        new byte[] {1}, new Object[] {new int[] {PIDXBumpBar_EventString}}
         );
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
@@ -342,7 +342,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {15007}});
+                                             {new int[] {PIDXBumpBar_EventUnitID}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -354,7 +354,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {15008}});
+                                             {new int[] {PIDXBumpBar_EventUnits}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -366,7 +366,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {15009}});
+                                             {new int[] {PIDXBumpBar_Keys}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -378,7 +378,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {5}});
+                                             {new int[] {PIDX_OutputID}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -390,7 +390,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {13}});
+                                             {new int[] {PIDX_PowerNotify}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -401,10 +401,10 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
   public void setPowerNotify( int powerNotify) throws JposException {
     try {
       oposBridge.callMethod("SetPropertyNumber", new byte[] {1, 1}, new Object[]
-                             {new int[] {13}, new int[] { powerNotify
+                             {new int[] {PIDX_PowerNotify}, new int[] { powerNotify
                       }});
       int value = oposBridge.callIntMethod("GetPropertyNumber",
-        new byte[] {1}, new Object[] {new int[] {6}}
+        new byte[] {1}, new Object[] {new int[] {PIDX_ResultCode}}
         );
       if (value != 0) {
         this.generateJposException(value);
@@ -422,7 +422,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {14}});
+                                             {new int[] {PIDX_PowerState}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -434,7 +434,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {15010}});
+                                             {new int[] {PIDXBumpBar_Timeout}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);
@@ -445,9 +445,9 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
   public void setTimeout( int timeout) throws JposException {
     try {
       oposBridge.callMethod("SetPropertyNumber", new byte[] {1, 1}, new Object[]
-                             {new int[] {15010}, new int[] { timeout}});
+                             {new int[] {PIDXBumpBar_Timeout}, new int[] { timeout}});
       int value = oposBridge.callIntMethod("GetPropertyNumber",
-        new byte[] {1}, new Object[] {new int[] {6}}
+        new byte[] {1}, new Object[] {new int[] {PIDX_ResultCode}}
         );
       if (value != 0) {
         this.generateJposException(value);
@@ -465,7 +465,7 @@ public class NCRBumpBarService extends NCRBaseService implements BumpBarService1
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",
                                              new byte[] {1}, new Object[]
-                                             {new int[] {15011}});
+                                             {new int[] {PIDXBumpBar_UnitsOnline}});
     } catch (Exception ex) {
       throw new JposException(JPOS_E_FAILURE,
                               this.strResources.getString( "BumpBarFailed"), ex);

@@ -28,7 +28,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			// The byte array tags each entry of the Object array, one to one and in order. Here a
 			// 1 sits against an int[] holding the property id. Any nonzero number reads as true.
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19501 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapAdditionalSecurityInformation } }) != 0);
 		} catch (Exception e) {
 			// A read checks no result code afterwards, so only a thrown exception signals failure.
 			// A JposException thrown by the bridge is also caught here and rewrapped as 111.
@@ -38,7 +38,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapAuthorizeCompletion() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19502 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapAuthorizeCompletion } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -46,7 +46,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapAuthorizePreSales() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19503 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapAuthorizePreSales } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -54,7 +54,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapAuthorizeRefund() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19504 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapAuthorizeRefund } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -62,7 +62,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapAuthorizeVoid() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19505 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapAuthorizeVoid } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -70,7 +70,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapAuthorizeVoidPreSales() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19506 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapAuthorizeVoidPreSales } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -78,7 +78,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapCenterResultCode() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19507 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapCenterResultCode } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -86,7 +86,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapCheckCard() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19508 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapCheckCard } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -96,7 +96,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			// Unlike the neighbouring capabilities, this one returns the raw number rather than a
 			// boolean, so callers get every value the device reports.
-			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19509 } });
+			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapDailyLog } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -104,7 +104,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapInstallments() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19510 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapInstallments } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -112,7 +112,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapPaymentDetail() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19511 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapPaymentDetail } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -122,7 +122,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			// This id lies in the 500 block, which is also used by the firmware and statistics
 			// capabilities, rather than the 195xx block of the CAT-only capabilities.
-			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 501 } });
+			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_CapPowerReporting } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -130,7 +130,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapTaxOthers() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19512 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapTaxOthers } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -138,7 +138,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapTransactionNumber() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19513 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapTransactionNumber } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -146,7 +146,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapTrainingMode() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19514 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapTrainingMode } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -157,7 +157,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 			// The boolean conversion happens inside the bridge, not through the != 0 test used by
 			// the capabilities above. Changing one style to the other can change which numbers
 			// count as true.
-			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19515 } });
+			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapCashDeposit } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -165,7 +165,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapLockTerminal() throws JposException {
 		try {
-			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19516 } });
+			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapLockTerminal } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -173,7 +173,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapLogStatus() throws JposException {
 		try {
-			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19517 } });
+			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapLogStatus } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -181,7 +181,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapUnlockTerminal() throws JposException {
 		try {
-			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19518 } });
+			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CapUnlockTerminal } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -189,7 +189,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapCompareFirmwareVersion() throws JposException {
 		try {
-			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 504 } });
+			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_CapCompareFirmwareVersion } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -197,7 +197,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapUpdateFirmware() throws JposException {
 		try {
-			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 505 } });
+			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_CapUpdateFirmware } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -205,7 +205,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapStatisticsReporting() throws JposException {
 		try {
-			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 502 } });
+			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_CapStatisticsReporting } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -213,7 +213,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getCapUpdateStatistics() throws JposException {
 		try {
-			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 503 } });
+			return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_CapUpdateStatistics } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -223,7 +223,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			// String properties come back exactly as the bridge returns them; nothing here trims
 			// them or replaces null.
-			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019001 } });
+			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_AccountNumber } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -231,7 +231,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public String getAdditionalSecurityInformation() throws JposException {
 		try {
-			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019002 } });
+			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_AdditionalSecurityInformation } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -247,12 +247,12 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			// The tags {1, 3} pair the int[] property id with the String value. The type and value
 			// arrays must keep the same length and order.
-			super.oposBridge.callMethod("SetPropertyString", new byte[] { 1, 3 }, new Object[] { new int[] { 1019002 }, securityInformation });
+			super.oposBridge.callMethod("SetPropertyString", new byte[] { 1, 3 }, new Object[] { new int[] { PIDXCAT_AdditionalSecurityInformation }, securityInformation });
 
 			// SetPropertyString reports no status of its own, so property 6 is read straight
 			// afterwards and taken as the result of the set. Another bridge call between the two
 			// lines would make this read report that call instead.
-			int errorCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+			int errorCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
 
 			if (errorCode != JPOS_SUCCESS) {
 				// A nonzero code is turned into a JposException by the base class, so the caller
@@ -268,7 +268,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public String getApprovalCode() throws JposException {
 		try {
-			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019003 } });
+			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_ApprovalCode } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -276,7 +276,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getAsyncMode() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19001 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_AsyncMode } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -285,9 +285,9 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 	public void setAsyncMode(boolean asyncMode) throws JposException {
 		try {
 			// The flag is sent as 1 or 0, the same form the getter reads back with != 0.
-			super.oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 19001 }, new int[] { asyncMode ? 1 : 0 } });
+			super.oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXCAT_AsyncMode }, new int[] { asyncMode ? 1 : 0 } });
 
-			int errorCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+			int errorCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
 
 			if (errorCode != JPOS_SUCCESS) {
 				super.generateJposException(errorCode);
@@ -301,7 +301,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public String getCardCompanyID() throws JposException {
 		try {
-			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019004 } });
+			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CardCompanyID } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -309,7 +309,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public String getCenterResultCode() throws JposException {
 		try {
-			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019005 } });
+			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_CenterResultCode } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -317,7 +317,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public String getDailyLog() throws JposException {
 		try {
-			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019006 } });
+			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_DailyLog } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -325,7 +325,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public int getPaymentCondition() throws JposException {
 		try {
-			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 1019007 } });
+			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_PaymentCondition } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -333,7 +333,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public String getPaymentDetail() throws JposException {
 		try {
-			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019008 } });
+			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_PaymentDetail } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -341,7 +341,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public int getPowerNotify() throws JposException {
 		try {
-			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 13 } });
+			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_PowerNotify } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -351,9 +351,9 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			// The value is passed through unchecked. An out-of-range value is only caught if the
 			// read of property 6 below reports it.
-			super.oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 13 }, new int[] { powerNotification } });
+			super.oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDX_PowerNotify }, new int[] { powerNotification } });
 
-			int errorCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+			int errorCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
 
 			if (errorCode != JPOS_SUCCESS) {
 				super.generateJposException(errorCode);
@@ -367,7 +367,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public int getPowerState() throws JposException {
 		try {
-			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 14 } });
+			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_PowerState } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -375,7 +375,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public int getSequenceNumber() throws JposException {
 		try {
-			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 1019009 } });
+			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_SequenceNumber } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -383,7 +383,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public String getSlipNumber() throws JposException {
 		try {
-			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019010 } });
+			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_SlipNumber } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -391,7 +391,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public boolean getTrainingMode() throws JposException {
 		try {
-			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19002 } }) != 0);
+			return (super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_TrainingMode } }) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -399,9 +399,9 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public void setTrainingMode(boolean trainingMode) throws JposException {
 		try {
-			super.oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 19002 }, new int[] { trainingMode ? 1 : 0 } });
+			super.oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXCAT_TrainingMode }, new int[] { trainingMode ? 1 : 0 } });
 
-			int errorCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+			int errorCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
 
 			if (errorCode != JPOS_SUCCESS) {
 				super.generateJposException(errorCode);
@@ -415,7 +415,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public String getTransactionNumber() throws JposException {
 		try {
-			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1019011 } });
+			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_TransactionNumber } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -423,7 +423,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public String getTransactionType() throws JposException {
 		try {
-			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 19003 } });
+			return super.oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_TransactionType } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -431,7 +431,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public int getPaymentMedia() throws JposException {
 		try {
-			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19004 } });
+			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_PaymentMedia } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -439,9 +439,9 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public void setPaymentMedia(int paymentMedia) throws JposException {
 		try {
-			super.oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 19004 }, new int[] { paymentMedia } });
+			super.oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXCAT_PaymentMedia }, new int[] { paymentMedia } });
 
-			int errorCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+			int errorCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
 
 			if (errorCode != JPOS_SUCCESS) {
 				super.generateJposException(errorCode);
@@ -457,7 +457,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 		try {
 			// Amounts are read as long through callLongMethod, so they are not narrowed to int on
 			// the way.
-			return super.oposBridge.callLongMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19005 } });
+			return super.oposBridge.callLongMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_Balance } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -465,7 +465,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public int getLogStatus() throws JposException {
 		try {
-			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19006 } });
+			return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_LogStatus } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}
@@ -473,7 +473,7 @@ public class NCRCATService extends NCRBaseService implements CATService110, Jpos
 
 	public long getSettledAmount() throws JposException {
 		try {
-			return super.oposBridge.callLongMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 19007 } });
+			return super.oposBridge.callLongMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXCAT_SettledAmount } });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, super.strResources.getString("CATFailed"), e);
 		}

@@ -27,7 +27,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
             // array under type code 1. A nonzero value maps to true. Getters do not read property
             // 6, so any failure surfaces only as an exception from the bridge, and that is
             // rewrapped as 111 (JPOS_E_FAILURE).
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13501}}) != 0;
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CapDiscrepancy}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -36,7 +36,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getCapEmptySensor() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13502}}) != 0;
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CapEmptySensor}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -45,7 +45,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getCapFullSensor() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13503}}) != 0;
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CapFullSensor}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -54,7 +54,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getCapNearEmptySensor() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13504}}) != 0;
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CapNearEmptySensor}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -63,7 +63,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getCapNearFullSensor() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13505}}) != 0;
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CapNearFullSensor}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -74,7 +74,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             // Returned as the raw number rather than compared with 0, because this capability is
             // an int in the JavaPOS interface.
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{501}});
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapPowerReporting}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -83,7 +83,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getCapDeposit() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13506}}) != 0;
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CapDeposit}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -92,7 +92,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getCapDepositDataEvent() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13507}}) != 0;
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CapDepositDataEvent}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -101,7 +101,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getCapPauseDeposit() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13508}}) != 0;
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CapPauseDeposit}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -110,7 +110,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getCapRepayDeposit() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13509}}) != 0;
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CapRepayDeposit}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -121,7 +121,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             // This group (502 to 505) is read through callBooleanMethod, not as a number tested
             // against 0. Keep the call type as it is when editing one of these getters.
-            return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{502}});
+            return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapStatisticsReporting}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -130,7 +130,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getCapUpdateStatistics() throws JposException {
         try {
-            return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{503}});
+            return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapUpdateStatistics}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -139,7 +139,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getCapCompareFirmwareVersion() throws JposException {
         try {
-            return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{504}});
+            return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapCompareFirmwareVersion}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -148,7 +148,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getCapUpdateFirmware() throws JposException {
         try {
-            return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{505}});
+            return super.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapUpdateFirmware}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -157,7 +157,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getAsyncMode() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13001}}) != 0;
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_AsyncMode}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -168,10 +168,10 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             // The return of SetPropertyNumber is not used. The outcome is taken from property 6 on
             // the next line, so the two calls must stay in this order.
-            super.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{13001}, new int[]{asyncMode ? 1 : 0}});
+            super.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXCashChanger_AsyncMode}, new int[]{asyncMode ? 1 : 0}});
             // Property 6 is read only after the set, so the check covers this call. A nonzero
             // value is handed to generateJposException to become a JposException.
-            int status = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            int status = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (status != 0) {
                 generateJposException(status);
             }
@@ -185,7 +185,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public int getAsyncResultCode() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13002}});
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_AsyncResultCode}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -194,7 +194,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public int getAsyncResultCodeExtended() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13003}});
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_AsyncResultCodeExtended}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -205,7 +205,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             // String properties use their own index values and go through GetPropertyString
             // instead of GetPropertyNumber.
-            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013001}});
+            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CurrencyCashList}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -214,7 +214,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public String getCurrencyCode() throws JposException {
         try {
-            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013002}});
+            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CurrencyCode}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -230,8 +230,8 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             // Type code 3 marks the String argument. The index 1013002 is the same one
             // getCurrencyCode reads, so a change to it must be made in both places.
-            super.oposBridge.callMethod("SetPropertyString", new byte[]{1, 3}, new Object[]{new int[]{1013002}, currencyCode});
-            int status = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            super.oposBridge.callMethod("SetPropertyString", new byte[]{1, 3}, new Object[]{new int[]{PIDXCashChanger_CurrencyCode}, currencyCode});
+            int status = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (status != 0) {
                 generateJposException(status);
             }
@@ -245,7 +245,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public String getCurrencyCodeList() throws JposException {
         try {
-            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013003}});
+            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CurrencyCodeList}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -254,7 +254,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public int getCurrentExit() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13004}});
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_CurrentExit}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -265,8 +265,8 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
         try {
             // The exit number is forwarded unchecked. An out-of-range value shows up only as a
             // nonzero property 6 afterwards.
-            super.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{13004}, new int[]{currentExit}});
-            int status = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            super.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXCashChanger_CurrentExit}, new int[]{currentExit}});
+            int status = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (status != 0) {
                 generateJposException(status);
             }
@@ -280,7 +280,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public int getDeviceExits() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13005}});
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_DeviceExits}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -289,7 +289,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public int getDeviceStatus() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13006}});
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_DeviceStatus}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -298,7 +298,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public String getExitCashList() throws JposException {
         try {
-            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013004}});
+            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_ExitCashList}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -307,7 +307,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public int getFullStatus() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13007}});
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_FullStatus}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -316,7 +316,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public int getPowerNotify() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13}});
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_PowerNotify}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -326,8 +326,8 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     public void setPowerNotify(int powerNotify) throws JposException {
         try {
             // powerNotify is forwarded unchecked. Its acceptance is judged only by property 6.
-            super.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{13}, new int[]{powerNotify}});
-            int status = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            super.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDX_PowerNotify}, new int[]{powerNotify}});
+            int status = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (status != 0) {
                 generateJposException(status);
             }
@@ -341,7 +341,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public int getPowerState() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{14}});
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_PowerState}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -350,7 +350,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public int getDataCount() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{12}});
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_DataCount}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -359,7 +359,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public boolean getDataEventEnabled() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{2}}) != 0;
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_DataEventEnabled}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -369,8 +369,8 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     public void setDataEventEnabled(boolean dataEventEnabled) throws JposException {
         try {
             // The boolean is sent as 1 or 0, because the bridge's numeric setter takes an int.
-            super.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{2}, new int[]{dataEventEnabled ? 1 : 0}});
-            int status = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            super.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDX_DataEventEnabled}, new int[]{dataEventEnabled ? 1 : 0}});
+            int status = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (status != 0) {
                 generateJposException(status);
             }
@@ -384,7 +384,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public int getDepositAmount() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13008}});
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_DepositAmount}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -393,7 +393,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public String getDepositCashList() throws JposException {
         try {
-            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013005}});
+            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_DepositCashList}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -402,7 +402,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public String getDepositCodeList() throws JposException {
         try {
-            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013006}});
+            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_DepositCodeList}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -411,7 +411,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public String getDepositCounts() throws JposException {
         try {
-            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1013007}});
+            return super.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_DepositCounts}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }
@@ -420,7 +420,7 @@ public class NCRCashChangerService extends NCRBaseService implements CashChanger
     @Override // jpos.services.CashChangerService110
     public int getDepositStatus() throws JposException {
         try {
-            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13009}});
+            return super.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXCashChanger_DepositStatus}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("CashChangerFailed"), e);
         }

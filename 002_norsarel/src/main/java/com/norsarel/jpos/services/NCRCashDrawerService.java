@@ -25,7 +25,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{1501};
+            paramValues[0] = new int[]{PIDXCashDrawer_CapStatus};
             int rc = oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
             // Any nonzero value counts as true, not only 1.
             return rc != 0;
@@ -43,7 +43,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{501};
+            paramValues[0] = new int[]{PIDX_CapPowerReporting};
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
@@ -56,7 +56,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{1502};
+            paramValues[0] = new int[]{PIDXCashDrawer_CapStatusMultiDrawerDetect};
             int rc = oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
             return rc != 0;
         } catch (Exception e) {
@@ -70,7 +70,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{502};
+            paramValues[0] = new int[]{PIDX_CapStatisticsReporting};
             // This capability is read with callBooleanMethod, while getCapStatus takes an int and
             // converts it itself. Both go through GetPropertyNumber.
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
@@ -85,7 +85,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{503};
+            paramValues[0] = new int[]{PIDX_CapUpdateStatistics};
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
@@ -98,7 +98,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{504};
+            paramValues[0] = new int[]{PIDX_CapCompareFirmwareVersion};
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
@@ -111,7 +111,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{505};
+            paramValues[0] = new int[]{PIDX_CapUpdateFirmware};
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
@@ -124,7 +124,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{1001};
+            paramValues[0] = new int[]{PIDXCashDrawer_DrawerOpened};
             int rc = oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
             return rc != 0;
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
             // This is the same property number, 13, that setPowerNotify writes.
-            paramValues[0] = new int[]{13};
+            paramValues[0] = new int[]{PIDX_PowerNotify};
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);
@@ -153,7 +153,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             Object paramValues[] = new Object[2];
             paramTypes[0] = 1;
             paramTypes[1] = 1;
-            paramValues[0] = new int[]{13};
+            paramValues[0] = new int[]{PIDX_PowerNotify};
             paramValues[1] = new int[]{notify};
             // SetPropertyNumber is called with no return value, so success is checked afterwards
             // by reading property 6. A nonzero result goes to generateJposException.
@@ -163,7 +163,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             paramTypes = new byte[1];
             paramValues = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{6};
+            paramValues[0] = new int[]{PIDX_ResultCode};
             int res = oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
             if (res != 0)
                 generateJposException(res);
@@ -180,7 +180,7 @@ public class NCRCashDrawerService extends NCRBaseService implements CashDrawerSe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{14};
+            paramValues[0] = new int[]{PIDX_PowerState};
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("CashDrawerFailed"), e);

@@ -32,7 +32,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			// Type code 1 marks an int passed boxed in a one-element int[]. Every numeric argument
 			// in this class uses that form.
 			argTypes[0] = 1; 
-			args[0] = new int[] {22501}; 
+			args[0] = new int[] {PIDXCheckScanner_CapAutoGenerateFileID}; 
 			// Any nonzero value from the control counts as true.
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
@@ -48,7 +48,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22502};
+			args[0] = new int[] {PIDXCheckScanner_CapAutoGenerateImageTagData};
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
@@ -61,7 +61,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22503};
+			args[0] = new int[] {PIDXCheckScanner_CapAutoSize};
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
@@ -74,7 +74,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22504};
+			args[0] = new int[] {PIDXCheckScanner_CapColor};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
@@ -87,7 +87,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22505};
+			args[0] = new int[] {PIDXCheckScanner_CapConcurrentMICR};
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
@@ -100,7 +100,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22506};
+			args[0] = new int[] {PIDXCheckScanner_CapDefineCropArea};
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
@@ -113,7 +113,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22507};
+			args[0] = new int[] {PIDXCheckScanner_CapImageFormat};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
@@ -126,7 +126,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22508};
+			args[0] = new int[] {PIDXCheckScanner_CapImageTagData};
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
@@ -139,7 +139,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22509};
+			args[0] = new int[] {PIDXCheckScanner_CapMICRDevice};
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
@@ -152,7 +152,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {501};
+			args[0] = new int[] {PIDX_CapPowerReporting};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
@@ -165,7 +165,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22510};
+			args[0] = new int[] {PIDXCheckScanner_CapStoreImageFiles};
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
@@ -178,7 +178,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22511};
+			args[0] = new int[] {PIDXCheckScanner_CapValidationDevice};
 			return ((oposBridge.callIntMethod("GetPropertyNumber", argTypes, args) != 0) ? true : false);
 		} 
 		catch ( Exception e ) {
@@ -192,7 +192,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				22513
+				PIDXCheckScanner_CapContrast
 			});
 			// This getter reads the same GetPropertyNumber call through callBooleanMethod, so the
 			// conversion to boolean is left to the bridge rather than done with != 0 here.
@@ -209,7 +209,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				22512
+				PIDXCheckScanner_CapAutoContrast
 			});
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
 		}
@@ -224,7 +224,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				502
+				PIDX_CapStatisticsReporting
 			});
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
 		}
@@ -239,7 +239,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				503
+				PIDX_CapUpdateStatistics
 			});
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
 		}
@@ -254,7 +254,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				504
+				PIDX_CapCompareFirmwareVersion
 			});
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
 		}
@@ -269,7 +269,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				505
+				PIDX_CapUpdateFirmware
 			});
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
 		}
@@ -286,7 +286,7 @@ public class NCRCheckScannerService extends NCRBaseService
 	                Object args[] = new Object[1];
 	                argTypes[0] = 1;
 	                args[0] = (new int[] {
-	                    10
+	                    PIDX_AutoDisable
 	                });
 	                int result = oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 	                return result != 0;
@@ -305,7 +305,7 @@ public class NCRCheckScannerService extends NCRBaseService
 	                argTypes[0] = 1;
 	                argTypes[1] = 1;
 	                args[0] = (new int[] {
-	                    10
+	                    PIDX_AutoDisable
 	                });
 	                args[1] = (new int[] {
 	                    ((autoDisable) ? 1 : 0)
@@ -319,7 +319,7 @@ public class NCRCheckScannerService extends NCRBaseService
 	                Object stateArgs[] = new Object[1];
 	                stateTypes[0] = 1;
 	                stateArgs[0] = (new int[] {
-	                    6
+	                    PIDX_ResultCode
 	                });
 	                int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 	                // A nonzero result code goes to generateJposException. A JposException from
@@ -342,7 +342,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22001};
+			args[0] = new int[] {PIDXCheckScanner_Color};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
@@ -360,14 +360,14 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object[] args = new Object[2];
 			argTypes[0] = 1;
 			argTypes[1] = 1;
-			args[0] = new int[] {22001};
+			args[0] = new int[] {PIDXCheckScanner_Color};
 			args[1] = new int[] {color};
 			oposBridge.callMethod("SetPropertyNumber", argTypes, args);
 			// property 6 holds the result code of the write
 			byte[] stateTypes = new byte[1];
 			Object[] stateArgs = new Object[1];
 			stateTypes[0] = 1;
-			stateArgs[0] = new int[] {6};
+			stateArgs[0] = new int[] {PIDX_ResultCode};
 			int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 			if (result != 0)
 				generateJposException(result);
@@ -385,7 +385,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte [] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[]{22002};
+			args[0] = new int[]{PIDXCheckScanner_ConcurrentMICR};
 			int result = oposBridge.callIntMethod("GetPropertyNumber",argTypes,args);
 			return result!=0;				
 		}catch(Exception e){   
@@ -399,7 +399,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object[] args = new Object[2];
 			argTypes[0] = 1;
 			argTypes[1] = 1;
-			args[0] = new int[] {22002};
+			args[0] = new int[] {PIDXCheckScanner_ConcurrentMICR};
 			// The boolean is sent as 1 or 0. getConcurrentMICR reads any nonzero value back as
 			// true.
 			args[1] = new int[] {((concurrentMICRMode) ? 1 : 0)};
@@ -408,7 +408,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] stateTypes = new byte[1];
 			Object[] stateArgs = new Object[1];
 			stateTypes[0] = 1;
-			stateArgs[0] = new int[] {6};
+			stateArgs[0] = new int[] {PIDX_ResultCode};
 			int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 			if (result != 0)
 				generateJposException(result);
@@ -431,7 +431,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				22003
+				PIDXCheckScanner_CropAreaCount
 			});
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}
@@ -448,7 +448,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {12};
+			args[0] = new int[] {PIDX_DataCount};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
@@ -462,7 +462,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				2
+				PIDX_DataEventEnabled
 			});
 			int result = oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 			return result != 0;
@@ -481,7 +481,7 @@ public class NCRCheckScannerService extends NCRBaseService
 	                argTypes[0] = 1;
 	                argTypes[1] = 1;
 	                args[0] = (new int[] {
-	                    2
+	                    PIDX_DataEventEnabled
 	                });
 	                args[1] = (new int[] {
 	                    ((dataEventEnabled) ? 1 : 0)
@@ -492,7 +492,7 @@ public class NCRCheckScannerService extends NCRBaseService
 	                Object stateArgs[] = new Object[1];
 	                stateTypes[0] = 1;
 	                stateArgs[0] = (new int[] {
-	                    6
+	                    PIDX_ResultCode
 	                });
 	                int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 	                if(result != 0)
@@ -513,7 +513,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				22004
+				PIDXCheckScanner_DocumentHeight
 			});
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}
@@ -533,7 +533,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			argTypes[0] = 1;
 			argTypes[1] = 1;
 			args[0] = (new int[] {
-				22004
+				PIDXCheckScanner_DocumentHeight
 			});
 			args[1] = (new int[] {
 				documentHeight
@@ -543,7 +543,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] stateTypes = new byte[1];
 			Object[] stateArgs = new Object[1];
 			stateTypes[0] = 1;
-			stateArgs[0] = new int[] {6};
+			stateArgs[0] = new int[] {PIDX_ResultCode};
 			int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 			if (result != 0)
 				generateJposException(result);
@@ -563,7 +563,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				22005
+				PIDXCheckScanner_DocumentWidth
 			});
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}catch(Exception e) {
@@ -582,7 +582,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			argTypes[0] = 1;
 			argTypes[1] = 1;
 			args[0] = (new int[] {
-				22005
+				PIDXCheckScanner_DocumentWidth
 			});
 			args[1] = (new int[] {
 				documentWidth
@@ -592,7 +592,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte stateTypes[] = new byte[1];
 			Object stateArgs[] = new Object[1];
 			stateTypes[0] = 1;
-			stateArgs[0] = (new int[] {6});
+			stateArgs[0] = (new int[] {PIDX_ResultCode});
 			int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 			if(result != 0)
 				generateJposException(result);
@@ -612,7 +612,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			// String properties in this class all use indices of 1000000 and above. They go only
 			// through GetPropertyString and SetPropertyString, and this index must match
 			// setFileID.
-			args[0] = new int[] {1022001};
+			args[0] = new int[] {PIDXCheckScanner_FileID};
 			return oposBridge.callStringMethod("GetPropertyString", argTypes, args);
 		} catch ( Exception e ) {
 		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
@@ -630,14 +630,14 @@ public class NCRCheckScannerService extends NCRBaseService
 			argTypes[0] = 1;
 			// Type code 3 marks a String passed as is, without an int[] wrapper.
 			argTypes[1] = 3;
-			args[0] = new int[] {1022001};
+			args[0] = new int[] {PIDXCheckScanner_FileID};
 			args[1] = fileID;
 			oposBridge.callMethod("SetPropertyString", argTypes, args);
 			// property 6 holds the result code of the write
 			byte[] stateTypes = new byte[1];
 			Object[] stateArgs = new Object[1];
 			stateTypes[0] = 1;
-			stateArgs[0] = new int[] {6};
+			stateArgs[0] = new int[] {PIDX_ResultCode};
 			int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 			if (result != 0)
 				generateJposException(result);
@@ -656,7 +656,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22006};
+			args[0] = new int[] {PIDXCheckScanner_FileIndex};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} catch ( Exception e ) {
 		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
@@ -674,7 +674,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			argTypes[0] = 1;
 			argTypes[1] = 1;
 			args[0] = (new int[] {
-				22006
+				PIDXCheckScanner_FileIndex
 			});
 			args[1] = (new int[] {
 				fileIndex
@@ -685,7 +685,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object stateArgs[] = new Object[1];
 			stateTypes[0] = 1;
 			stateArgs[0] = (new int[] {
-				6
+				PIDX_ResultCode
 			});
 			int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 			if(result != 0)
@@ -703,7 +703,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {1022002};
+			args[0] = new int[] {PIDXCheckScanner_ImageData};
 			// Each char of the bridge's string carries one byte, so ISO-8859-1 gives the image's
 			// bytes back unchanged. A null string from the bridge throws NullPointerException here,
 			// and the catch turns that into 111 with the cause kept.
@@ -718,7 +718,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22007};
+			args[0] = new int[] {PIDXCheckScanner_ImageFormat};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} catch ( Exception e ) {
 		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
@@ -731,14 +731,14 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object[] args = new Object[2];
 			argTypes[0] = 1;
 			argTypes[1] = 1;
-			args[0] = new int[] {22007};
+			args[0] = new int[] {PIDXCheckScanner_ImageFormat};
 			args[1] = new int[] {imageFormat};
 			oposBridge.callMethod("SetPropertyNumber", argTypes, args);
 			// property 6 holds the result code of the write
 			byte[] stateTypes = new byte[1];
 			Object[] stateArgs = new Object[1];
 			stateTypes[0] = 1;
-			stateArgs[0] = new int[] {6};
+			stateArgs[0] = new int[] {PIDX_ResultCode};
 			int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 			if (result != 0)
 				generateJposException(result);
@@ -758,7 +758,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22008};
+			args[0] = new int[] {PIDXCheckScanner_ImageMemoryStatus};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
@@ -771,7 +771,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {1022003};
+			args[0] = new int[] {PIDXCheckScanner_ImageTagData};
 			return oposBridge.callStringMethod("GetPropertyString", argTypes, args);
 		} catch ( Exception e ) {
 		  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
@@ -789,14 +789,14 @@ public class NCRCheckScannerService extends NCRBaseService
 			argTypes[0] = 1;
 			// Type code 3 marks a String passed as is. The index must match getImageTagData.
 			argTypes[1] = 3;
-			args[0] = new int[] {1022003};
+			args[0] = new int[] {PIDXCheckScanner_ImageTagData};
 			args[1] = imageTagData;
 			oposBridge.callMethod("SetPropertyString", argTypes, args);
 			// property 6 holds the result code of the write
 			byte[] stateTypes = new byte[1];
 			Object[] stateArgs = new Object[1];
 			stateTypes[0] = 1;
-			stateArgs[0] = new int[] {6};
+			stateArgs[0] = new int[] {PIDX_ResultCode};
 			int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 			if (result != 0)
 				generateJposException(result);
@@ -815,7 +815,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22009};
+			args[0] = new int[] {PIDXCheckScanner_MapMode};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}catch(Exception e) {
 			throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
@@ -829,7 +829,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			argTypes[0] = 1;
 			argTypes[1] = 1;
 			args[0] = (new int[] {
-				22009
+				PIDXCheckScanner_MapMode
 			});
 			args[1] = (new int[] {
 				mapMode
@@ -840,7 +840,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object stateArgs[] = new Object[1];
 			stateTypes[0] = 1;
 			stateArgs[0] = (new int[] {
-				6
+				PIDX_ResultCode
 			});
 			int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 			if(result != 0)
@@ -858,7 +858,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22010};
+			args[0] = new int[] {PIDXCheckScanner_MaxCropAreas};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
@@ -872,7 +872,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				13
+				PIDX_PowerNotify
 			});
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}
@@ -891,7 +891,7 @@ public class NCRCheckScannerService extends NCRBaseService
             argTypes[0] = 1;
             argTypes[1] = 1;
             args[0] = (new int[] {
-                13
+                PIDX_PowerNotify
             });
             args[1] = (new int[] {
                 powerNotify
@@ -902,7 +902,7 @@ public class NCRCheckScannerService extends NCRBaseService
             Object stateArgs[] = new Object[1];
             stateTypes[0] = 1;
             stateArgs[0] = (new int[] {
-                6
+                PIDX_ResultCode
             });
             int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
             if(result != 0)
@@ -928,7 +928,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				14
+				PIDX_PowerState
 			});
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}
@@ -942,7 +942,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22011};
+			args[0] = new int[] {PIDXCheckScanner_Quality};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} 
 		catch ( Exception e ) {
@@ -960,14 +960,14 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object[] args = new Object[2];
 			argTypes[0] = 1;
 			argTypes[1] = 1;
-			args[0] = new int[] {22011};
+			args[0] = new int[] {PIDXCheckScanner_Quality};
 			args[1] = new int[] {imageQuality};
 			oposBridge.callMethod("SetPropertyNumber", argTypes, args);
 			// property 6 holds the result code of the write
 			byte[] stateTypes = new byte[1];
 			Object[] stateArgs = new Object[1];
 			stateTypes[0] = 1;
-			stateArgs[0] = new int[] {6};
+			stateArgs[0] = new int[] {PIDX_ResultCode};
 			int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 			if (result != 0)
 				generateJposException(result);
@@ -984,7 +984,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {1022004};
+			args[0] = new int[] {PIDXCheckScanner_QualityList};
 			return oposBridge.callStringMethod("GetPropertyString", argTypes, args);
 		} catch ( Exception e ) {
 			  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
@@ -999,7 +999,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			byte[] argTypes = new byte[1];
 			Object[] args = new Object[1];
 			argTypes[0] = 1;
-			args[0] = new int[] {22012};
+			args[0] = new int[] {PIDXCheckScanner_RemainingImagesEstimate};
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		} catch ( Exception e ) {
 			  throw new JposException(JPOS_E_FAILURE, strResources.getString("CheckScannerFailed"), e);
@@ -1012,7 +1012,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object args[] = new Object[1];
 			argTypes[0] = 1;
 			args[0] = (new int[] {
-				22013
+				PIDXCheckScanner_Contrast
 			});
 			return oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
 		}catch(Exception e) {
@@ -1031,7 +1031,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			argTypes[0] = 1;
 			argTypes[1] = 1;
 			args[0] = (new int[] {
-				22013
+				PIDXCheckScanner_Contrast
 			});
 			args[1] = (new int[] {
 				contrast
@@ -1042,7 +1042,7 @@ public class NCRCheckScannerService extends NCRBaseService
 			Object stateArgs[] = new Object[1];
 			stateTypes[0] = 1;
 			stateArgs[0] = (new int[] {
-				6
+				PIDX_ResultCode
 			});
 			int result = oposBridge.callIntMethod("GetPropertyNumber", stateTypes, stateArgs);
 			if(0 != result){

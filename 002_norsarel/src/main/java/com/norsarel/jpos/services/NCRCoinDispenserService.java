@@ -24,7 +24,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{2501};
+            paramValues[0] = new int[]{PIDXCoinDispenser_CapEmptySensor};
             int rc = oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
             // Any nonzero value reports the sensor as present.
             return rc != 0;
@@ -41,7 +41,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{2502};
+            paramValues[0] = new int[]{PIDXCoinDispenser_CapJamSensor};
             int rc = oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
             return rc != 0;
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{2503};
+            paramValues[0] = new int[]{PIDXCoinDispenser_CapNearEmptySensor};
             int rc = oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
             return rc != 0;
         } catch (Exception e) {
@@ -69,7 +69,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{501};
+            paramValues[0] = new int[]{PIDX_CapPowerReporting};
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
@@ -82,7 +82,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{504};
+            paramValues[0] = new int[]{PIDX_CapCompareFirmwareVersion};
             // Unlike the sensor capabilities, this one is read through callBooleanMethod rather
             // than by comparing an int with zero.
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
@@ -97,7 +97,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{505};
+            paramValues[0] = new int[]{PIDX_CapUpdateFirmware};
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
@@ -110,7 +110,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{502};
+            paramValues[0] = new int[]{PIDX_CapStatisticsReporting};
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
@@ -123,7 +123,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{503};
+            paramValues[0] = new int[]{PIDX_CapUpdateStatistics};
             return oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
@@ -136,7 +136,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{2001};
+            paramValues[0] = new int[]{PIDXCoinDispenser_DispenserStatus};
             // The raw number is returned without any check or mapping.
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
@@ -150,7 +150,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{13};
+            paramValues[0] = new int[]{PIDX_PowerNotify};
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);
@@ -164,7 +164,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             Object paramValues[] = new Object[2];
             paramTypes[0] = 1;
             paramTypes[1] = 1;
-            paramValues[0] = new int[]{13};
+            paramValues[0] = new int[]{PIDX_PowerNotify};
             paramValues[1] = new int[]{notify};
             // The write has no return value. Property 6 is read next, and a nonzero value there is
             // turned into an exception.
@@ -174,7 +174,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             paramTypes = new byte[1];
             paramValues = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{6};
+            paramValues[0] = new int[]{PIDX_ResultCode};
             int res = oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
             if (res != 0)
                 generateJposException(res);
@@ -191,7 +191,7 @@ public class NCRCoinDispenserService extends NCRBaseService implements CoinDispe
             byte paramTypes[] = new byte[1];
             Object paramValues[] = new Object[1];
             paramTypes[0] = 1;
-            paramValues[0] = new int[]{14};
+            paramValues[0] = new int[]{PIDX_PowerState};
             return oposBridge.callIntMethod("GetPropertyNumber", paramTypes, paramValues);
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("CoinDispenserFailed"), e);

@@ -42,7 +42,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16501 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapAdditionalLines } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -53,7 +53,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16502 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapAmountAdjustment } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -64,7 +64,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16503 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapAmountNotPaid } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -75,7 +75,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16504 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapCheckTotal } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -86,7 +86,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16505 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapCoverSensor } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -97,7 +97,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16506 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapDoubleWidth } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -108,7 +108,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16507 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapDuplicateReceipt } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -119,7 +119,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16508 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapFixedOutput } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -130,7 +130,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16509 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapHasVatTable } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -141,7 +141,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16510 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapIndependentHeader } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -152,7 +152,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16511 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapItemList } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -163,7 +163,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16512 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapJrnEmptySensor } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -174,7 +174,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16513 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapJrnNearEndSensor } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -185,7 +185,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16514 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapJrnPresent } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -196,7 +196,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16515 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapNonFiscalMode } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -207,7 +207,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16516 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapOrderAdjustmentFirst } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -218,7 +218,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16517 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapPercentAdjustment } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -229,7 +229,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16518 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapPositiveAdjustment } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -240,7 +240,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16519 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapPowerLossReport } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -255,7 +255,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 501 } });
+					new Object[] { new int[] { PIDX_CapPowerReporting } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -266,7 +266,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16520 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapPredefinedPaymentLines } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -277,7 +277,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16521 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapReceiptNotPaid } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -288,7 +288,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16522 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapRecEmptySensor } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -299,7 +299,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16523 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapRecNearEndSensor } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -310,7 +310,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16524 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapRecPresent } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -321,7 +321,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16525 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapRemainingFiscalMemory } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -332,7 +332,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16526 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapReservedWord } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -343,7 +343,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16527 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSetHeader } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -354,7 +354,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16528 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSetPOSID } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -365,7 +365,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16529 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSetStoreFiscalID } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -376,7 +376,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16530 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSetTrailer } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -387,7 +387,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16531 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSetVatTable } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -398,7 +398,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16532 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSlpEmptySensor } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -409,7 +409,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16533 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSlpFiscalDocument } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -420,7 +420,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16534 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSlpFullSlip } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -431,7 +431,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16535 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSlpNearEndSensor } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -442,7 +442,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16536 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSlpPresent } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -453,7 +453,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16537 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSlpValidation } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -464,7 +464,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16538 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSubAmountAdjustment } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -475,7 +475,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16539 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSubPercentAdjustment } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -486,7 +486,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16540 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSubtotal } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -497,7 +497,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16541 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapTrainingMode } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -508,7 +508,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16542 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapValidateJournal } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -519,7 +519,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16543 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapXReport } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -530,7 +530,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16544 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapAdditionalHeader } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -541,7 +541,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16545 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapAdditionalTrailer } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -552,7 +552,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16546 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapChangeDue } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -563,7 +563,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16547 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapEmptyReceiptIsVoidable } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -574,7 +574,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16548 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapFiscalReceiptStation } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -585,7 +585,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16549 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapFiscalReceiptType } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -596,7 +596,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16550 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapMultiContractor } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -607,7 +607,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16551 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapOnlyVoidLastItem } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -618,7 +618,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16552 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapPackageAdjustment } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -629,7 +629,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16553 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapPostPreLine } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -640,7 +640,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16554 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapSetCurrency } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -651,7 +651,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16555 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CapTotalizerType } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -667,7 +667,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callBooleanMethod("GetPropertyNumber",
 					new byte[] { 1 },
-							new Object[] { new int[] { 502 } });
+							new Object[] { new int[] { PIDX_CapStatisticsReporting } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -678,7 +678,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callBooleanMethod("GetPropertyNumber",
 					new byte[] { 1 },
-							new Object[] { new int[] { 503 } });
+							new Object[] { new int[] { PIDX_CapUpdateStatistics } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -689,7 +689,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callBooleanMethod("GetPropertyNumber",
 					new byte[] { 1 },
-							new Object[] { new int[] { 504 } });
+							new Object[] { new int[] { PIDX_CapCompareFirmwareVersion } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -700,7 +700,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callBooleanMethod("GetPropertyNumber",
 					new byte[] { 1 },
-							new Object[] {new int[] { 505 } });
+							new Object[] {new int[] { PIDX_CapUpdateFirmware } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -714,7 +714,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16001 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_AmountDecimalPlace } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -725,7 +725,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16002 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_AsyncMode } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -744,12 +744,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 					"SetPropertyNumber",
 					new byte[] { 1, 1 },
 					new Object[] {
-							new int[] { 16002 },
+							new int[] { PIDXFiscalPrinter_AsyncMode },
 							new int[] { asyncMode ? 1 : 0 } });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			// generateJposException is expected to throw for a nonzero code. If it returned
 			// normally, the setter would complete as though the write had succeeded.
 			if (rc != 0) {
@@ -767,7 +767,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16003 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CheckTotal } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -784,12 +784,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 					"SetPropertyNumber",
 					new byte[] { 1, 1 },
 					new Object[] {
-							new int[] { 16003 },
+							new int[] { PIDXFiscalPrinter_CheckTotal },
 							new int[] { checkTotal ? 1 : 0 } });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -805,7 +805,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16004 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_CountryCode } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -816,7 +816,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16005 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_CoverOpen } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -827,7 +827,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16006 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_DayOpened } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -838,7 +838,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16007 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_DescriptionLength } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -849,7 +849,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16008 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_DuplicateReceipt } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -867,12 +867,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 							"SetPropertyNumber",
 							new byte[] { 1, 1 },
 							new Object[] {
-									new int[] { 16008 },
+									new int[] { PIDXFiscalPrinter_DuplicateReceipt },
 									new int[] { duplicateReceipt ? 1 : 0 } });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -888,7 +888,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16009 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_ErrorLevel } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -899,7 +899,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16010 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_ErrorOutID } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -910,7 +910,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16011 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_ErrorState } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -921,7 +921,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16012 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_ErrorStation } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -936,7 +936,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1016001 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_ErrorString } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -947,7 +947,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16013 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_FlagWhenIdle } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -964,12 +964,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 							"SetPropertyNumber",
 							new byte[] { 1, 1 },
 							new Object[] {
-									new int[] { 16013 },
+									new int[] { PIDXFiscalPrinter_FlagWhenIdle },
 									new int[] { flagWhenIdle ? 1 : 0 } });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -985,7 +985,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16014 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_JrnEmpty } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -996,7 +996,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16015 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_JrnNearEnd } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1007,7 +1007,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16016 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_MessageLength } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1018,7 +1018,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16017 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_NumHeaderLines } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1029,7 +1029,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16018 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_NumTrailerLines } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1040,7 +1040,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16019 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_NumVatRates } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1055,7 +1055,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 5 } });
+					new Object[] { new int[] { PIDX_OutputID } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1066,7 +1066,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 13 } });
+					new Object[] { new int[] { PIDX_PowerNotify } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1081,12 +1081,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			this.oposBridge.callMethod("SetPropertyNumber",
 					new byte[] { 1, 1 },
-					new Object[] { new int[] { 13 },
+					new Object[] { new int[] { PIDX_PowerNotify },
 							new int[] { powerNotify } });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1105,7 +1105,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 14 } });
+					new Object[] { new int[] { PIDX_PowerState } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1121,7 +1121,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 					.callStringMethod(
 							"GetPropertyString",
 							new byte[] { 1 },
-							new Object[] { new int[] { 1016002 } });
+							new Object[] { new int[] { PIDXFiscalPrinter_PredefinedPaymentLines } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1132,7 +1132,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16020 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_PrinterState } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1143,7 +1143,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16021 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_QuantityDecimalPlaces } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1154,7 +1154,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16022 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_QuantityLength } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1165,7 +1165,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16023 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_RecEmpty } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1176,7 +1176,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16024 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_RecNearEnd } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1187,7 +1187,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16025 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_RemainingFiscalMemory } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1203,7 +1203,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 					.callStringMethod(
 							"GetPropertyString",
 							new byte[] { 1 },
-							new Object[] { new int[] { 1016003 } });
+							new Object[] { new int[] { PIDXFiscalPrinter_ReservedWord } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1214,7 +1214,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16026 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_SlpEmpty } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1225,7 +1225,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16027 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_SlpNearEnd } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1236,7 +1236,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16028 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_SlipSelection } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1252,12 +1252,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 			this.oposBridge.callMethod("SetPropertyNumber",
 					new byte[] { 1, 1 },
 					new Object[] {
-							new int[] { 16028 },
+							new int[] { PIDXFiscalPrinter_SlipSelection },
 							new int[] { slipSelection } });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1273,7 +1273,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16029 } }) != 0;
+					new Object[] { new int[] { PIDXFiscalPrinter_TrainingModeActive } }) != 0;
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1284,7 +1284,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16030 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_ActualCurrency } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1297,7 +1297,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 					.callStringMethod(
 							"GetPropertyString",
 							new byte[] { 1 },
-							new Object[] { new int[] { 1016004 } });
+							new Object[] { new int[] { PIDXFiscalPrinter_AdditionalHeader } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1319,12 +1319,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 			this.oposBridge.callMethod("SetPropertyString",
 					new byte[] { 1, 3 },
 					new Object[] {
-							new int[] { 1016004 },
+							new int[] { PIDXFiscalPrinter_AdditionalHeader },
 							header });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1342,7 +1342,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 					.callStringMethod(
 							"GetPropertyString",
 							new byte[] { 1 },
-							new Object[] { new int[] { 1016005 } });
+							new Object[] { new int[] { PIDXFiscalPrinter_AdditionalTrailer } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1360,12 +1360,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 			this.oposBridge.callMethod("SetPropertyString",
 					new byte[] { 1, 3 },
 					new Object[] {
-							new int[] { 1016005 },
+							new int[] { PIDXFiscalPrinter_AdditionalTrailer },
 							trailer });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1384,7 +1384,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1016006 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_ChangeDue } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1402,12 +1402,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 			this.oposBridge.callMethod("SetPropertyString",
 					new byte[] { 1, 3 },
 					new Object[] {
-							new int[] { 1016006 },
+							new int[] { PIDXFiscalPrinter_ChangeDue },
 							changeDue });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1423,7 +1423,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16031 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_ContractorId } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1438,12 +1438,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 			this.oposBridge.callMethod("SetPropertyNumber",
 					new byte[] { 1, 1 },
 					new Object[] {
-							new int[] { 16031 },
+							new int[] { PIDXFiscalPrinter_ContractorId },
 							new int[] { contractorId } });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1459,7 +1459,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16032 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_DateType } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1474,12 +1474,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 			this.oposBridge.callMethod("SetPropertyNumber", new byte[] {
 					1, 1 },
 					new Object[] {
-							new int[] { 16032 },
+							new int[] { PIDXFiscalPrinter_DateType },
 							new int[] { dateType } });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1495,7 +1495,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16033 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_FiscalReceiptStation } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1511,12 +1511,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 					"SetPropertyNumber",
 					new byte[] { 1, 1 },
 					new Object[] {
-							new int[] { 16033 },
+							new int[] { PIDXFiscalPrinter_FiscalReceiptStation },
 							new int[] { station } });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1532,7 +1532,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16034 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_FiscalReceiptType } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1550,12 +1550,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 							"SetPropertyNumber",
 							new byte[] { 1, 1 },
 							new Object[] {
-									new int[] { 16034 },
+									new int[] { PIDXFiscalPrinter_FiscalReceiptType },
 									new int[] { fiscalReceiptType } });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1571,7 +1571,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16035 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_MessageType } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1586,12 +1586,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 			this.oposBridge.callMethod("SetPropertyNumber",
 					new byte[] { 1, 1 },
 					new Object[] {
-							new int[] { 16035 },
+							new int[] { PIDXFiscalPrinter_MessageType },
 							new int[] { messageType } });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1609,7 +1609,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 					.callStringMethod(
 							"GetPropertyString",
 							new byte[] { 1 },
-							new Object[] { new int[] { 1016007 } });
+							new Object[] { new int[] { PIDXFiscalPrinter_PostLine } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1627,12 +1627,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 			this.oposBridge.callMethod("SetPropertyString", new byte[] {
 					1, 3 },
 					new Object[] {
-							new int[] { 1016007 },
+							new int[] { PIDXFiscalPrinter_PostLine },
 							postLine });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1650,7 +1650,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 					.callStringMethod(
 							"GetPropertyString",
 							new byte[] { 1 },
-							new Object[] { new int[] { 1016008 } });
+							new Object[] { new int[] { PIDXFiscalPrinter_PreLine } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1668,12 +1668,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 			this.oposBridge.callMethod("SetPropertyString", new byte[] {
 					1, 3 },
 					new Object[] {
-							new int[] { 1016008 },
+							new int[] { PIDXFiscalPrinter_PreLine },
 							preLine });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1689,7 +1689,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16036 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_TotalizerType } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);
@@ -1704,12 +1704,12 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 			this.oposBridge.callMethod("SetPropertyNumber", new byte[] {
 					1, 1 },
 					new Object[] {
-							new int[] { 16036 },
+							new int[] { PIDXFiscalPrinter_TotalizerType },
 							new int[] { totalizerType } });
 			// property 6 reports the result of the set
 			int rc = this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (rc != 0) {
 				generateJposException(rc);
 			}
@@ -1729,7 +1729,7 @@ public class NCRFiscalPrinterService extends NCRBaseService implements FiscalPri
 		try {
 			return this.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 16001 } });
+					new Object[] { new int[] { PIDXFiscalPrinter_AmountDecimalPlaces } });
 		} catch (Exception e) {
 			throw new JposException(JposConst.JPOS_E_FAILURE,
 					super.strResources.getString("FiscalPrinterFailed"), e);

@@ -37,7 +37,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
     try {
       // The SO hands back a number, and any non-zero value reads as true.
       return oposBridge.callIntMethod("GetPropertyNumber",new byte[]{1}, // argument is returned as an int
-                                      new Object[]{ new int[]{3501}}) != 0;
+                                      new Object[]{ new int[]{PIDXHardTotals_CapErrorDetection}}) != 0;
     } catch (Exception e) {
         throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -47,7 +47,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
   {
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",new byte[]{1}, // argument is returned as an int
-                                      new Object[]{ new int[]{3502}}) != 0;
+                                      new Object[]{ new int[]{PIDXHardTotals_CapSingleFile}}) != 0;
     } catch (Exception e) {
         throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -57,7 +57,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
   {
      try {
       return oposBridge.callIntMethod("GetPropertyNumber",new byte[]{1}, // argument is returned as an int
-                                      new Object[]{ new int[]{3503}}) != 0;
+                                      new Object[]{ new int[]{PIDXHardTotals_CapTransactions}}) != 0;
     } catch (Exception e) {
         throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -68,7 +68,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
      try {
       // Returned as the raw int rather than reduced to a boolean like the capabilities above.
       return oposBridge.callIntMethod("GetPropertyNumber",new byte[]{1}, // argument is returned as an int
-                                      new Object[]{ new int[]{501}});
+                                      new Object[]{ new int[]{PIDX_CapPowerReporting}});
     } catch (Exception e) {
         throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -85,7 +85,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
       // These statistics and firmware capabilities come back through callBooleanMethod instead of
       // a non-zero test.
       return oposBridge.callBooleanMethod("GetPropertyNumber",new byte[]{1}, // result is returned as a boolean
-                                      new Object[]{ new int[]{502}});
+                                      new Object[]{ new int[]{PIDX_CapStatisticsReporting}});
     } catch (Exception e) {
       throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -96,7 +96,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
   {
      try {
      return oposBridge.callBooleanMethod("GetPropertyNumber",new byte[]{1}, // result is returned as a boolean
-                                      new Object[]{ new int[]{503}});
+                                      new Object[]{ new int[]{PIDX_CapUpdateStatistics}});
     } catch (Exception e) {
       throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -106,7 +106,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
   {
      try {
      return oposBridge.callBooleanMethod("GetPropertyNumber",new byte[]{1}, // result is returned as a boolean
-                                      new Object[]{ new int[]{504}});
+                                      new Object[]{ new int[]{PIDX_CapCompareFirmwareVersion}});
     } catch (Exception e) {
       throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -117,7 +117,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
   {
   try {
       return oposBridge.callBooleanMethod("GetPropertyNumber",new byte[]{1}, // result is returned as a boolean
-                                      new Object[]{ new int[]{505}});
+                                      new Object[]{ new int[]{PIDX_CapUpdateFirmware}});
     } catch (Exception e) {
       throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -132,7 +132,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
   {
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",new byte[]{1}, // argument is returned as an int
-                                      new Object[]{ new int[]{3001}});
+                                      new Object[]{ new int[]{PIDXHardTotals_FreeData}});
     } catch (Exception e) {
         throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -142,7 +142,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
   {
      try {
       return oposBridge.callIntMethod("GetPropertyNumber",new byte[]{1}, // argument is returned as an int
-                                      new Object[]{ new int[]{3002}});
+                                      new Object[]{ new int[]{PIDXHardTotals_NumberOfFiles}});
     } catch (Exception e) {
         throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -152,7 +152,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
   {
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",new byte[]{1}, // argument is returned as an int
-                                      new Object[]{ new int[]{3003}});
+                                      new Object[]{ new int[]{PIDXHardTotals_TotalsSize}});
     } catch (Exception e) {
         throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -162,7 +162,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
   {
      try {
       return oposBridge.callIntMethod("GetPropertyNumber",new byte[]{1}, // argument is returned as an int
-                                      new Object[]{ new int[]{3004}}) != 0;
+                                      new Object[]{ new int[]{PIDXHardTotals_TransactionInProgress}}) != 0;
     } catch (Exception e) {
         throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -172,7 +172,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
   {
      try {
       return oposBridge.callIntMethod("GetPropertyNumber",new byte[]{1}, // argument is returned as an int
-                                      new Object[]{ new int[]{13}});
+                                      new Object[]{ new int[]{PIDX_PowerNotify}});
     } catch (Exception e) {
         throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }
@@ -188,11 +188,11 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
     try {
       // Set the value of the property
       oposBridge.callMethod("SetPropertyNumber",new byte[]{1,1}, // arguments are added as ints
-                            new Object[]{ new int[]{13}, new int[]{powerNotify}});
+                            new Object[]{ new int[]{PIDX_PowerNotify}, new int[]{powerNotify}});
 
       // Get the result code (if there was a set error it will be reported here).
       res = oposBridge.callIntMethod("GetPropertyNumber",new byte[]{1}, // argument is returned as an int
-                        new Object[]{ new int[]{6}});
+                        new Object[]{ new int[]{PIDX_ResultCode}});
       // Zero means the set succeeded, and any other code is handed to generateJposException.
       if (res != 0)
         generateJposException(res);
@@ -210,7 +210,7 @@ public class NCRHardTotalsService extends NCRBaseService implements HardTotalsSe
   {
     try {
       return oposBridge.callIntMethod("GetPropertyNumber",new byte[]{1}, // argument is returned as an int
-                                      new Object[]{ new int[]{14}});
+                                      new Object[]{ new int[]{PIDX_PowerState}});
     } catch (Exception e) {
         throw new JposException(JPOS_E_FAILURE, strResources.getString("HardTotalsFailed"), e);
     }

@@ -25,7 +25,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
             // arrays must keep the same length and order.
             byte[] atypes = new byte[] { 1 };
             // The property index is passed as a one-element int array, which matches type code 1.
-            Object[] args = new Object[] { new int[] { 501 } };
+            Object[] args = new Object[] { new int[] { PIDX_CapPowerReporting } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -38,7 +38,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
     public boolean getCapStatisticsReporting() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 502 } };
+            Object[] args = new Object[] { new int[] { PIDX_CapStatisticsReporting } };
             // This is read through callBooleanMethod, so the bridge, not this class, turns the
             // numeric property into true or false.
             boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
@@ -51,7 +51,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
     public boolean getCapUpdateStatistics() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 503 } };
+            Object[] args = new Object[] { new int[] { PIDX_CapUpdateStatistics } };
             boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -62,7 +62,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
     public boolean getCapCompareFirmwareVersion() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 504 } };
+            Object[] args = new Object[] { new int[] { PIDX_CapCompareFirmwareVersion } };
             boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -73,7 +73,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
     public boolean getCapUpdateFirmware() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 505 } };
+            Object[] args = new Object[] { new int[] { PIDX_CapUpdateFirmware } };
             boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -84,7 +84,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
     public int getKeyPosition() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 4001 } };
+            Object[] args = new Object[] { new int[] { PIDXKeylock_KeyPosition } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -95,7 +95,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
     public int getPositionCount() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 4002 } };
+            Object[] args = new Object[] { new int[] { PIDXKeylock_PositionCount } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -106,7 +106,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
     public int getPowerNotify() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 13 } };
+            Object[] args = new Object[] { new int[] { PIDX_PowerNotify } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
         try {
             byte[] atypes = new byte[] { 1, 1 };
             Object[] args = new Object[] {
-                    new int[] { 13 },
+                    new int[] { PIDX_PowerNotify },
                     new int[] { powerNotify }
             };
             // The outcome of the set call is not inspected. Success is judged only by the value
@@ -127,7 +127,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
             // After the set, property 6 is read. Zero means the write took effect; any other value
             // is passed to generateJposException.
             atypes = new byte[] { 1 };
-            args = new Object[] { new int[] { 6 } };
+            args = new Object[] { new int[] { PIDX_ResultCode } };
             int res = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             if (res != 0)
                 generateJposException(res);
@@ -143,7 +143,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
     public int getPowerState() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 14 } };
+            Object[] args = new Object[] { new int[] { PIDX_PowerState } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {

@@ -34,7 +34,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 }, 
-						new Object[] { new int[] {5501} }
+						new Object[] { new int[] {PIDXLineDisplay_CapBlink} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -49,7 +49,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {5502} }
+					new Object[] { new int[] {PIDXLineDisplay_CapBrightness} }
 					) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -61,7 +61,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5503} }
+						new Object[] { new int[] {PIDXLineDisplay_CapCharacterSet} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -73,7 +73,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {5504} }
+					new Object[] { new int[] {PIDXLineDisplay_CapDescriptors} }
 					) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -85,7 +85,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {5505} }
+					new Object[] { new int[] {PIDXLineDisplay_CapHMarquee} }
 					) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -97,7 +97,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {5506} }
+					new Object[] { new int[] {PIDXLineDisplay_CapICharWait} }
 					) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -109,7 +109,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {5507} }
+					new Object[] { new int[] {PIDXLineDisplay_CapVMarquee} }
 					) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -125,7 +125,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {501 } }
+						new Object[] { new int[] {PIDX_CapPowerReporting } }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -137,7 +137,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {5508} }
+					new Object[] { new int[] {PIDXLineDisplay_CapBlinkRate} }
 					) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -149,7 +149,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5509} }
+						new Object[] { new int[] {PIDXLineDisplay_CapCursorType} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -161,7 +161,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {5510} }
+					new Object[] { new int[] {PIDXLineDisplay_CapCustomGlyph} }
 					) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -173,7 +173,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5511} }
+						new Object[] { new int[] {PIDXLineDisplay_CapReadBack} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -185,7 +185,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5512} }
+						new Object[] { new int[] {PIDXLineDisplay_CapReverse} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -197,7 +197,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {5513} }
+					new Object[] { new int[] {PIDXLineDisplay_CapBitmap} }
 					) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -209,7 +209,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {5515} }
+					new Object[] { new int[] {PIDXLineDisplay_CapScreenMode} }
 					) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -221,7 +221,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {5514} }
+					new Object[] { new int[] {PIDXLineDisplay_CapMapCharacterSet} }
 					) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -237,7 +237,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callBooleanMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {502} });
+					new Object[] { new int[] {PIDX_CapStatisticsReporting} });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
 					super.strResources.getString("LineDisplayFailed"), e);
@@ -248,7 +248,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callBooleanMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {503} });
+					new Object[] { new int[] {PIDX_CapUpdateStatistics} });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
 					super.strResources.getString("LineDisplayFailed"), e);
@@ -259,7 +259,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callBooleanMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {504} });
+					new Object[] { new int[] {PIDX_CapCompareFirmwareVersion} });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
 					super.strResources.getString("LineDisplayFailed"), e);
@@ -270,7 +270,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callBooleanMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {505} });
+					new Object[] { new int[] {PIDX_CapUpdateFirmware} });
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
 					super.strResources.getString("LineDisplayFailed"), e);
@@ -281,7 +281,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5001} }
+						new Object[] { new int[] {PIDXLineDisplay_CharacterSet} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -298,7 +298,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5001 }, 
+				new Object[] { new int[] { PIDXLineDisplay_CharacterSet }, 
 							   new int[] { characterSet }
 							 }
 				);
@@ -308,7 +308,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			// Zero is success. Any other value is passed to generateJposException, which is
 			// expected to throw with that code.
@@ -337,7 +337,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {1005001} }
+					new Object[] { new int[] {PIDXLineDisplay_CharacterSetList} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -349,7 +349,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5002} }
+						new Object[] { new int[] {PIDXLineDisplay_Columns} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -361,7 +361,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5003} }
+						new Object[] { new int[] {PIDXLineDisplay_CurrentWindow} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -374,14 +374,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5003 }, 
+				new Object[] { new int[] { PIDXLineDisplay_CurrentWindow }, 
 							   new int[] { currentWindow }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -399,7 +399,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5004} }
+						new Object[] { new int[] {PIDXLineDisplay_CursorColumn} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -412,14 +412,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5004 }, 
+				new Object[] { new int[] { PIDXLineDisplay_CursorColumn }, 
 							   new int[] { cursorColumn }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -437,7 +437,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5005} }
+						new Object[] { new int[] {PIDXLineDisplay_CursorRow} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -450,14 +450,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5005 }, 
+				new Object[] { new int[] { PIDXLineDisplay_CursorRow }, 
 							   new int[] { cursorRow }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -475,7 +475,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {5006} }
+					new Object[] { new int[] {PIDXLineDisplay_CursorUpdate} }
 					)
 				!= 0);
 		} catch (Exception e) {
@@ -493,14 +493,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5006 }, 
+				new Object[] { new int[] { PIDXLineDisplay_CursorUpdate }, 
 							   new int[] { cursorUpdate ? 1 : 0 }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -521,7 +521,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5007} }
+						new Object[] { new int[] {PIDXLineDisplay_DeviceBrightness} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -534,14 +534,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5007 }, 
+				new Object[] { new int[] { PIDXLineDisplay_DeviceBrightness }, 
 							   new int[] { deviceBrightness }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -559,7 +559,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5008} }
+						new Object[] { new int[] {PIDXLineDisplay_DeviceColumns} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -571,7 +571,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5009} }
+						new Object[] { new int[] {PIDXLineDisplay_DeviceDescriptors} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -583,7 +583,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5010} }
+						new Object[] { new int[] {PIDXLineDisplay_DeviceRows} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -595,7 +595,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5011} }
+						new Object[] { new int[] {PIDXLineDisplay_DeviceWindows} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -607,7 +607,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5012} }
+						new Object[] { new int[] {PIDXLineDisplay_InterCharacterWait} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -625,14 +625,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5012 }, 
+				new Object[] { new int[] { PIDXLineDisplay_InterCharacterWait }, 
 							   new int[] { interCharacterWait }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -650,7 +650,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5017} }
+						new Object[] { new int[] {PIDXLineDisplay_MarqueeFormat} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -667,14 +667,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5017 }, 
+				new Object[] { new int[] { PIDXLineDisplay_MarqueeFormat }, 
 							   new int[] { MarqueeFormat }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -692,7 +692,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5013} }
+						new Object[] { new int[] {PIDXLineDisplay_MarqueeRepeatWait} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -706,14 +706,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5013 }, 
+				new Object[] { new int[] { PIDXLineDisplay_MarqueeRepeatWait }, 
 							   new int[] { marqueeRepeatWait }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -731,7 +731,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5014} }
+						new Object[] { new int[] {PIDXLineDisplay_MarqueeType} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -744,14 +744,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5014 }, 
+				new Object[] { new int[] { PIDXLineDisplay_MarqueeType }, 
 							   new int[] { marqueeType }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -769,7 +769,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5015} }
+						new Object[] { new int[] {PIDXLineDisplay_MarqueeUnitWait} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -782,14 +782,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5015 }, 
+				new Object[] { new int[] { PIDXLineDisplay_MarqueeUnitWait }, 
 							   new int[] { marqueeUnitWait }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -807,7 +807,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5016} }
+						new Object[] { new int[] {PIDXLineDisplay_Rows} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -819,7 +819,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {13 } }
+						new Object[] { new int[] {PIDX_PowerNotify } }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -832,14 +832,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 13 }, 
+				new Object[] { new int[] { PIDX_PowerNotify }, 
 							   new int[] { powerNotify }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -857,7 +857,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {14 } }
+						new Object[] { new int[] {PIDX_PowerState } }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -869,7 +869,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5018} }
+						new Object[] { new int[] {PIDXLineDisplay_BlinkRate} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -886,14 +886,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5018 }, 
+				new Object[] { new int[] { PIDXLineDisplay_BlinkRate }, 
 							   new int[] { blinkRate }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -911,7 +911,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5019} }
+						new Object[] { new int[] {PIDXLineDisplay_CursorType} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -924,14 +924,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5019 }, 
+				new Object[] { new int[] { PIDXLineDisplay_CursorType }, 
 							   new int[] { cursorType }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -950,7 +950,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			return super.oposBridge.callStringMethod(
 					"GetPropertyString", 
 					new byte[] { 1 }, 
-					new Object[] { new int[] { 1005002 } }
+					new Object[] { new int[] { PIDXLineDisplay_CustomGlyphList } }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -962,7 +962,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5020} }
+						new Object[] { new int[] {PIDXLineDisplay_GlyphHeight} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -974,7 +974,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5021} }
+						new Object[] { new int[] {PIDXLineDisplay_GlyphWidth} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -986,7 +986,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return (super.oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 }, 
-					new Object[] { new int[] {5022} }
+					new Object[] { new int[] {PIDXLineDisplay_MapCharacterSet} }
 					) != 0);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -1004,14 +1004,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5022 }, 
+				new Object[] { new int[] { PIDXLineDisplay_MapCharacterSet }, 
 							   new int[] { mapCharacterSet ? 1 : 0 }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -1029,7 +1029,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5023} }
+						new Object[] { new int[] {PIDXLineDisplay_MaximumX} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -1041,7 +1041,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5024} }
+						new Object[] { new int[] {PIDXLineDisplay_MaximumY} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -1053,7 +1053,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		try {
 			return super.oposBridge.callIntMethod("GetPropertyNumber",
 						new byte[] { 1 },
-						new Object[] { new int[] {5025} }
+						new Object[] { new int[] {PIDXLineDisplay_ScreenMode} }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 
@@ -1070,14 +1070,14 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			super.oposBridge.callMethod(
 				"SetPropertyNumber", 
 				new byte[] { 1, 1 }, 
-				new Object[] { new int[] { 5025 }, 
+				new Object[] { new int[] { PIDXLineDisplay_ScreenMode }, 
 							   new int[] { screenMode }
 							 }
 				);
 			int nResultCode = super.oposBridge.callIntMethod(
 				"GetPropertyNumber", 
 				new byte[] { 1 }, 
-				new Object[] { new int[] { 6 } }
+				new Object[] { new int[] { PIDX_ResultCode } }
 				);
 			if (nResultCode != 0) {
 				generateJposException(nResultCode);
@@ -1096,7 +1096,7 @@ public class NCRLineDisplayService extends NCRBaseService implements
 			return super.oposBridge.callStringMethod(
 					"GetPropertyString", 
 					new byte[] { 1 }, 
-					new Object[] { new int[] { 1005003 } }
+					new Object[] { new int[] { PIDXLineDisplay_ScreenModeList } }
 			);
 		} catch (Exception e) {
 			throw new JposException(JPOS_E_FAILURE, 

@@ -28,7 +28,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public boolean getCapValidationDevice() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 6501 } };
+            Object[] args = new Object[] { new int[] { PIDXMICR_CapValidationDevice } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             if (iReturnValue == 0)
                 return false;
@@ -47,7 +47,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public int getCapPowerReporting() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 501 } };
+            Object[] args = new Object[] { new int[] { PIDX_CapPowerReporting } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -58,7 +58,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public boolean getCapStatisticsReporting() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 502 } };
+            Object[] args = new Object[] { new int[] { PIDX_CapStatisticsReporting } };
             // This is read through callBooleanMethod, so unlike getCapValidationDevice the bridge
             // does the numeric-to-boolean conversion.
             boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
@@ -71,7 +71,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public boolean getCapUpdateStatistics() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 503 } };
+            Object[] args = new Object[] { new int[] { PIDX_CapUpdateStatistics } };
             boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -82,7 +82,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public boolean getCapCompareFirmwareVersion() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 504 } };
+            Object[] args = new Object[] { new int[] { PIDX_CapCompareFirmwareVersion } };
             boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -93,7 +93,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public boolean getCapUpdateFirmware() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 505 } };
+            Object[] args = new Object[] { new int[] { PIDX_CapUpdateFirmware } };
             boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -108,7 +108,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public boolean getAutoDisable() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 10 } };
+            Object[] args = new Object[] { new int[] { PIDX_AutoDisable } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             if (iReturnValue == 0)
                 return false;
@@ -128,12 +128,12 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
             // second. Swapping the args would write to the property whose index equals the value.
             byte[] atypes = new byte[] { 1, 1 };
             Object[] args = new Object[] {
-                    new int[] { 10 }, 
+                    new int[] { PIDX_AutoDisable }, 
                     new int[] { (autoDisable)?(1):(0) }
             };
             oposBridge.callMethod("SetPropertyNumber", atypes, args);
             atypes = new byte[] { 1 };
-            args = new Object[] { new int[] { 6 } };
+            args = new Object[] { new int[] { PIDX_ResultCode } };
             // Any non-zero value is handed to generateJposException, which chooses the
             // JposException raised. Zero means the write succeeded.
             int res = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
@@ -155,7 +155,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public String getAccountNumber() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 1006001 } };
+            Object[] args = new Object[] { new int[] { PIDXMICR_AccountNumber } };
             String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -169,7 +169,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public String getAmount() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 1006002 } };
+            Object[] args = new Object[] { new int[] { PIDXMICR_Amount } };
             String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -180,7 +180,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public String getBankNumber() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 1006003 } };
+            Object[] args = new Object[] { new int[] { PIDXMICR_BankNumber } };
             String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -191,7 +191,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public int getCheckType() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 6001 } };
+            Object[] args = new Object[] { new int[] { PIDXMICR_CheckType } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -202,7 +202,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public int getCountryCode() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 6002 } };
+            Object[] args = new Object[] { new int[] { PIDXMICR_CountryCode } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -213,7 +213,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public int getDataCount() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 12 } };
+            Object[] args = new Object[] { new int[] { PIDX_DataCount } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -227,7 +227,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public boolean getDataEventEnabled() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 2 } };
+            Object[] args = new Object[] { new int[] { PIDX_DataEventEnabled } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             if (iReturnValue == 0)
                 return false;
@@ -244,12 +244,12 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1, 1 };
             Object[] args = new Object[] {
-                    new int[] { 2 }, 
+                    new int[] { PIDX_DataEventEnabled }, 
                     new int[] { (dataEventEnabled)?(1):(0) }
             };
             oposBridge.callMethod("SetPropertyNumber", atypes, args);
             atypes = new byte[] { 1 };
-            args = new Object[] { new int[] { 6 } };
+            args = new Object[] { new int[] { PIDX_ResultCode } };
             int res = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             if (res != 0)
                 generateJposException(res);
@@ -263,7 +263,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public String getEPC() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 1006004 } };
+            Object[] args = new Object[] { new int[] { PIDXMICR_EPC } };
             String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -277,7 +277,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public String getRawData() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 1006005 } };
+            Object[] args = new Object[] { new int[] { PIDXMICR_RawData } };
             String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -288,7 +288,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public String getSerialNumber() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 1006006 } };
+            Object[] args = new Object[] { new int[] { PIDXMICR_SerialNumber } };
             String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -299,7 +299,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public String getTransitNumber() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 1006007 } };
+            Object[] args = new Object[] { new int[] { PIDXMICR_TransitNumber } };
             String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -310,7 +310,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public int getPowerNotify() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 13 } };
+            Object[] args = new Object[] { new int[] { PIDX_PowerNotify } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {
@@ -326,12 +326,12 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1, 1 };
             Object[] args = new Object[] { 
-                    new int[] { 13 }, 
+                    new int[] { PIDX_PowerNotify }, 
                     new int[] { powerNotify }
             };
             oposBridge.callMethod("SetPropertyNumber", atypes, args);
             atypes = new byte[] { 1 };
-            args = new Object[] { new int[] { 6 } };
+            args = new Object[] { new int[] { PIDX_ResultCode } };
             int res = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             if (res != 0)
                 generateJposException(res);
@@ -345,7 +345,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
     public int getPowerState() throws JposException {
         try {
             byte[] atypes = new byte[] { 1 };
-            Object[] args = new Object[] { new int[] { 14 } };
+            Object[] args = new Object[] { new int[] { PIDX_PowerState } };
             int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
             return iReturnValue;
         } catch (Exception e) {

@@ -41,7 +41,7 @@ public class NCRMSRService
       Object[] args = new Object[1];
       // The id is wrapped in a one-element int array rather than passed as an Integer. Every int
       // argument in this class is wrapped this way.
-      int[] propertyId = { 7501 };
+      int[] propertyId = { PIDXMSR_CapISO };
       args[0] = propertyId;
       int result = super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
       // Any nonzero value reads as true, not just 1.
@@ -62,7 +62,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 7502 };
+      int[] propertyId = { PIDXMSR_CapJISOne };
       args[0] = propertyId;
       int result = super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
       return result != 0;
@@ -80,7 +80,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 7503 };
+      int[] propertyId = { PIDXMSR_CapJISTwo };
       args[0] = propertyId;
       int result = super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
       return result != 0;
@@ -101,7 +101,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 501 };
+      int[] propertyId = { PIDX_CapPowerReporting };
       args[0] = propertyId;
       return super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
     }
@@ -118,7 +118,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 7504 };
+      int[] propertyId = { PIDXMSR_CapTransmitSentinels };
       args[0] = propertyId;
       int result = super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
       return result != 0;
@@ -140,7 +140,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 503 };
+      int[] propertyId = { PIDX_CapUpdateStatistics };
       args[0] = propertyId;
       return super.oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
     }
@@ -157,7 +157,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 7505 };
+      int[] propertyId = { PIDXMSR_CapWritableTracks };
       args[0] = propertyId;
       return super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
     }
@@ -174,7 +174,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 504 };
+      int[] propertyId = { PIDX_CapCompareFirmwareVersion };
       args[0] = propertyId;
       return super.oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
     }
@@ -191,7 +191,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 505 };
+      int[] propertyId = { PIDX_CapUpdateFirmware };
       args[0] = propertyId;
       return super.oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
     }
@@ -208,7 +208,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 502 };
+      int[] propertyId = { PIDX_CapStatisticsReporting };
       args[0] = propertyId;
       return super.oposBridge.callBooleanMethod("GetPropertyNumber", argTypes, args);
     }
@@ -229,7 +229,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007001 };
+      int[] propertyId = { PIDXMSR_AccountNumber };
       args[0] = propertyId;
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args);
     }
@@ -246,7 +246,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 10 };
+      int[] propertyId = { PIDX_AutoDisable };
       args[0] = propertyId;
       int result = super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
       return result != 0;
@@ -270,7 +270,7 @@ public class NCRMSRService
       // value, each in its own int array.
       byte[] setArgTypes = { 1, 1 };
       Object[] setArgs = new Object[2];
-      int[] propertyId = { 10 };
+      int[] propertyId = { PIDX_AutoDisable };
       setArgs[0] = propertyId;
       // Booleans are sent as 1 or 0.
       int[] value = { autoDisable ? 1 : 0 };
@@ -280,7 +280,7 @@ public class NCRMSRService
       // read back the ResultCode property to find out whether the set succeeded
       byte[] getArgTypes = { 1 };
       Object[] getArgs = new Object[1];
-      int[] resultCodeId = { 6 };
+      int[] resultCodeId = { PIDX_ResultCode };
       getArgs[0] = resultCodeId;
       int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", getArgTypes, getArgs);
       // Zero means success. Any other code is turned into a JposException by
@@ -308,7 +308,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 12 };
+      int[] propertyId = { PIDX_DataCount };
       args[0] = propertyId;
       return super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
     }
@@ -325,7 +325,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 2 };
+      int[] propertyId = { PIDX_DataEventEnabled };
       args[0] = propertyId;
       int result = super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
       return result != 0;
@@ -343,7 +343,7 @@ public class NCRMSRService
     {
       byte[] setArgTypes = { 1, 1 };
       Object[] setArgs = new Object[2];
-      int[] propertyId = { 2 };
+      int[] propertyId = { PIDX_DataEventEnabled };
       setArgs[0] = propertyId;
       int[] value = { dataEventEnabled ? 1 : 0 };
       setArgs[1] = value;
@@ -352,7 +352,7 @@ public class NCRMSRService
       // SetPropertyNumber so it reflects that call and not an earlier one.
       byte[] getArgTypes = { 1 };
       Object[] getArgs = new Object[1];
-      int[] resultCodeId = { 6 };
+      int[] resultCodeId = { PIDX_ResultCode };
       getArgs[0] = resultCodeId;
       int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", getArgTypes, getArgs);
       if (resultCode != 0) {
@@ -376,7 +376,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 7001 };
+      int[] propertyId = { PIDXMSR_DecodeData };
       args[0] = propertyId;
       int result = super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
       return result != 0;
@@ -394,7 +394,7 @@ public class NCRMSRService
     {
       byte[] setArgTypes = { 1, 1 };
       Object[] setArgs = new Object[2];
-      int[] propertyId = { 7001 };
+      int[] propertyId = { PIDXMSR_DecodeData };
       setArgs[0] = propertyId;
       int[] value = { decodeData ? 1 : 0 };
       setArgs[1] = value;
@@ -403,7 +403,7 @@ public class NCRMSRService
       // instead of passing silently.
       byte[] getArgTypes = { 1 };
       Object[] getArgs = new Object[1];
-      int[] resultCodeId = { 6 };
+      int[] resultCodeId = { PIDX_ResultCode };
       getArgs[0] = resultCodeId;
       int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", getArgTypes, getArgs);
       if (resultCode != 0) {
@@ -427,7 +427,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 7004 };
+      int[] propertyId = { PIDXMSR_ErrorReportingType };
       args[0] = propertyId;
       return super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
     }
@@ -444,7 +444,7 @@ public class NCRMSRService
     {
       byte[] setArgTypes = { 1, 1 };
       Object[] setArgs = new Object[2];
-      int[] propertyId = { 7004 };
+      int[] propertyId = { PIDXMSR_ErrorReportingType };
       setArgs[0] = propertyId;
       // The int is passed with no range check here. A value the control refuses surfaces only
       // through the ResultCode check below.
@@ -453,7 +453,7 @@ public class NCRMSRService
       super.oposBridge.callMethod("SetPropertyNumber", setArgTypes, setArgs);
       byte[] getArgTypes = { 1 };
       Object[] getArgs = new Object[1];
-      int[] resultCodeId = { 6 };
+      int[] resultCodeId = { PIDX_ResultCode };
       getArgs[0] = resultCodeId;
       int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", getArgTypes, getArgs);
       if (resultCode != 0) {
@@ -477,7 +477,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007002 };
+      int[] propertyId = { PIDXMSR_ExpirationDate };
       args[0] = propertyId;
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args);
     }
@@ -494,7 +494,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007003 };
+      int[] propertyId = { PIDXMSR_FirstName };
       args[0] = propertyId;
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args);
     }
@@ -511,7 +511,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007004 };
+      int[] propertyId = { PIDXMSR_MiddleInitial };
       args[0] = propertyId;
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args);
     }
@@ -528,7 +528,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 7002 };
+      int[] propertyId = { PIDXMSR_ParseDecodeData };
       args[0] = propertyId;
       int result = super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
       return result != 0;
@@ -546,7 +546,7 @@ public class NCRMSRService
     {
       byte[] setArgTypes = { 1, 1 };
       Object[] setArgs = new Object[2];
-      int[] propertyId = { 7002 };
+      int[] propertyId = { PIDXMSR_ParseDecodeData };
       setArgs[0] = propertyId;
       int[] value = { parseDecodeData ? 1 : 0 };
       setArgs[1] = value;
@@ -554,7 +554,7 @@ public class NCRMSRService
       // This read-back follows the set for the same reason as in the other setters.
       byte[] getArgTypes = { 1 };
       Object[] getArgs = new Object[1];
-      int[] resultCodeId = { 6 };
+      int[] resultCodeId = { PIDX_ResultCode };
       getArgs[0] = resultCodeId;
       int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", getArgTypes, getArgs);
       if (resultCode != 0) {
@@ -578,7 +578,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007005 };
+      int[] propertyId = { PIDXMSR_ServiceCode };
       args[0] = propertyId;
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args);
     }
@@ -595,7 +595,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007006 };
+      int[] propertyId = { PIDXMSR_Suffix };
       args[0] = propertyId;
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args);
     }
@@ -612,7 +612,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007007 };
+      int[] propertyId = { PIDXMSR_Surname };
       args[0] = propertyId;
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args);
     }
@@ -629,7 +629,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007008 };
+      int[] propertyId = { PIDXMSR_Title };
       args[0] = propertyId;
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args);
     }
@@ -646,7 +646,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007009 };
+      int[] propertyId = { PIDXMSR_Track1Data };
       args[0] = propertyId;
       // Each char of the bridge's string carries one byte, so ISO-8859-1 gives the track's bytes
       // back unchanged. A null string from the bridge would throw NullPointerException here, which
@@ -666,7 +666,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007010 };
+      int[] propertyId = { PIDXMSR_Track1DiscretionaryData };
       args[0] = propertyId;
       // This getter uses the same string-to-bytes conversion as getTrack1Data.
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
@@ -684,7 +684,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007011 };
+      int[] propertyId = { PIDXMSR_Track2Data };
       args[0] = propertyId;
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
     }
@@ -701,7 +701,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007012 };
+      int[] propertyId = { PIDXMSR_Track2DiscretionaryData };
       args[0] = propertyId;
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
     }
@@ -718,7 +718,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007013 };
+      int[] propertyId = { PIDXMSR_Track3Data };
       args[0] = propertyId;
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
     }
@@ -735,7 +735,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 7003 };
+      int[] propertyId = { PIDXMSR_TracksToRead };
       args[0] = propertyId;
       return super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
     }
@@ -752,7 +752,7 @@ public class NCRMSRService
     {
       byte[] setArgTypes = { 1, 1 };
       Object[] setArgs = new Object[2];
-      int[] propertyId = { 7003 };
+      int[] propertyId = { PIDXMSR_TracksToRead };
       setArgs[0] = propertyId;
       // No range check is done on tracksToRead. A value the control rejects is reported only
       // through ResultCode.
@@ -761,7 +761,7 @@ public class NCRMSRService
       super.oposBridge.callMethod("SetPropertyNumber", setArgTypes, setArgs);
       byte[] getArgTypes = { 1 };
       Object[] getArgs = new Object[1];
-      int[] resultCodeId = { 6 };
+      int[] resultCodeId = { PIDX_ResultCode };
       getArgs[0] = resultCodeId;
       int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", getArgTypes, getArgs);
       if (resultCode != 0) {
@@ -785,7 +785,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 13 };
+      int[] propertyId = { PIDX_PowerNotify };
       args[0] = propertyId;
       return super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
     }
@@ -802,7 +802,7 @@ public class NCRMSRService
     {
       byte[] setArgTypes = { 1, 1 };
       Object[] setArgs = new Object[2];
-      int[] propertyId = { 13 };
+      int[] propertyId = { PIDX_PowerNotify };
       setArgs[0] = propertyId;
       // powerNotify is forwarded unchecked. Acceptance is known only from the ResultCode read that
       // follows.
@@ -811,7 +811,7 @@ public class NCRMSRService
       super.oposBridge.callMethod("SetPropertyNumber", setArgTypes, setArgs);
       byte[] getArgTypes = { 1 };
       Object[] getArgs = new Object[1];
-      int[] resultCodeId = { 6 };
+      int[] resultCodeId = { PIDX_ResultCode };
       getArgs[0] = resultCodeId;
       int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", getArgTypes, getArgs);
       if (resultCode != 0) {
@@ -835,7 +835,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 14 };
+      int[] propertyId = { PIDX_PowerState };
       args[0] = propertyId;
       return super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
     }
@@ -852,7 +852,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 1007014 };
+      int[] propertyId = { PIDXMSR_Track4Data };
       args[0] = propertyId;
       // Track 4 goes through the same conversion as the other track getters.
       return super.oposBridge.callStringMethod("GetPropertyString", argTypes, args).getBytes("ISO-8859-1");
@@ -870,7 +870,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 7005 };
+      int[] propertyId = { PIDXMSR_TransmitSentinels };
       args[0] = propertyId;
       int result = super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
       return result != 0;
@@ -888,7 +888,7 @@ public class NCRMSRService
     {
       byte[] setArgTypes = { 1, 1 };
       Object[] setArgs = new Object[2];
-      int[] propertyId = { 7005 };
+      int[] propertyId = { PIDXMSR_TransmitSentinels };
       setArgs[0] = propertyId;
       // Sent as 1 or 0, like the other boolean setters.
       int[] value = { transmitSentinels ? 1 : 0 };
@@ -896,7 +896,7 @@ public class NCRMSRService
       super.oposBridge.callMethod("SetPropertyNumber", setArgTypes, setArgs);
       byte[] getArgTypes = { 1 };
       Object[] getArgs = new Object[1];
-      int[] resultCodeId = { 6 };
+      int[] resultCodeId = { PIDX_ResultCode };
       getArgs[0] = resultCodeId;
       int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", getArgTypes, getArgs);
       if (resultCode != 0) {
@@ -920,7 +920,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 7006 };
+      int[] propertyId = { PIDXMSR_EncodingMaxLength };
       args[0] = propertyId;
       return super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
     }
@@ -937,7 +937,7 @@ public class NCRMSRService
     {
       byte[] argTypes = { 1 };
       Object[] args = new Object[1];
-      int[] propertyId = { 7007 };
+      int[] propertyId = { PIDXMSR_TracksToWrite };
       args[0] = propertyId;
       return super.oposBridge.callIntMethod("GetPropertyNumber", argTypes, args);
     }
@@ -954,7 +954,7 @@ public class NCRMSRService
     {
       byte[] setArgTypes = { 1, 1 };
       Object[] setArgs = new Object[2];
-      int[] propertyId = { 7007 };
+      int[] propertyId = { PIDXMSR_TracksToWrite };
       setArgs[0] = propertyId;
       // tracksToWrite is not validated here. The control's answer comes back through ResultCode.
       int[] value = { tracksToWrite };
@@ -962,7 +962,7 @@ public class NCRMSRService
       super.oposBridge.callMethod("SetPropertyNumber", setArgTypes, setArgs);
       byte[] getArgTypes = { 1 };
       Object[] getArgs = new Object[1];
-      int[] resultCodeId = { 6 };
+      int[] resultCodeId = { PIDX_ResultCode };
       getArgs[0] = resultCodeId;
       int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", getArgTypes, getArgs);
       if (resultCode != 0) {

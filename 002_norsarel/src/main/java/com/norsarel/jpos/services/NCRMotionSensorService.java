@@ -34,7 +34,7 @@ public class NCRMotionSensorService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 501;
+      propertyIndex[0] = PIDX_CapPowerReporting;
       params[0] = propertyIndex;
       return this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -55,7 +55,7 @@ public class NCRMotionSensorService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 502;
+      propertyIndex[0] = PIDX_CapStatisticsReporting;
       params[0] = propertyIndex;
       return this.oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -73,7 +73,7 @@ public class NCRMotionSensorService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 503;
+      propertyIndex[0] = PIDX_CapUpdateStatistics;
       params[0] = propertyIndex;
       return this.oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -92,7 +92,7 @@ public class NCRMotionSensorService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 504;
+      propertyIndex[0] = PIDX_CapCompareFirmwareVersion;
       params[0] = propertyIndex;
       return this.oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -111,7 +111,7 @@ public class NCRMotionSensorService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 505;
+      propertyIndex[0] = PIDX_CapUpdateFirmware;
       params[0] = propertyIndex;
       return this.oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -129,7 +129,7 @@ public class NCRMotionSensorService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 23002;
+      propertyIndex[0] = PIDXMotionSensor_Motion;
       params[0] = propertyIndex;
 
       // Any nonzero number counts as motion and only 0 reads as false. This value is fetched with
@@ -151,7 +151,7 @@ public class NCRMotionSensorService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 13;
+      propertyIndex[0] = PIDX_PowerNotify;
       params[0] = propertyIndex;
       return this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -172,7 +172,7 @@ public class NCRMotionSensorService extends NCRBaseService
       int[] propertyValue = new int[1];
       paramTypes[0] = 1;
       paramTypes[1] = 1;
-      propertyIndex[0] = 13;
+      propertyIndex[0] = PIDX_PowerNotify;
       propertyValue[0] = power_notify;
       params[0] = propertyIndex;
       params[1] = propertyValue;
@@ -186,7 +186,7 @@ public class NCRMotionSensorService extends NCRBaseService
       params = new Object[1];
       int[] resultCodeIndex = new int[1];
       paramTypes[0] = 1;
-      resultCodeIndex[0] = 6;
+      resultCodeIndex[0] = PIDX_ResultCode;
       params[0] = resultCodeIndex;
       int resultCode = this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
       // 0 means success; generateJposException turns any other code into a JposException.
@@ -217,7 +217,7 @@ public class NCRMotionSensorService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 14;
+      propertyIndex[0] = PIDX_PowerState;
       params[0] = propertyIndex;
       return this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -236,7 +236,7 @@ public class NCRMotionSensorService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 23001;
+      propertyIndex[0] = PIDXMotionSensor_Timeout;
       params[0] = propertyIndex;
       return this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -256,7 +256,7 @@ public class NCRMotionSensorService extends NCRBaseService
       int[] propertyValue = new int[1];
       paramTypes[0] = 1;
       paramTypes[1] = 1;
-      propertyIndex[0] = 23001;
+      propertyIndex[0] = PIDXMotionSensor_Timeout;
       // The timeout is passed as given, with no range check in this class.
       propertyValue[0] = timeout;
       params[0] = propertyIndex;
@@ -266,7 +266,7 @@ public class NCRMotionSensorService extends NCRBaseService
       params = new Object[1];
       int[] resultCodeIndex = new int[1];
       paramTypes[0] = 1;
-      resultCodeIndex[0] = 6;
+      resultCodeIndex[0] = PIDX_ResultCode;
       params[0] = resultCodeIndex;
       int resultCode = this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
       if (resultCode != 0)

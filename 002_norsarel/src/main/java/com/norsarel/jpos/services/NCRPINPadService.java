@@ -39,7 +39,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    17501
+                    PIDXPINPad_CapDisplay
                 }
             });
             return ivalue;
@@ -58,7 +58,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    17503
+                    PIDXPINPad_CapLanguage
                 }
             });
             return ivalue;
@@ -77,7 +77,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    17502
+                    PIDXPINPad_CapKeyboard
                 }
             }) != 0;
             return bvalue;
@@ -94,7 +94,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    17504
+                    PIDXPINPad_CapMACCalculation
                 }
             }) != 0;
             return bvalue;
@@ -111,7 +111,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    501
+                    PIDX_CapPowerReporting
                 }
             });
             return ivalue;
@@ -128,7 +128,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    17505
+                    PIDXPINPad_CapTone
                 }
             }) != 0;
             return bvalue;
@@ -147,7 +147,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    502
+                    PIDX_CapStatisticsReporting
                 }
             });
             return bvalue;
@@ -164,7 +164,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    503
+                    PIDX_CapUpdateStatistics
                 }
             });
             return bvalue;
@@ -181,7 +181,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    504
+                    PIDX_CapCompareFirmwareVersion
                 }
             });
             return bvalue;
@@ -198,7 +198,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    505
+                    PIDX_CapUpdateFirmware
                 }
             });
             return bvalue;
@@ -215,7 +215,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    1017001
+                    PIDXPINPad_AccountNumber
                 }
             });
             return svalue;
@@ -238,7 +238,7 @@ public class NCRPINPadService extends NCRBaseService
                 1, 3
             }, new Object[] {
                 new int[] {
-                    1017001
+                    PIDXPINPad_AccountNumber
                 }, sset
             });
             // SetPropertyString returns no status, so the outcome of the write is read back as
@@ -248,7 +248,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -269,7 +269,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    1017002
+                    PIDXPINPad_AdditionalSecurityInformation
                 }
             });
             return svalue;
@@ -308,7 +308,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -329,7 +329,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    1017003
+                    PIDXPINPad_AvailableLanguagesList
                 }
             });
             return svalue;
@@ -346,7 +346,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    1017005
+                    PIDXPINPad_AvailablePromptsList
                 }
             });
             return svalue;
@@ -363,7 +363,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    12
+                    PIDX_DataCount
                 }
             });
             return ivalue;
@@ -380,7 +380,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    2
+                    PIDX_DataEventEnabled
                 }
             }) != 0;
             return bvalue;
@@ -399,7 +399,7 @@ public class NCRPINPadService extends NCRBaseService
                 1, 1
             }, new Object[] {
                 new int[] {
-                    2
+                    PIDX_DataEventEnabled
                 }, new int[] {
                     bset ? 1 : 0
                 }
@@ -408,7 +408,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -429,7 +429,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    1017006
+                    PIDXPINPad_EncryptedPIN
                 }
             });
             return svalue;
@@ -446,7 +446,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    17001
+                    PIDXPINPad_MaximumPINLength
                 }
             });
             return ivalue;
@@ -465,7 +465,7 @@ public class NCRPINPadService extends NCRBaseService
                 1, 1
             }, new Object[] {
                 new int[] {
-                    17001
+                    PIDXPINPad_MaximumPINLength
                 }, new int[] {
                     iset
                 }
@@ -474,7 +474,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -495,7 +495,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    1017007
+                    PIDXPINPad_MerchantID
                 }
             });
             return svalue;
@@ -515,14 +515,14 @@ public class NCRPINPadService extends NCRBaseService
                 1, 3
             }, new Object[] {
                 new int[] {
-                    1017007
+                    PIDXPINPad_MerchantID
                 }, sset
             });
             int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -543,7 +543,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    17002
+                    PIDXPINPad_MinimumPINLength
                 }
             });
             return ivalue;
@@ -562,7 +562,7 @@ public class NCRPINPadService extends NCRBaseService
                 1, 1
             }, new Object[] {
                 new int[] {
-                    17002
+                    PIDXPINPad_MinimumPINLength
                 }, new int[] {
                     iset
                 }
@@ -571,7 +571,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -592,7 +592,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    17003
+                    PIDXPINPad_PINEntryEnabled
                 }
             }) != 0;
             return bvalue;
@@ -609,7 +609,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    13
+                    PIDX_PowerNotify
                 }
             });
             return ivalue;
@@ -628,7 +628,7 @@ public class NCRPINPadService extends NCRBaseService
                 1, 1
             }, new Object[] {
                 new int[] {
-                    13
+                    PIDX_PowerNotify
                 }, new int[] {
                     iset
                 }
@@ -637,7 +637,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -658,7 +658,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    14
+                    PIDX_PowerState
                 }
             });
             return ivalue;
@@ -675,7 +675,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    17004
+                    PIDXPINPad_Prompt
                 }
             });
             return ivalue;
@@ -694,7 +694,7 @@ public class NCRPINPadService extends NCRBaseService
                 1, 1
             }, new Object[] {
                 new int[] {
-                    17004
+                    PIDXPINPad_Prompt
                 }, new int[] {
                     iset
                 }
@@ -703,7 +703,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -724,7 +724,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    17005
+                    PIDXPINPad_PromptLanguage
                 }
             });
             return svalue;
@@ -745,14 +745,14 @@ public class NCRPINPadService extends NCRBaseService
                 1, 3
             }, new Object[] {
                 new int[] {
-                    17005
+                    PIDXPINPad_PromptLanguage
                 }, sset
             });
             int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -773,7 +773,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    1017008
+                    PIDXPINPad_TerminalID
                 }
             });
             return svalue;
@@ -793,14 +793,14 @@ public class NCRPINPadService extends NCRBaseService
                 1, 3
             }, new Object[] {
                 new int[] {
-                    1017008
+                    PIDXPINPad_TerminalID
                 }, sset
             });
             int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -823,7 +823,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    1017009
+                    PIDXPINPad_Track1Data
                 }
             });
             // If the bridge returns a null string, getBytes throws and the catch turns that into
@@ -847,14 +847,14 @@ public class NCRPINPadService extends NCRBaseService
                 1, 4
             }, new Object[] {
                 new int[] {
-                    1017009
+                    PIDXPINPad_Track1Data
                 }, data
             });
             int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -875,7 +875,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    1017010
+                    PIDXPINPad_Track2Data
                 }
             });
             return svalue.getBytes("ISO-8859-1");
@@ -894,14 +894,14 @@ public class NCRPINPadService extends NCRBaseService
                 1, 4
             }, new Object[] {
                 new int[] {
-                    1017010
+                    PIDXPINPad_Track2Data
                 }, data
             });
             int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -922,7 +922,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    1017011
+                    PIDXPINPad_Track3Data
                 }
             });
             return svalue.getBytes("ISO-8859-1");
@@ -941,14 +941,14 @@ public class NCRPINPadService extends NCRBaseService
                 1, 4
             }, new Object[] {
                 new int[] {
-                    1017011
+                    PIDXPINPad_Track3Data
                 }, data
             });
             int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -969,7 +969,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    17006
+                    PIDXPINPad_TransactionType
                 }
             });
             return ivalue;
@@ -988,7 +988,7 @@ public class NCRPINPadService extends NCRBaseService
                 1, 1
             }, new Object[] {
                 new int[] {
-                    17006
+                    PIDXPINPad_TransactionType
                 }, new int[] {
                     iset
                 }
@@ -997,7 +997,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)
@@ -1018,7 +1018,7 @@ public class NCRPINPadService extends NCRBaseService
                 1
             }, new Object[] {
                 new int[] {
-                    1017012
+                    PIDXPINPad_Track4Data
                 }
             });
             return svalue.getBytes("ISO-8859-1");
@@ -1037,14 +1037,14 @@ public class NCRPINPadService extends NCRBaseService
                 1, 4
             }, new Object[] {
                 new int[] {
-                    1017012
+                    PIDXPINPad_Track4Data
                 }, data
             });
             int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
-                    6
+                    PIDX_ResultCode
                 }
             });
             if(desired != 0)

@@ -34,7 +34,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 12501;
+      propertyIndex[0] = PIDXPOSKeyboard_CapKeyUp;
       params[0] = propertyIndex;
       // Any nonzero number reads as true and only 0 as false. This flag is fetched with
       // callIntMethod and compared here, while the other capability flags use callBooleanMethod.
@@ -57,7 +57,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 501;
+      propertyIndex[0] = PIDX_CapPowerReporting;
       params[0] = propertyIndex;
       return this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -76,7 +76,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 502;
+      propertyIndex[0] = PIDX_CapStatisticsReporting;
       params[0] = propertyIndex;
       return this.oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -95,7 +95,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 503;
+      propertyIndex[0] = PIDX_CapUpdateStatistics;
       params[0] = propertyIndex;
       return this.oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -114,7 +114,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 504;
+      propertyIndex[0] = PIDX_CapCompareFirmwareVersion;
       params[0] = propertyIndex;
       return this.oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -133,7 +133,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 505;
+      propertyIndex[0] = PIDX_CapUpdateFirmware;
       params[0] = propertyIndex;
       return this.oposBridge.callBooleanMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -152,7 +152,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 10;
+      propertyIndex[0] = PIDX_AutoDisable;
       params[0] = propertyIndex;
       return this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params) != 0;
     }
@@ -172,7 +172,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       int[] propertyValue = new int[1];
       paramTypes[0] = 1;
       paramTypes[1] = 1;
-      propertyIndex[0] = 10;
+      propertyIndex[0] = PIDX_AutoDisable;
       // The property slot is numeric, so true is sent as 1 and false as 0. getAutoDisable treats
       // any nonzero value as true, so the two stay consistent.
       propertyValue[0] = (autoDisable ? 1 : 0);
@@ -188,7 +188,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       params = new Object[1];
       int[] resultCodeIndex = new int[1];
       paramTypes[0] = 1;
-      resultCodeIndex[0] = 6;
+      resultCodeIndex[0] = PIDX_ResultCode;
       params[0] = resultCodeIndex;
       int resultCode = this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
       // 0 means success; generateJposException turns any other code into a JposException.
@@ -216,7 +216,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 12;
+      propertyIndex[0] = PIDX_DataCount;
       params[0] = propertyIndex;
       // The count is fetched from the bridge on every call, and nothing is cached in this class.
       // Two reads may therefore differ if input arrives between them.
@@ -237,7 +237,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 2;
+      propertyIndex[0] = PIDX_DataEventEnabled;
       params[0] = propertyIndex;
       return this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params) != 0;
     }
@@ -257,7 +257,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       int[] propertyValue = new int[1];
       paramTypes[0] = 1;
       paramTypes[1] = 1;
-      propertyIndex[0] = 2;
+      propertyIndex[0] = PIDX_DataEventEnabled;
       // Encoded the same way as AutoDisable: true becomes 1 and false becomes 0, and the getter
       // treats any nonzero value as true.
       propertyValue[0] = (dataEventEnabled ? 1 : 0);
@@ -268,7 +268,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       params = new Object[1];
       int[] resultCodeIndex = new int[1];
       paramTypes[0] = 1;
-      resultCodeIndex[0] = 6;
+      resultCodeIndex[0] = PIDX_ResultCode;
       params[0] = resultCodeIndex;
       int resultCode = this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
       if (resultCode != 0)
@@ -295,7 +295,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 12002;
+      propertyIndex[0] = PIDXPOSKeyboard_EventTypes;
       params[0] = propertyIndex;
       return this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -316,7 +316,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       int[] propertyValue = new int[1];
       paramTypes[0] = 1;
       paramTypes[1] = 1;
-      propertyIndex[0] = 12002;
+      propertyIndex[0] = PIDXPOSKeyboard_EventTypes;
       // The event-type value is passed as given, with no check of its bits in this class.
       propertyValue[0] = eventTypes;
       params[0] = propertyIndex;
@@ -326,7 +326,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       params = new Object[1];
       int[] resultCodeIndex = new int[1];
       paramTypes[0] = 1;
-      resultCodeIndex[0] = 6;
+      resultCodeIndex[0] = PIDX_ResultCode;
       params[0] = resultCodeIndex;
       int resultCode = this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
       if (resultCode != 0)
@@ -353,7 +353,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 12001;
+      propertyIndex[0] = PIDXPOSKeyboard_POSKeyData;
       params[0] = propertyIndex;
       // The key data is fetched from the bridge on each call and is not stored here. Reading it
       // twice may give different values if a new key was taken in between.
@@ -374,7 +374,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 12003;
+      propertyIndex[0] = PIDXPOSKeyboard_POSKeyEventType;
       params[0] = propertyIndex;
       return this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -393,7 +393,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 13;
+      propertyIndex[0] = PIDX_PowerNotify;
       params[0] = propertyIndex;
       return this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
     }
@@ -414,7 +414,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       int[] propertyValue = new int[1];
       paramTypes[0] = 1;
       paramTypes[1] = 1;
-      propertyIndex[0] = 13;
+      propertyIndex[0] = PIDX_PowerNotify;
       // power_notify is passed as given, with no range check in this class.
       propertyValue[0] = power_notify;
       params[0] = propertyIndex;
@@ -424,7 +424,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       params = new Object[1];
       int[] resultCodeIndex = new int[1];
       paramTypes[0] = 1;
-      resultCodeIndex[0] = 6;
+      resultCodeIndex[0] = PIDX_ResultCode;
       params[0] = resultCodeIndex;
       int resultCode = this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
       if (resultCode != 0)
@@ -450,7 +450,7 @@ public class NCRPOSKeyboardService extends NCRBaseService
       Object[] params = new Object[1];
       int[] propertyIndex = new int[1];
       paramTypes[0] = 1;
-      propertyIndex[0] = 14;
+      propertyIndex[0] = PIDX_PowerState;
       params[0] = propertyIndex;
       return this.oposBridge.callIntMethod("GetPropertyNumber", paramTypes, params);
     }

@@ -27,7 +27,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
      */
     public boolean getCapFanAlarm() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21501}}) != 0;
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_CapFanAlarm}}) != 0;
         } catch (Exception e) {
             // Every failure during the read is wrapped here, so callers only ever see code 111
             // from a getter.
@@ -37,7 +37,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getCapHeatAlarm() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21502}}) != 0;
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_CapHeatAlarm}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -45,7 +45,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public int getCapPowerReporting() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{501}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapPowerReporting}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -53,7 +53,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getCapQuickCharge() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21503}}) != 0;
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_CapQuickCharge}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -61,7 +61,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getCapShutdownPOS() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21504}}) != 0;
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_CapShutdownPOS}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -69,7 +69,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public int getCapUPSChargeState() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21505}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_CapUPSChargeState}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -81,7 +81,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
      */
     public boolean getCapBatteryCapacityRemaining() throws JposException {
         try {
-            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21506}});
+            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_CapBatteryCapacityRemaining}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -89,7 +89,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getCapRestartPOS() throws JposException {
         try {
-            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21507}});
+            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_CapRestartPOS}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -97,7 +97,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getCapStandbyPOS() throws JposException {
         try {
-            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21508}});
+            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_CapStandbyPOS}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -105,7 +105,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getCapSuspendPOS() throws JposException {
         try {
-            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21509}});
+            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_CapSuspendPOS}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -113,7 +113,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getCapVariableBatteryCriticallyLowThreshold() throws JposException {
         try {
-            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21510}});
+            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_CapVariableBatteryCriticallyLowThreshold}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -121,7 +121,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getCapVariableBatteryLowThreshold() throws JposException {
         try {
-            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21511}});
+            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_CapVariableBatteryLowThreshold}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -129,7 +129,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getCapCompareFirmwareVersion() throws JposException {
         try {
-            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{504}});
+            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapCompareFirmwareVersion}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -137,7 +137,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getCapUpdateFirmware() throws JposException {
         try {
-            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{505}});
+            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapUpdateFirmware}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -145,7 +145,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getCapStatisticsReporting() throws JposException {
         try {
-            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{502}});
+            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapStatisticsReporting}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -153,7 +153,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getCapUpdateStatistics() throws JposException {
         try {
-            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{503}});
+            return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapUpdateStatistics}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -164,7 +164,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
      */
     public int getEnforcedShutdownDelayTime() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21001}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_EnforcedShutdownDelayTime}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -175,10 +175,10 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
      */
     public void setEnforcedShutdownDelayTime(int enforcedShutdownDelayTime) throws JposException {
         try {
-            oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{21001}, new int[]{enforcedShutdownDelayTime}});
+            oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXPOSPower_EnforcedShutdownDelayTime}, new int[]{enforcedShutdownDelayTime}});
             // Property 6 is read straight after the write and taken as the result code of that
             // write. Any value other than JPOS_SUCCESS becomes a JposException carrying that code.
-            int errCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            int errCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (errCode != JPOS_SUCCESS) {
                 generateJposException(errCode);
             }
@@ -195,7 +195,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public int getPowerFailDelayTime() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21002}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_PowerFailDelayTime}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -203,7 +203,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public int getPowerNotify() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_PowerNotify}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -215,8 +215,8 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
      */
     public void setPowerNotify(int powerNotify) throws JposException {
         try {
-            oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{13}, new int[]{powerNotify}});
-            int errCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDX_PowerNotify}, new int[]{powerNotify}});
+            int errCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (errCode != JPOS_SUCCESS) {
                 generateJposException(errCode);
             }
@@ -230,7 +230,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public int getPowerState() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{14}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_PowerState}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -238,7 +238,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public boolean getQuickChargeMode() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21003}}) != 0;
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_QuickChargeMode}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -246,7 +246,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public int getQuickChargeTime() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21004}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_QuickChargeTime}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -254,7 +254,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public int getUPSChargeState() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21005}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_UPSChargeState}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -262,7 +262,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public int getBatteryCapacityRemaining() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21006}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_BatteryCapacityRemaining}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -270,7 +270,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public int getBatteryCriticallyLowThreshold() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21007}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_BatteryCriticallyLowThreshold}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -282,8 +282,8 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
      */
     public void setBatteryCriticallyLowThreshold(int batteryLowThreshold) throws JposException {
         try {
-            oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{21007}, new int[]{batteryLowThreshold}});
-            int errCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXPOSPower_BatteryCriticallyLowThreshold}, new int[]{batteryLowThreshold}});
+            int errCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (JposConst.JPOS_SUCCESS != errCode) {
                 generateJposException(errCode);
             }
@@ -296,7 +296,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public int getBatteryLowThreshold() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21008}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_BatteryLowThreshold}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }
@@ -309,8 +309,8 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
     public void setBatteryLowThreshold(int batteryLowThreshold) throws JposException {
         try
         {
-            oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{21008}, new int[]{batteryLowThreshold}});
-            int errCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXPOSPower_BatteryLowThreshold}, new int[]{batteryLowThreshold}});
+            int errCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (JposConst.JPOS_SUCCESS != errCode) {
                 generateJposException(errCode);
             }
@@ -324,7 +324,7 @@ public class NCRPOSPowerService extends NCRBaseService implements POSPowerServic
 
     public int getPowerSource() throws JposException {
         try {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{21009}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXPOSPower_PowerSource}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("POSPowerFailed"), e);
         }

@@ -38,7 +38,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
       // JPOS_E_FAILURE. A caller therefore never sees a more specific error code from a read. The
       // value comes back without any range check.
       try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8548 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapCharacterSet } });
          }
       catch(Exception e)
          {
@@ -52,7 +52,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public boolean getCapConcurrentJrnRec() throws JposException {
       try {
          // Any nonzero number counts as true, so 1 and -1 both give true and only 0 gives false.
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8501 } } ) != 0;
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapConcurrentJrnRec } } ) != 0;
          }
       catch(Exception ex)
          {
@@ -62,7 +62,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public boolean getCapConcurrentJrnSlp() throws JposException {
       try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8502 } } ) != 0;
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapConcurrentJrnSlp } } ) != 0;
          }
       catch(Exception ex)
          {
@@ -72,7 +72,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public boolean getCapConcurrentRecSlp() throws JposException {
       try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8503 } } ) != 0;
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapConcurrentRecSlp } } ) != 0;
          }
       catch(Exception ex)
          {
@@ -81,7 +81,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapCoverSensor() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8504 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapCoverSensor } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -90,7 +90,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrn2Color() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8505 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapJrn2Color } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -99,7 +99,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnBold() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8506 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapJrnBold } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -108,7 +108,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnDhigh() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8507 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapJrnDhigh } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -117,7 +117,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnDwide() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8508 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapJrnDwide } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -126,7 +126,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnDwideDhigh() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8509 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapJrnDwideDhigh } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -135,7 +135,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnEmptySensor() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8510 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapJrnEmptySensor } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -144,7 +144,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnItalic() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8511 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapJrnItalic } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -153,7 +153,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnNearEndSensor() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8512 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapJrnNearEndSensor } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -162,7 +162,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnPresent() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8513 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapJrnPresent } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -171,7 +171,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapJrnUnderline() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8514 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapJrnUnderline } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -180,7 +180,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRec2Color() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8515 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRec2Color } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -189,7 +189,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecBarCode() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8516 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecBarCode } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -198,7 +198,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecBitmap() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8517 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecBitmap } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -207,7 +207,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecBold() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8518 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecBold } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -216,7 +216,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecDhigh() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8519 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecDhigh } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -225,7 +225,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecDwide() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8520 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecDwide } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -234,7 +234,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecDwideDhigh() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8521 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecDwideDhigh } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -243,7 +243,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecEmptySensor() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8522 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecEmptySensor } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -252,7 +252,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecItalic() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8523 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecItalic } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -261,7 +261,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecLeft90() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8524 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecLeft90 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -270,7 +270,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecNearEndSensor() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8525 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecNearEndSensor } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -279,7 +279,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecPapercut() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8526 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecPapercut } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -288,7 +288,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecPresent() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8527 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecPresent } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -297,7 +297,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecRight90() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8528 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecRight90 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -306,7 +306,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecRotate180() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8529 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecRotate180 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -315,7 +315,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecStamp() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8530 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecStamp } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -324,7 +324,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecUnderline() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8531 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecUnderline } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -333,7 +333,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlp2Color() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8532 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlp2Color } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -342,7 +342,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpBarCode() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8533 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpBarCode } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -351,7 +351,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpBitmap() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8534 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpBitmap } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -360,7 +360,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpBold() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8535 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpBold } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -369,7 +369,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpDhigh() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8536 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpDhigh } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -378,7 +378,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpDwide() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8537 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpDwide } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -387,7 +387,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpDwideDhigh() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8538 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpDwideDhigh } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -396,7 +396,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpEmptySensor() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8539 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpEmptySensor } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -405,7 +405,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpFullslip() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8540 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpFullslip } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -414,7 +414,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpItalic() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8541 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpItalic } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -423,7 +423,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpLeft90() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8542 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpLeft90 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -432,7 +432,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpNearEndSensor() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8543 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpNearEndSensor } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -441,7 +441,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpPresent() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8544 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpPresent } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -450,7 +450,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpRight90() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8545 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpRight90 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -459,7 +459,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpRotate180() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8546 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpRotate180 } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -468,7 +468,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpUnderline() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8547 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpUnderline } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -477,7 +477,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapTransaction() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8549 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapTransaction } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -487,7 +487,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public int getCapPowerReporting() throws JposException {try {
       // Returned as a raw int, unlike the flag capabilities that are tested against 0.
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 501 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_CapPowerReporting } } );
       }
    catch(Exception ex)
       {
@@ -498,7 +498,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public int getCapJrnCartridgeSensor() throws JposException {try {
       // The cartridge sensor and color capabilities are returned as raw ints too, so a caller
       // receives the full value.
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8550 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapJrnCartridgeSensor } } );
       }
    catch(Exception ex)
       {
@@ -507,7 +507,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCapJrnColor() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8551 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapJrnColor } } );
       }
    catch(Exception ex)
       {
@@ -516,7 +516,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCapRecCartridgeSensor() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8552 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecCartridgeSensor } } );
       }
    catch(Exception ex)
       {
@@ -525,7 +525,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCapRecColor() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8553 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecColor } } );
       }
    catch(Exception ex)
       {
@@ -534,7 +534,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCapRecMarkFeed() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8554 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecMarkFeed } } );
       }
    catch(Exception ex)
       {
@@ -543,7 +543,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpBothSidesPrint() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8555 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpBothSidesPrint } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -552,7 +552,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCapSlpCartridgeSensor() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8556 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpCartridgeSensor } } );
       }
    catch(Exception ex)
       {
@@ -561,7 +561,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCapSlpColor() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8557 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpColor } } );
       }
    catch(Exception ex)
       {
@@ -570,7 +570,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapMapCharacterSet() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8558 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapMapCharacterSet } } ) != 0;
       }
    catch(Exception ex)
       {
@@ -582,7 +582,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
       // Unlike the flag getters that test != 0, this one calls callBooleanMethod on the same
       // GetPropertyNumber request, so the step from number to boolean is done by the bridge. The
       // same holds for the statistics and firmware capability reads beside it.
-      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 502 } } );
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_CapStatisticsReporting } } );
       }
    catch(Exception ex)
       {
@@ -591,7 +591,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapUpdateStatistics() throws JposException {try {
-      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 503 } } );
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_CapUpdateStatistics } } );
       }
    catch(Exception ex)
       {
@@ -600,7 +600,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapCompareFirmwareVersion() throws JposException {try {
-      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 504 } } );
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_CapCompareFirmwareVersion } } );
       }
    catch(Exception ex)
       {
@@ -609,7 +609,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapUpdateFirmware() throws JposException {try {
-      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 505 } } );
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_CapUpdateFirmware } } );
       }
    catch(Exception ex)
       {
@@ -620,7 +620,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public boolean getAsyncMode() throws JposException {try {
       // Reads property 8001, the number setAsyncMode writes; the two must keep using the same
       // number.
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8001 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_AsyncMode } } ) != 0;
       }
    catch(Exception e)
       {
@@ -632,14 +632,14 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
       // SetPropertyNumber goes through callMethod and its return is not used, so the outcome of
       // the set is learned only from the read that follows. True is sent as 1 and false as 0.
       // getAsyncMode reads the same property 8001 and treats any nonzero value as true.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8001 }, new int[] { asyncMode ? 1 : 0 } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_AsyncMode }, new int[] { asyncMode ? 1 : 0 } } );
 
       // Property 6 is read as the result of the set just made and compared with JPOS_SUCCESS, so
       // no other bridge call may come between the set and this read. A nonzero value goes to
       // generateJposException. The catch of JposException right after passes that exception on
       // with its own code. Without it, catch(Exception) would wrap the exception and replace the
       // code with JPOS_E_FAILURE.
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -649,7 +649,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public int getCharacterSet() throws JposException {try {
       // Reads property 8002, which setCharacterSet writes; the value is returned as the raw int.
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8002 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CharacterSet } } );
       }
    catch(Exception e)
       {
@@ -660,9 +660,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setCharacterSet(int charSet) throws JposException {try {
       // charSet is sent unchanged, with no check against getCharacterSetList here; any rejection
       // can surface only through the result read below.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8002 }, new int[] { charSet } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_CharacterSet }, new int[] { charSet } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -673,7 +673,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public String getCharacterSetList() throws JposException {try {
       // String properties read here with numbers from 1008001 to 1008010 go through
       // GetPropertyString rather than GetPropertyNumber, and the string comes back unchanged.
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1008001 } } );
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CharacterSetList } } );
       }
    catch(Exception e)
       {
@@ -682,7 +682,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCoverOpen() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8003 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CoverOpen } } ) != 0;
       }
    catch(Exception e)
       {
@@ -691,7 +691,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getErrorLevel() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8035 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_ErrorLevel } } );
       }
    catch(Exception e)
       {
@@ -700,7 +700,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getErrorStation() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8004 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_ErrorStation } } );
       }
    catch(Exception e)
       {
@@ -709,7 +709,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public String getErrorString() throws JposException {try {
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1008005 } } );
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_ErrorString } } );
       }
    catch(Exception e)
       {
@@ -718,7 +718,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getFlagWhenIdle() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8005 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_FlagWhenIdle } } ) != 0;
       }
    catch(Exception e)
       {
@@ -729,9 +729,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setFlagWhenIdle(boolean newVal) throws JposException {try {
       // Same set-then-read sequence as setAsyncMode, on property 8005; true goes as 1 and false as
       // 0.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8005 }, new int[] { newVal ? 1 : 0 } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_FlagWhenIdle }, new int[] { newVal ? 1 : 0 } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -740,7 +740,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public String getFontTypefaceList() throws JposException {try {
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1008006 } } );
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_FontTypefaceList } } );
       }
    catch(Exception e)
       {
@@ -749,7 +749,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getJrnEmpty() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8006 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnEmpty } } ) != 0;
       }
    catch(Exception e)
       {
@@ -758,7 +758,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getJrnLetterQuality() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8007 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnLetterQuality } } ) != 0;
       }
    catch(Exception e)
       {
@@ -769,9 +769,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setJrnLetterQuality(boolean newVal) throws JposException {try {
       // Property 8007 is written here and read by getJrnLetterQuality; the boolean is sent as 1 or
       // 0.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8007 }, new int[] { newVal ? 1 : 0 } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnLetterQuality }, new int[] { newVal ? 1 : 0 } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -780,7 +780,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getJrnLineChars() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8008 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnLineChars } } );
       }
    catch(Exception e)
       {
@@ -791,9 +791,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setJrnLineChars(int newVal) throws JposException {try {
       // newVal goes unchanged; the list from getJrnLineCharsList, a separate string property, is
       // not consulted here.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8008 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnLineChars }, new int[] { newVal } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -802,7 +802,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public String getJrnLineCharsList() throws JposException {try {
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1008002 } } );
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnLineCharsList } } );
       }
    catch(Exception e)
       {
@@ -811,7 +811,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getJrnLineHeight() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8009 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnLineHeight } } );
       }
    catch(Exception e)
       {
@@ -822,9 +822,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setJrnLineHeight(int newVal) throws JposException {try {
       // Writes property 8009, the one getJrnLineHeight reads, then checks the result as every
       // setter does.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8009 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnLineHeight }, new int[] { newVal } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -833,7 +833,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getJrnLineSpacing() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8010 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnLineSpacing } } );
       }
    catch(Exception e)
       {
@@ -843,9 +843,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setJrnLineSpacing(int newVal) throws JposException {try {
       // Writes 8010, which getJrnLineSpacing reads back.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8010 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnLineSpacing }, new int[] { newVal } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -855,7 +855,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public int getJrnLineWidth() throws JposException {try {
       // getJrnLineWidth has no setter in this class, so property 8011 is only read.
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8011 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnLineWidth } } );
       }
    catch(Exception e)
       {
@@ -864,7 +864,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getJrnNearEnd() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8012 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnNearEnd } } ) != 0;
       }
    catch(Exception e)
       {
@@ -873,7 +873,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getMapMode() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8013 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_MapMode } } );
       }
    catch(Exception e)
       {
@@ -883,9 +883,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setMapMode(int newVal) throws JposException {try {
       // Writes 8013, read by getMapMode; the value goes unchanged.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8013 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_MapMode }, new int[] { newVal } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -894,7 +894,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getOutputID() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 5 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_OutputID } } );
       }
    catch(Exception e)
       {
@@ -903,7 +903,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public String getRecBarCodeRotationList() throws JposException {try {
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1008007 } } );
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecBarCodeRotationList } } );
       }
    catch(Exception e)
       {
@@ -912,7 +912,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getRecEmpty() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8014 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecEmpty } } ) != 0;
       }
    catch(Exception e)
       {
@@ -921,7 +921,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getRecLetterQuality() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8015 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecLetterQuality } } ) != 0;
       }
    catch(Exception e)
       {
@@ -932,9 +932,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setRecLetterQuality(boolean newVal) throws JposException {try {
       // Same pattern for the receipt: 8015 is read and written by this pair, with true as 1 and
       // false as 0.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8015 }, new int[] { newVal ? 1 : 0 } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecLetterQuality }, new int[] { newVal ? 1 : 0 } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -943,7 +943,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecLineChars() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8016 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecLineChars } } );
       }
    catch(Exception e)
       {
@@ -953,9 +953,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setRecLineChars(int newVal) throws JposException {try {
       // Writes 8016 unchanged; getRecLineCharsList is not consulted.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8016 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecLineChars }, new int[] { newVal } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -964,7 +964,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public String getRecLineCharsList() throws JposException {try {
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1008003 } } );
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecLineCharsList } } );
       }
    catch(Exception e)
       {
@@ -973,7 +973,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecLineHeight() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8017 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecLineHeight } } );
       }
    catch(Exception e)
       {
@@ -983,9 +983,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setRecLineHeight(int newVal) throws JposException {try {
       // Writes 8017, the number getRecLineHeight reads.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8017 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecLineHeight }, new int[] { newVal } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -994,7 +994,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecLineSpacing() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8018 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecLineSpacing } } );
       }
    catch(Exception e)
       {
@@ -1004,9 +1004,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setRecLineSpacing(int newVal) throws JposException {try {
       // Writes 8018, the number getRecLineSpacing reads.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8018 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecLineSpacing }, new int[] { newVal } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -1015,7 +1015,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecLinesToPaperCut() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8019 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecLinesToPaperCut } } );
       }
    catch(Exception e)
       {
@@ -1024,7 +1024,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecLineWidth() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8020 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecLineWidth } } );
       }
    catch(Exception e)
       {
@@ -1033,7 +1033,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getRecNearEnd() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8021 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecNearEnd } } ) != 0;
       }
    catch(Exception e)
       {
@@ -1042,7 +1042,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecSidewaysMaxChars() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8022 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecSidewaysMaxChars } } );
       }
    catch(Exception e)
       {
@@ -1051,7 +1051,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecSidewaysMaxLines() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8023 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecSidewaysMaxLines } } );
       }
    catch(Exception e)
       {
@@ -1060,7 +1060,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRotateSpecial() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8036 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RotateSpecial } } );
       }
    catch(Exception e)
       {
@@ -1071,9 +1071,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setRotateSpecial(int newVal) throws JposException {try {
       // Writes 8036, the number getRotateSpecial reads. It sits after 8035, which getErrorLevel
       // uses, not in the run from 8013 to 8034.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8036 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_RotateSpecial }, new int[] { newVal } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -1082,7 +1082,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public String getSlpBarCodeRotationList() throws JposException {try {
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1008008 } } );
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpBarCodeRotationList } } );
       }
    catch(Exception e)
       {
@@ -1091,7 +1091,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getSlpEmpty() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8024 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpEmpty } } ) != 0;
       }
    catch(Exception e)
       {
@@ -1100,7 +1100,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getSlpLetterQuality() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8025 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpLetterQuality } } ) != 0;
       }
    catch(Exception e)
       {
@@ -1110,9 +1110,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setSlpLetterQuality(boolean newVal) throws JposException {try {
       // Writes 8025 for the slip, with the boolean as 1 or 0.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8025 }, new int[] { newVal ? 1 : 0 } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpLetterQuality }, new int[] { newVal ? 1 : 0 } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -1121,7 +1121,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpLineChars() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8026 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpLineChars } } );
       }
    catch(Exception e)
       {
@@ -1131,9 +1131,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setSlpLineChars(int newVal) throws JposException {try {
       // Writes 8026 unchanged; getSlpLineCharsList is not consulted.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8026 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpLineChars }, new int[] { newVal } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -1142,7 +1142,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public String getSlpLineCharsList() throws JposException {try {
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1008004 } } );
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpLineCharsList } } );
       }
    catch(Exception e)
       {
@@ -1151,7 +1151,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpLineHeight() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8027 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpLineHeight } } );
       }
    catch(Exception e)
       {
@@ -1161,9 +1161,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setSlpLineHeight(int newVal) throws JposException {try {
       // Writes 8027, the number getSlpLineHeight reads.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8027 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpLineHeight }, new int[] { newVal } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -1172,7 +1172,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpLinesNearEndToEnd() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8028 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpLinesNearEndToEnd } } );
       }
    catch(Exception e)
       {
@@ -1181,7 +1181,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpLineSpacing() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8029 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpLineSpacing } } );
       }
    catch(Exception e)
       {
@@ -1191,9 +1191,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setSlpLineSpacing(int newVal) throws JposException {try {
       // Writes 8029, the number getSlpLineSpacing reads.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8029 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpLineSpacing }, new int[] { newVal } } );
 
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -1202,7 +1202,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpLineWidth() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8030 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpLineWidth } } );
       }
    catch(Exception e)
       {
@@ -1211,7 +1211,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpMaxLines() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8031 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpMaxLines } } );
       }
    catch(Exception e)
       {
@@ -1220,7 +1220,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getSlpNearEnd() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8032 } } ) != 0;
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpNearEnd } } ) != 0;
       }
    catch(Exception e)
       {
@@ -1229,7 +1229,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpSidewaysMaxChars() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8033 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpSidewaysMaxChars } } );
       }
    catch(Exception e)
       {
@@ -1238,7 +1238,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpSidewaysMaxLines() throws JposException {try {
-      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8034 } } );
+      return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpSidewaysMaxLines } } );
       }
    catch(Exception e)
       {
@@ -1247,7 +1247,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getPowerNotify() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 13 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_PowerNotify } });
       }
    catch(Exception e)
       {
@@ -1257,8 +1257,8 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setPowerNotify(int newVal) throws JposException {try {
          // Writes property 13, which getPowerNotify reads; the value goes unchanged.
-         oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 13 }, new int[] { newVal } } );
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+         oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDX_PowerNotify }, new int[] { newVal } } );
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -1268,7 +1268,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public int getPowerState() throws JposException {try {
          // Property 14 has no setter in this class and is only read.
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 14 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_PowerState } });
       }
    catch(Exception e)
       {
@@ -1277,7 +1277,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getCartridgeNotify() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8037 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CartridgeNotify } });
       }
    catch(Exception e)
       {
@@ -1287,8 +1287,8 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setCartridgeNotify(int newVal) throws JposException {try {
          // Writes 8037, the number getCartridgeNotify reads.
-         oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8037 }, new int[] { newVal } } );
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+         oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_CartridgeNotify }, new int[] { newVal } } );
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -1297,7 +1297,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getJrnCartridgeState() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8038 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnCartridgeState } });
       }
    catch(Exception e)
       {
@@ -1306,7 +1306,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getJrnCurrentCartridge() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8039 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnCurrentCartridge } });
       }
    catch(Exception e)
       {
@@ -1317,8 +1317,8 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setJrnCurrentCartridge(int newVal) throws JposException {try {
          // Writes 8039, read by getJrnCurrentCartridge; 8038 beside it belongs to the journal
          // cartridge state.
-         oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8039 }, new int[] { newVal } } );
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+         oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_JrnCurrentCartridge }, new int[] { newVal } } );
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -1327,7 +1327,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecCartridgeState() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8040 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecCartridgeState } });
       }
    catch(Exception e)
       {
@@ -1336,7 +1336,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getRecCurrentCartridge() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8041 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecCurrentCartridge } });
       }
    catch(Exception e)
       {
@@ -1347,8 +1347,8 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setRecCurrentCartridge(int newVal) throws JposException {try {
          // Writes 8041, read by getRecCurrentCartridge; 8040 beside it belongs to the receipt
          // cartridge state.
-         oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8041 }, new int[] { newVal } } );
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+         oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecCurrentCartridge }, new int[] { newVal } } );
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -1357,7 +1357,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpCartridgeState() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8043 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpCartridgeState } });
       }
    catch(Exception e)
       {
@@ -1366,7 +1366,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getSlpCurrentCartridge() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8044 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpCurrentCartridge } });
       }
    catch(Exception e)
       {
@@ -1377,8 +1377,8 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setSlpCurrentCartridge(int newVal) throws JposException {try {
          // Writes 8044. The slip cartridge numbers start at 8043 because 8042 is taken by
          // getSlpPrintSide.
-         oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8044 }, new int[] { newVal } } );
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+         oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpCurrentCartridge }, new int[] { newVal } } );
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -1389,7 +1389,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public int getSlpPrintSide() throws JposException {try {
          // Property 8042 lies between the receipt and slip cartridge numbers but belongs to this
          // print side read.
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8042 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpPrintSide } });
       }
    catch(Exception e)
       {
@@ -1399,7 +1399,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public boolean getMapCharacterSet() throws JposException {try {
          // Reads 8045, not 8558. 8558 is the capability flag read by getCapMapCharacterSet, and
          // the two must not be swapped.
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8045 } }) != 0;
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_MapCharacterSet } }) != 0;
       }
    catch(Exception e)
       {
@@ -1409,8 +1409,8 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setMapCharacterSet(boolean newVal) throws JposException {try {
       // Writes 8045 with true as 1 and false as 0, then checks the result like every other setter.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8045 }, new int[] { newVal ? 1 : 0 } } );
-      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_MapCharacterSet }, new int[] { newVal ? 1 : 0 } } );
+      int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
       // throw an exception if there was an error setting the property
       if (rc != JPOS_SUCCESS) {    generateJposException(rc); }
       }
@@ -1419,7 +1419,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public String getRecBitmapRotationList() throws JposException {try {
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1008009 } } );
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_RecBitmapRotationList } } );
       }
    catch(Exception e)
       {
@@ -1428,7 +1428,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public String getSlpBitmapRotationList() throws JposException {try {
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 1008010 } } );
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_SlpBitmapRotationList } } );
       }
    catch(Exception e)
       {
@@ -1439,7 +1439,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public boolean getCapConcurrentPageMode() throws JposException {try {
       // The page mode capability reads also use callBooleanMethod rather than an int result tested
       // against 0.
-      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8559 } } );
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapConcurrentPageMode } } );
       }
    catch(Exception e)
       {
@@ -1448,7 +1448,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapRecPageMode() throws JposException {try {
-      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8560 } } );
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapRecPageMode } } );
       }
    catch(Exception e)
       {
@@ -1457,7 +1457,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public boolean getCapSlpPageMode() throws JposException {try {
-      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8561 } } );
+      return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_CapSlpPageMode } } );
       }
    catch(Exception e)
       {
@@ -1467,7 +1467,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public String getPageModeArea() throws JposException {try {
       // Reads 8046 with GetPropertyString, so the area comes back as text, not as a number.
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 8046 } } );
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_PageModeArea } } );
       }
    catch(Exception e)
       {
@@ -1476,7 +1476,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getPageModeDescriptor() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8047 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_PageModeDescriptor } });
       }
    catch(Exception e)
       {
@@ -1485,7 +1485,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getPageModeHorizontalPosition() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8048 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_PageModeHorizontalPosition } });
       }
    catch(Exception e)
       {
@@ -1496,10 +1496,10 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setPageModeHorizontalPosition(int newVal) throws JposException {try {
       // Writes 8048, read by getPageModeHorizontalPosition; the result read follows with no call
       // between.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8048 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_PageModeHorizontalPosition }, new int[] { newVal } } );
 
      // read back the result code of the set
-     int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+     int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
      // JPOS_SUCCESS is 0, so this test is the same as the JPOS_SUCCESS comparison in the other
      // setters.
      if( 0 != rc )
@@ -1512,7 +1512,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public String getPageModePrintArea() throws JposException {try {
       // Also read as text, under 8049, the text setPageModePrintArea writes.
-      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { 8049 } } );
+      return oposBridge.callStringMethod("GetPropertyString", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_PageModePrintArea } } );
       }
    catch(Exception e)
       {
@@ -1523,9 +1523,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    public void setPageModePrintArea(String newVal) throws JposException {try {
       // The value goes as a String under type code 3, so the code array here is { 1, 3 } where the
       // numeric setters use { 1, 1 }. newVal is passed without conversion through encoding.
-      oposBridge.callMethod("SetPropertyString", new byte[] { 1, 3 }, new Object[] { new int[] { 8049 }, newVal } );
+      oposBridge.callMethod("SetPropertyString", new byte[] { 1, 3 }, new Object[] { new int[] { PIDXPOSPrinter_PageModePrintArea }, newVal } );
 
-     int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+     int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
      if( 0 != rc )
       {
          generateJposException( rc );
@@ -1535,7 +1535,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getPageModePrintDirection() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8050 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_PageModePrintDirection } });
       }
    catch(Exception e)
       {
@@ -1545,9 +1545,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setPageModePrintDirection(int newVal) throws JposException {try {
       // Writes 8050, read by getPageModePrintDirection.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8050 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_PageModePrintDirection }, new int[] { newVal } } );
 
-     int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+     int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
      if( 0 != rc )
       {
          generateJposException( rc );
@@ -1557,7 +1557,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getPageModeStation() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8051 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_PageModeStation } });
       }
    catch(Exception e)
       {
@@ -1567,9 +1567,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setPageModeStation(int newVal) throws JposException {try {
       // Writes 8051, read by getPageModeStation.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8051 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_PageModeStation }, new int[] { newVal } } );
 
-     int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+     int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
      if( 0 != rc )
       {
          generateJposException( rc );
@@ -1579,7 +1579,7 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
    }
 
    public int getPageModeVerticalPosition() throws JposException {try {
-         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 8052 } });
+         return oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDXPOSPrinter_PageModeVerticalPosition } });
       }
    catch(Exception e)
       {
@@ -1589,9 +1589,9 @@ public class NCRPOSPrinterService extends NCRBaseService implements POSPrinterSe
 
    public void setPageModeVerticalPosition(int newVal) throws JposException {try {
       // Writes 8052, read by getPageModeVerticalPosition.
-      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { 8052 }, new int[] { newVal } } );
+      oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 }, new Object[] { new int[] { PIDXPOSPrinter_PageModeVerticalPosition }, new int[] { newVal } } );
 
-     int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { 6 } });
+     int rc = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCode } });
      if( 0 != rc )
       {
          generateJposException( rc );

@@ -39,7 +39,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20501 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapBold } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			// This catch also takes JposException, since it is a subclass of Exception. Getters
@@ -56,7 +56,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20502 } });
+					new Object[] { new int[] { PIDXPointCardRW_CapCardEntranceSensor } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -69,7 +69,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20503 } });
+					new Object[] { new int[] { PIDXPointCardRW_CapCharacterSet } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -82,7 +82,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20504 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapCleanCard } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -95,7 +95,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20505 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapClearPrint } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -108,7 +108,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20506 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapDhigh } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -121,7 +121,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20507 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapDwide } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -134,7 +134,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20508 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapDwideDhigh } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -147,7 +147,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20509 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapItalic } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -160,7 +160,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20510 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapLeft90 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -177,7 +177,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 501 } });
+					new Object[] { new int[] { PIDX_CapPowerReporting } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -190,7 +190,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20511 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapPrint } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -203,7 +203,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20512 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapPrintMode } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -216,7 +216,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20513 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapRight90 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -229,7 +229,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20514 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapRotate180 } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -242,7 +242,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20515 } });
+					new Object[] { new int[] { PIDXPointCardRW_CapTracksToRead } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -255,7 +255,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20516 } });
+					new Object[] { new int[] { PIDXPointCardRW_CapTracksToWrite } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -268,7 +268,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20517 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_CapMapCharacterSet } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -286,7 +286,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callBooleanMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 502 } });
+					new Object[] { new int[] { PIDX_CapStatisticsReporting } });
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -299,7 +299,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callBooleanMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 503 } });
+					new Object[] { new int[] { PIDX_CapUpdateStatistics } });
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -312,7 +312,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callBooleanMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 504 } });
+					new Object[] { new int[] { PIDX_CapCompareFirmwareVersion } });
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -325,7 +325,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callBooleanMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 505 } });
+					new Object[] { new int[] { PIDX_CapUpdateFirmware } });
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -342,7 +342,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iCS = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20001 } });
+					new Object[] { new int[] { PIDXPointCardRW_CardState } });
 			return iCS;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -355,7 +355,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20002 } });
+					new Object[] { new int[] { PIDXPointCardRW_CharacterSet } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -371,13 +371,13 @@ public class NCRPointCardRWService extends NCRBaseService
 	public void setCharacterSet(int iCharacterSet) throws JposException {
 		try {
 			oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 },
-					new Object[] { new int[] { 20002 },
+					new Object[] { new int[] { PIDXPointCardRW_CharacterSet },
 							new int[] { iCharacterSet } });
 			// This read must come right after the set so that it reflects this set and not an
 			// earlier call. Moving other bridge calls in between would change what it reports.
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			// A nonzero value is handed to generateJposException, which is expected to throw. If
 			// it returns instead, the setter returns normally.
 			if (iRC != 0)
@@ -400,7 +400,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020001 } });
+					new Object[] { new int[] { PIDXPointCardRW_CharacterSetList } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -416,7 +416,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 12 } });
+					new Object[] { new int[] { PIDX_DataCount } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -429,7 +429,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 2 } }) != 0;
+					new Object[] { new int[] { PIDX_DataEventEnabled } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -443,11 +443,11 @@ public class NCRPointCardRWService extends NCRBaseService
 	public void setDataEventEnabled(boolean flag) throws JposException {
 		try {
 			oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 },
-					new Object[] { new int[] { 2 },
+					new Object[] { new int[] { PIDX_DataEventEnabled },
 							new int[] { flag ? 1 : 0 } });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -464,7 +464,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020002 } });
+					new Object[] { new int[] { PIDXPointCardRW_FontTypeFaceList } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -477,7 +477,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20003 } });
+					new Object[] { new int[] { PIDXPointCardRW_LineChars } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -492,11 +492,11 @@ public class NCRPointCardRWService extends NCRBaseService
 	public void setLineChars(int iLineChars) throws JposException {
 		try {
 			oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 },
-					new Object[] { new int[] { 20003 },
+					new Object[] { new int[] { PIDXPointCardRW_LineChars },
 							new int[] { iLineChars } });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -513,7 +513,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020003 } });
+					new Object[] { new int[] { PIDXPointCardRW_LineCharsList } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -526,7 +526,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20004 } });
+					new Object[] { new int[] { PIDXPointCardRW_LineHeight } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -537,11 +537,11 @@ public class NCRPointCardRWService extends NCRBaseService
 	public void setLineHeight(int iLineHeight) throws JposException {
 		try {
 			oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 },
-					new Object[] { new int[] { 20004 },
+					new Object[] { new int[] { PIDXPointCardRW_LineHeight },
 							new int[] { iLineHeight } });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -558,7 +558,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20005 } });
+					new Object[] { new int[] { PIDXPointCardRW_LineSpacing } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -569,11 +569,11 @@ public class NCRPointCardRWService extends NCRBaseService
 	public void setLineSpacing(int iLineSpacing) throws JposException {
 		try {
 			oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 },
-					new Object[] { new int[] { 20005 },
+					new Object[] { new int[] { PIDXPointCardRW_LineSpacing },
 							new int[] { iLineSpacing } });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -590,7 +590,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20006 } });
+					new Object[] { new int[] { PIDXPointCardRW_LineWidth } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -603,7 +603,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20007 } });
+					new Object[] { new int[] { PIDXPointCardRW_MapMode } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -614,11 +614,11 @@ public class NCRPointCardRWService extends NCRBaseService
 	public void setMapMode(int iMapMode) throws JposException {
 		try {
 			oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 },
-					new Object[] { new int[] { 20007 },
+					new Object[] { new int[] { PIDXPointCardRW_MapMode },
 							new int[] { iMapMode } });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -635,7 +635,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20008 } });
+					new Object[] { new int[] { PIDXPointCardRW_MaxLines } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -651,7 +651,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iOutputID = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 5 } });
+					new Object[] { new int[] { PIDX_OutputID } });
 			return iOutputID;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -664,7 +664,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 13 } });
+					new Object[] { new int[] { PIDX_PowerNotify } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -675,11 +675,11 @@ public class NCRPointCardRWService extends NCRBaseService
 	public void setPowerNotify(int iPowerNotify) throws JposException {
 		try {
 			oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 },
-					new Object[] { new int[] { 13 },
+					new Object[] { new int[] { PIDX_PowerNotify },
 							new int[] { iPowerNotify } });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -696,7 +696,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 14 } });
+					new Object[] { new int[] { PIDX_PowerState } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -709,7 +709,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20009 } });
+					new Object[] { new int[] { PIDXPointCardRW_PrintHeight } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -722,7 +722,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20010 } });
+					new Object[] { new int[] { PIDXPointCardRW_ReadState1 } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -735,7 +735,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20011 } });
+					new Object[] { new int[] { PIDXPointCardRW_ReadState2 } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -748,7 +748,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20012 } });
+					new Object[] { new int[] { PIDXPointCardRW_RecvLength1 } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -761,7 +761,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20013 } });
+					new Object[] { new int[] { PIDXPointCardRW_RecvLength2 } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -774,7 +774,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20014 } });
+					new Object[] { new int[] { PIDXPointCardRW_SidewaysMaxChars } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -787,7 +787,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20015 } });
+					new Object[] { new int[] { PIDXPointCardRW_SidewaysMaxLines } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -800,7 +800,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20016 } });
+					new Object[] { new int[] { PIDXPointCardRW_TracksToRead } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -811,11 +811,11 @@ public class NCRPointCardRWService extends NCRBaseService
 	public void setTracksToRead(int iTracksToRead) throws JposException {
 		try {
 			oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 },
-					new Object[] { new int[] { 20016 },
+					new Object[] { new int[] { PIDXPointCardRW_TracksToRead },
 							new int[] { iTracksToRead } });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -832,7 +832,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20017 } });
+					new Object[] { new int[] { PIDXPointCardRW_TracksToWrite } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -843,11 +843,11 @@ public class NCRPointCardRWService extends NCRBaseService
 	public void setTracksToWrite(int iTracksToWrite) throws JposException {
 		try {
 			oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 },
-					new Object[] { new int[] { 20017 },
+					new Object[] { new int[] { PIDXPointCardRW_TracksToWrite },
 							new int[] { iTracksToWrite } });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -868,7 +868,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020004 } });
+					new Object[] { new int[] { PIDXPointCardRW_Track1Data } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -881,7 +881,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020005 } });
+					new Object[] { new int[] { PIDXPointCardRW_Track2Data } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -894,7 +894,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020006 } });
+					new Object[] { new int[] { PIDXPointCardRW_Track3Data } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -907,7 +907,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020007 } });
+					new Object[] { new int[] { PIDXPointCardRW_Track4Data } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -920,7 +920,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020008 } });
+					new Object[] { new int[] { PIDXPointCardRW_Track5Data } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -933,7 +933,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020009 } });
+					new Object[] { new int[] { PIDXPointCardRW_Track6Data } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -946,7 +946,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20018 } });
+					new Object[] { new int[] { PIDXPointCardRW_WriteState1 } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -959,7 +959,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			iResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20019 } });
+					new Object[] { new int[] { PIDXPointCardRW_WriteState2 } });
 			return iResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -972,7 +972,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020010 } });
+					new Object[] { new int[] { PIDXPointCardRW_Write1Data } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -994,10 +994,10 @@ public class NCRPointCardRWService extends NCRBaseService
 			// order; swapping either array alone breaks the match.
 			oposBridge.callMethod("SetPropertyString", new byte[] { 1,
 					3 }, new Object[] {
-					new int[] { 1020010 }, s });
+					new int[] { PIDXPointCardRW_Write1Data }, s });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -1014,7 +1014,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020011 } });
+					new Object[] { new int[] { PIDXPointCardRW_Write2Data } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -1029,10 +1029,10 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			oposBridge.callMethod("SetPropertyString",
 					new byte[] { 1, 3 }, new Object[] {
-							new int[] { 1020011 }, s });
+							new int[] { PIDXPointCardRW_Write2Data }, s });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -1049,7 +1049,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020012 } });
+					new Object[] { new int[] { PIDXPointCardRW_Write3Data } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -1064,10 +1064,10 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			oposBridge.callMethod("SetPropertyString",
 					new byte[] { 1, 3 }, new Object[] {
-							new int[] { 1020012 }, s });
+							new int[] { PIDXPointCardRW_Write3Data }, s });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -1084,7 +1084,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020013 } });
+					new Object[] { new int[] { PIDXPointCardRW_Write4Data } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -1099,10 +1099,10 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			oposBridge.callMethod("SetPropertyString",
 					new byte[] { 1, 3 }, new Object[] {
-							new int[] { 1020013 }, s });
+							new int[] { PIDXPointCardRW_Write4Data }, s });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -1119,7 +1119,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020014 } });
+					new Object[] { new int[] { PIDXPointCardRW_Write5Data } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -1134,10 +1134,10 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			oposBridge.callMethod("SetPropertyString",
 					new byte[] { 1, 3 }, new Object[] {
-							new int[] { 1020014 }, s });
+							new int[] { PIDXPointCardRW_Write5Data }, s });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -1154,7 +1154,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			sResult = oposBridge.callStringMethod("GetPropertyString",
 					new byte[] { 1 },
-					new Object[] { new int[] { 1020015 } });
+					new Object[] { new int[] { PIDXPointCardRW_Write6Data } });
 			return sResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -1169,10 +1169,10 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			oposBridge.callMethod("SetPropertyString",
 					new byte[] { 1, 3 }, new Object[] {
-							new int[] { 1020015 }, s });
+							new int[] { PIDXPointCardRW_Write6Data }, s });
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 			return;
@@ -1189,7 +1189,7 @@ public class NCRPointCardRWService extends NCRBaseService
 		try {
 			bResult = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 20020 } }) != 0;
+					new Object[] { new int[] { PIDXPointCardRW_MapCharacterSet } }) != 0;
 			return bResult;
 		} catch (Exception ex) {
 			throw new JposException(JPOS_E_FAILURE, strResources
@@ -1204,12 +1204,12 @@ public class NCRPointCardRWService extends NCRBaseService
 			throws JposException {
 		try {
 			oposBridge.callMethod("SetPropertyNumber", new byte[] { 1, 1 },
-					new Object[] { new int[] { 20020 },
+					new Object[] { new int[] { PIDXPointCardRW_MapCharacterSet },
 							new int[] { mapcharacterset ? 1 : 0 } });
 
 			int iRC = oposBridge.callIntMethod("GetPropertyNumber",
 					new byte[] { 1 },
-					new Object[] { new int[] { 6 } });
+					new Object[] { new int[] { PIDX_ResultCode } });
 			if (iRC != 0)
 				generateJposException(iRC);
 

@@ -32,7 +32,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
             // Every scalar travels as a one-element int[]. Each argument pairs with the type code
             // at the same index, so the type array and the argument array must keep the same
             // length and order. Code 1 goes with these int arrays throughout the class.
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{501}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapPowerReporting}});
         } catch (Exception e) {
             // Any exception from the bridge call, checked or runtime, becomes JposException 111
             // with the localized text and the original kept as cause. Every getter in this class
@@ -44,7 +44,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
     public boolean getCapSelectCharacterSet() throws JposException {
         try {
             // Any nonzero number counts as true, not only 1.
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18501}}) != 0;
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_CapSelectCharacterSet}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -52,7 +52,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public boolean getCapTone() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18502}}) != 0;
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_CapTone}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -60,7 +60,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public boolean getCapTouch() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18503}}) != 0;
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_CapTouch}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -68,7 +68,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public boolean getCapTransaction() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18504}}) != 0;
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_CapTransaction}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -76,7 +76,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public boolean getCapMapCharacterSet() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18505}}) != 0;
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_CapMapCharacterSet}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -86,7 +86,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             // This and the next three capability getters ask the bridge for a boolean through
             // callBooleanMethod. The earlier capability getters instead compare a number with 0.
-            return this.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{502}});
+            return this.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapStatisticsReporting}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -94,7 +94,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public boolean getCapUpdateStatistics() throws JposException {
         try {
-            return this.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{503}});
+            return this.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapUpdateStatistics}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -102,7 +102,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public boolean getCapCompareFirmwareVersion() throws JposException {
         try {
-            return this.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{504}});
+            return this.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapCompareFirmwareVersion}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -110,7 +110,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public boolean getCapUpdateFirmware() throws JposException {
         try {
-            return this.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{505}});
+            return this.oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_CapUpdateFirmware}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -122,7 +122,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
      */
     public boolean getAsyncMode() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18001}}) != 0;
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_AsyncMode}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -135,9 +135,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
      */
     public void setAsyncMode(boolean asyncMode) throws JposException {
         try {
-            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{18001}, new int[]{asyncMode ? 1 : 0}});
+            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_AsyncMode}, new int[]{asyncMode ? 1 : 0}});
             // setting a property returns nothing, so read back the ResultCode
-            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             // Only 0 passes. Any other ResultCode goes to generateJposException, so a rejected
             // value surfaces to the caller right after the write.
             if (result != 0) {
@@ -152,7 +152,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getAutoToneDuration() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18002}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_AutoToneDuration}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -160,9 +160,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public void setAutoToneDuration(int duration) throws JposException {
         try {
-            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{18002}, new int[]{duration}});
+            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_AutoToneDuration}, new int[]{duration}});
             // setting a property returns nothing, so read back the ResultCode
-            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -175,7 +175,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getAutoToneFrequency() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18003}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_AutoToneFrequency}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -183,9 +183,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public void setAutoToneFrequency(int frequency) throws JposException {
         try {
-            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{18003}, new int[]{frequency}});
+            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_AutoToneFrequency}, new int[]{frequency}});
             // setting a property returns nothing, so read back the ResultCode
-            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -198,7 +198,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getCharacterSet() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18004}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_CharacterSet}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -208,7 +208,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         try {
             // String-valued properties are read through GetPropertyString and callStringMethod.
             // The id passed here is used only with that call, never with GetPropertyNumber.
-            return this.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1018001}});
+            return this.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_CharacterSetList}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -216,7 +216,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getClocks() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18005}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_Clocks}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -224,7 +224,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getCurrentUnitID() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18006}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_CurrentUnitID}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -232,9 +232,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public void setCurrentUnitID(int unitID) throws JposException {
         try {
-            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{18006}, new int[]{unitID}});
+            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_CurrentUnitID}, new int[]{unitID}});
             // setting a property returns nothing, so read back the ResultCode
-            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -247,7 +247,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getDataCount() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{12}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_DataCount}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -255,7 +255,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public boolean getDataEventEnabled() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{2}}) != 0;
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_DataEventEnabled}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -267,9 +267,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
      */
     public void setDataEventEnabled(boolean enabled) throws JposException {
         try {
-            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{2}, new int[]{enabled ? 1 : 0}});
+            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDX_DataEventEnabled}, new int[]{enabled ? 1 : 0}});
             // setting a property returns nothing, so read back the ResultCode
-            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -282,7 +282,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public String getErrorString() throws JposException {
         try {
-            return this.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1018002}});
+            return this.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_ErrorString}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -290,7 +290,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getErrorUnits() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18007}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_ErrorUnits}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -298,7 +298,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public String getEventString() throws JposException {
         try {
-            return this.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1018003}});
+            return this.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_EventString}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -306,7 +306,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getEventType() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18008}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_EventType}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -314,9 +314,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public void setEventType(int eventType) throws JposException {
         try {
-            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{18008}, new int[]{eventType}});
+            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_EventType}, new int[]{eventType}});
             // setting a property returns nothing, so read back the ResultCode
-            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -329,7 +329,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getEventUnitID() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18009}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_EventUnitID}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -337,7 +337,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getEventUnits() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18010}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_EventUnits}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -345,7 +345,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getOutputID() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{5}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_OutputID}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -353,7 +353,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getPowerNotify() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{13}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_PowerNotify}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -365,9 +365,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
      */
     public void setPowerNotify(int powerNotify) throws JposException {
         try {
-            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{13}, new int[]{powerNotify}});
+            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDX_PowerNotify}, new int[]{powerNotify}});
             // setting a property returns nothing, so read back the ResultCode
-            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -380,7 +380,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getPowerState() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{14}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_PowerState}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -388,7 +388,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getSystemClocks() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18011}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_SystemClocks}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -396,7 +396,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getSystemVideoSaveBuffers() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18012}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_SystemVideoSaveBuffers}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -404,7 +404,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getTimeout() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18013}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_Timeout}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -412,9 +412,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public void setTimeout(int timeout) throws JposException {
         try {
-            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{18013}, new int[]{timeout}});
+            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_Timeout}, new int[]{timeout}});
             // setting a property returns nothing, so read back the ResultCode
-            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -427,7 +427,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getUnitsOnline() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18014}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_UnitsOnline}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -435,7 +435,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getVideoDataCount() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18015}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_VideoDataCount}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -443,7 +443,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getVideoMode() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18016}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_VideoMode}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -451,9 +451,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public void setVideoMode(int videoMode) throws JposException {
         try {
-            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{18016}, new int[]{videoMode}});
+            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_VideoMode}, new int[]{videoMode}});
             // setting a property returns nothing, so read back the ResultCode
-            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -466,7 +466,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public String getVideoModesList() throws JposException {
         try {
-            return this.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{1018004}});
+            return this.oposBridge.callStringMethod("GetPropertyString", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_VideoModesList}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -474,7 +474,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public int getVideoSaveBuffers() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18017}});
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_VideoSaveBuffers}});
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -482,7 +482,7 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public boolean getMapCharacterSet() throws JposException {
         try {
-            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{18018}}) != 0;
+            return this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_MapCharacterSet}}) != 0;
         } catch (Exception e) {
             throw new JposException(JPOS_E_FAILURE, this.strResources.getString("RemoteOrderDisplayFailed"), e);
         }
@@ -490,9 +490,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
 
     public void setMapCharacterSet(boolean mapCharacterSet) throws JposException {
         try {
-            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{18018}, new int[]{mapCharacterSet ? 1 : 0}});
+            this.oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXRemoteOrderDisplay_MapCharacterSet}, new int[]{mapCharacterSet ? 1 : 0}});
             // setting a property returns nothing, so read back the ResultCode
-            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}});
+            int result = this.oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}});
             if (result != 0) {
                 this.generateJposException(result);
             }

@@ -20,7 +20,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
         {
             // Each getter asks the bridge for one OPOS property by its number, passed in a
             // one-element int array with type code 1. Any non-zero value reads as true.
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{503}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_CapUpdateStatistics}});
         } catch (Exception e)
         {
             // Every failure here becomes JPOS_E_FAILURE with the ScaleFailed message, including a
@@ -33,7 +33,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{502}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_CapStatisticsReporting}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -44,7 +44,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{504}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_CapCompareFirmwareVersion}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -55,7 +55,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{505}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_CapUpdateFirmware}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -66,7 +66,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9506}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_CapStatusUpdate}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -80,7 +80,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
         {
             // Live weight is read as a plain property, so unlike readWeight no result code is
             // checked.
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9006}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_ScaleLiveWeight}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -91,7 +91,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9007}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_StatusNotify}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -103,9 +103,9 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
         try
         {
         	int oposErrCode;
-        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{9007}, new int[]{status}});
+        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXScale_StatusNotify}, new int[]{status}});
         	//to retrieve the result code of the last call
-			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{6}});
+			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_ResultCode}});
         	if(oposErrCode != 0) {
 	        	generateJposException(oposErrCode);
 			}
@@ -124,7 +124,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9501}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_CapDisplay}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -136,7 +136,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9502}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_CapDisplayText}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -148,7 +148,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9503}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_CapPriceCalculating}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -162,7 +162,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
         {
             // The raw int is returned, not tested against zero like the other Cap getters, because
             // this capability has more than two values.
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{501}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_CapPowerReporting}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -174,7 +174,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9504}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_CapTareWeight}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -186,7 +186,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9505}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_CapZeroScale}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -198,7 +198,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9001}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_MaximumWeight}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -210,7 +210,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9002}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_WeightUnit}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -222,7 +222,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9003}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_AsyncMode}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -236,8 +236,8 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
         {
         	int oposErrCode;
 			// true is sent as 1 and false as 0, matching the non-zero test in getAsyncMode.
-			oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{9003}, new int[]{value ? 1 : 0}});
-			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{6}});
+			oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXScale_AsyncMode}, new int[]{value ? 1 : 0}});
+			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_ResultCode}});
 			if(oposErrCode != 0) {
 				generateJposException(oposErrCode);
 			}		
@@ -255,7 +255,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{10}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_AutoDisable}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -268,8 +268,8 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
         try
         {
         	int oposErrCode;
-			oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{10}, new int[]{value ? 1 : 0}});
-			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{6}});
+			oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDX_AutoDisable}, new int[]{value ? 1 : 0}});
+			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_ResultCode}});
 			if(oposErrCode != 0) {
 				generateJposException(oposErrCode);
 			}		
@@ -287,7 +287,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{12}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_DataCount}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -299,7 +299,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{2}});
+            return 0 != oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_DataEventEnabled}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -312,8 +312,8 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
         try
         {
         	int oposErrCode;
-			oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{2}, new int[]{value ? 1 : 0}});
-			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{6}});
+			oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDX_DataEventEnabled}, new int[]{value ? 1 : 0}});
+			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_ResultCode}});
 			if(oposErrCode != 0) {
 				generateJposException(oposErrCode);
 			}		
@@ -331,7 +331,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9004}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_MaxDisplayTextChars}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -358,7 +358,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{9005}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDXScale_TareWeight}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -371,8 +371,8 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
         {
         	int oposErrCode;
 			// The value is passed unchanged, with no range check in this method.
-			oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{9005}, new int[]{value}});
-			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{6}});
+			oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXScale_TareWeight}, new int[]{value}});
+			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_ResultCode}});
 			if(oposErrCode != 0) {
 				generateJposException(oposErrCode);
 			}		
@@ -405,7 +405,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
 			// The long price goes as a one-element long array with type code 2. The outcome is
 			// still read from property 6 right after.
 			oposBridge.callMethod("SetUnitPrice", new byte[]{2}, new Object[]{new long[]{value}});
-			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{6}});
+			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_ResultCode}});
 			if(oposErrCode != 0) {
 				generateJposException(oposErrCode);
 			}		
@@ -423,7 +423,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{13}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_PowerNotify}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);
@@ -436,8 +436,8 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
         try
         {
         	int oposErrCode;
-			oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{13}, new int[]{value}});
-			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{6}});
+			oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDX_PowerNotify}, new int[]{value}});
+			oposErrCode = oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_ResultCode}});
 			if(oposErrCode != 0) {
 				generateJposException(oposErrCode);
 			}		
@@ -455,7 +455,7 @@ public class NCRScaleService extends NCRBaseService implements ScaleService110, 
     {
         try
         {
-            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{14}});
+            return oposBridge.callIntMethod("GetPropertyNumber", new byte[] {1}, new Object[]{new int[]{PIDX_PowerState}});
         } catch (Exception e)
         {
             throw new JposException(JPOS_E_FAILURE, strResources.getString("ScaleFailed"), e);

@@ -34,7 +34,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {503};
+            int propId[] = {PIDX_CapUpdateStatistics};
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
@@ -50,7 +50,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {502};
+            int propId[] = {PIDX_CapStatisticsReporting};
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
@@ -66,7 +66,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {504};
+            int propId[] = {PIDX_CapCompareFirmwareVersion};
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
@@ -82,7 +82,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {505};
+            int propId[] = {PIDX_CapUpdateFirmware};
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
@@ -101,7 +101,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {501};
+            int propId[] = {PIDX_CapPowerReporting};
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args);
         } catch (Exception ex) {
@@ -117,7 +117,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {10};
+            int propId[] = {PIDX_AutoDisable};
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
@@ -134,7 +134,7 @@ public class NCRScannerService extends NCRBaseService
             argTypes[0] = 1;
             argTypes[1] = 1;
             Object args[] = new Object[2];
-            int propId[] = {10};
+            int propId[] = {PIDX_AutoDisable};
             args[0] = propId;
             // true is sent as 1 and false as 0. getAutoDisable maps any nonzero value back to
             // true.
@@ -146,7 +146,7 @@ public class NCRScannerService extends NCRBaseService
             byte resultArgTypes[] = new byte[1];
             resultArgTypes[0] = 1;
             Object resultArgs[] = new Object[1];
-            int resultPropId[] = {6};
+            int resultPropId[] = {PIDX_ResultCode};
             resultArgs[0] = resultPropId;
             int resultCode = oposBridge.callIntMethod(resultMethod, resultArgTypes, resultArgs);
             if (resultCode != 0)
@@ -169,7 +169,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {12};
+            int propId[] = {PIDX_DataCount};
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args);
         } catch (Exception ex) {
@@ -185,7 +185,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {2};
+            int propId[] = {PIDX_DataEventEnabled};
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
@@ -202,7 +202,7 @@ public class NCRScannerService extends NCRBaseService
             argTypes[0] = 1;
             argTypes[1] = 1;
             Object args[] = new Object[2];
-            int propId[] = {2};
+            int propId[] = {PIDX_DataEventEnabled};
             args[0] = propId;
             int value[] = {enabled ? 1 : 0};
             args[1] = value;
@@ -212,7 +212,7 @@ public class NCRScannerService extends NCRBaseService
             byte resultArgTypes[] = new byte[1];
             resultArgTypes[0] = 1;
             Object resultArgs[] = new Object[1];
-            int resultPropId[] = {6};
+            int resultPropId[] = {PIDX_ResultCode};
             resultArgs[0] = resultPropId;
             int resultCode = oposBridge.callIntMethod(resultMethod, resultArgTypes, resultArgs);
             if (resultCode != 0)
@@ -232,7 +232,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {10001};
+            int propId[] = {PIDXScanner_DecodeData};
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args) != 0;
         } catch (Exception ex) {
@@ -249,7 +249,7 @@ public class NCRScannerService extends NCRBaseService
             argTypes[0] = 1;
             argTypes[1] = 1;
             Object args[] = new Object[2];
-            int propId[] = {10001};
+            int propId[] = {PIDXScanner_DecodeData};
             args[0] = propId;
             int value[] = {enabled ? 1 : 0};
             args[1] = value;
@@ -259,7 +259,7 @@ public class NCRScannerService extends NCRBaseService
             byte resultArgTypes[] = new byte[1];
             resultArgTypes[0] = 1;
             Object resultArgs[] = new Object[1];
-            int resultPropId[] = {6};
+            int resultPropId[] = {PIDX_ResultCode};
             resultArgs[0] = resultPropId;
             int resultCode = oposBridge.callIntMethod(resultMethod, resultArgTypes, resultArgs);
             if (resultCode != 0)
@@ -279,7 +279,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {1010001};
+            int propId[] = {PIDXScanner_ScanData};
             args[0] = propId;
             // Each char of the bridge's string carries one byte, so ISO-8859-1 gives the label's
             // bytes back unchanged. A null string from the bridge throws NullPointerException
@@ -298,7 +298,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {1010002};
+            int propId[] = {PIDXScanner_ScanDataLabel};
             args[0] = propId;
             // Same conversion and null handling as getScanData.
             return oposBridge.callStringMethod(method, argTypes, args).getBytes("ISO-8859-1");
@@ -315,7 +315,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {10002};
+            int propId[] = {PIDXScanner_ScanDataType};
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args);
         } catch (Exception ex) {
@@ -331,7 +331,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {13};
+            int propId[] = {PIDX_PowerNotify};
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args);
         } catch (Exception ex) {
@@ -348,7 +348,7 @@ public class NCRScannerService extends NCRBaseService
             argTypes[0] = 1;
             argTypes[1] = 1;
             Object args[] = new Object[2];
-            int propId[] = {13};
+            int propId[] = {PIDX_PowerNotify};
             args[0] = propId;
             // The value is passed through without filtering. Only the result code read below can
             // report a rejection.
@@ -360,7 +360,7 @@ public class NCRScannerService extends NCRBaseService
             byte resultArgTypes[] = new byte[1];
             resultArgTypes[0] = 1;
             Object resultArgs[] = new Object[1];
-            int resultPropId[] = {6};
+            int resultPropId[] = {PIDX_ResultCode};
             resultArgs[0] = resultPropId;
             int resultCode = oposBridge.callIntMethod(resultMethod, resultArgTypes, resultArgs);
             if (resultCode != 0)
@@ -380,7 +380,7 @@ public class NCRScannerService extends NCRBaseService
             byte argTypes[] = new byte[1];
             argTypes[0] = 1;
             Object args[] = new Object[1];
-            int propId[] = {14};
+            int propId[] = {PIDX_PowerState};
             args[0] = propId;
             return oposBridge.callIntMethod(method, argTypes, args);
         } catch (Exception ex) {

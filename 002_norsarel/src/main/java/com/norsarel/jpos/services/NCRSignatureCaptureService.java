@@ -29,7 +29,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 11501 } };
+			Object[] argvalues = { new int[] { PIDXSignatureCapture_CapDisplay } };
 			// Any nonzero number maps to true.
 			return (oposBridge.callIntMethod("GetPropertyNumber", argtypes, argvalues) != 0);
 		}
@@ -44,7 +44,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 11503 } };
+			Object[] argvalues = { new int[] { PIDXSignatureCapture_CapRealTimeData } };
 			return (oposBridge.callIntMethod("GetPropertyNumber", argtypes, argvalues) != 0);
 		}
 		catch (Exception e)
@@ -58,7 +58,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 11502 } };
+			Object[] argvalues = { new int[] { PIDXSignatureCapture_CapUserTerminated } };
 			return (oposBridge.callIntMethod("GetPropertyNumber", argtypes, argvalues) != 0);
 		}
 		catch (Exception e)
@@ -75,7 +75,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 501 } };
+			Object[] argvalues = { new int[] { PIDX_CapPowerReporting } };
 			return oposBridge.callIntMethod("GetPropertyNumber", argtypes, argvalues);
 		}
 		catch (Exception e)
@@ -89,7 +89,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 502 } };
+			Object[] argvalues = { new int[] { PIDX_CapStatisticsReporting } };
 			// This capability is read as a boolean directly, unlike the capabilities above, which
 			// compare a number against zero.
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argtypes, argvalues);
@@ -105,7 +105,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 503 } };
+			Object[] argvalues = { new int[] { PIDX_CapUpdateStatistics } };
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argtypes, argvalues);
 		}
 		catch (Exception e)
@@ -119,7 +119,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 504 } };
+			Object[] argvalues = { new int[] { PIDX_CapCompareFirmwareVersion } };
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argtypes, argvalues);
 		}
 		catch (Exception e)
@@ -133,7 +133,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 505 } };
+			Object[] argvalues = { new int[] { PIDX_CapUpdateFirmware } };
 			return oposBridge.callBooleanMethod("GetPropertyNumber", argtypes, argvalues);
 		}
 		catch (Exception e)
@@ -147,7 +147,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 10 } };
+			Object[] argvalues = { new int[] { PIDX_AutoDisable } };
 			return (oposBridge.callIntMethod("GetPropertyNumber", argtypes, argvalues) != 0);
 		}
 		catch (Exception e)
@@ -163,12 +163,12 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 			byte[] argtypes = { 1, 1 };
 			// The boolean is sent as 1 or 0 because the bridge only takes numbers for this
 			// property.
-			Object[] argvalues = { new int[] { 10 }, new int[] { (value) ? 1 : 0 } };
+			Object[] argvalues = { new int[] { PIDX_AutoDisable }, new int[] { (value) ? 1 : 0 } };
 			oposBridge.callMethod("SetPropertyNumber", argtypes, argvalues);
 			// Setting the property returns no status of its own, so a number is read back right
 			// after it; any nonzero value is raised as a JposException.
 			byte[] argtypes2 = { 1 };
-			Object[] argvalues2 = { new int[] { 6 } };
+			Object[] argvalues2 = { new int[] { PIDX_ResultCode } };
 			int resultcode = oposBridge.callIntMethod("GetPropertyNumber", argtypes2, argvalues2);
 
 			if (0 != resultcode)
@@ -191,7 +191,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 12 } };
+			Object[] argvalues = { new int[] { PIDX_DataCount } };
 			return oposBridge.callIntMethod("GetPropertyNumber", argtypes, argvalues);
 		}
 		catch (Exception e)
@@ -205,7 +205,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 2 } };
+			Object[] argvalues = { new int[] { PIDX_DataEventEnabled } };
 			return (oposBridge.callIntMethod("GetPropertyNumber", argtypes, argvalues) != 0);
 		}
 		catch (Exception e)
@@ -219,10 +219,10 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1, 1 };
-			Object[] argvalues = { new int[] { 2 }, new int[] { (value) ? 1 : 0 } };
+			Object[] argvalues = { new int[] { PIDX_DataEventEnabled }, new int[] { (value) ? 1 : 0 } };
 			oposBridge.callMethod("SetPropertyNumber", argtypes, argvalues);
 			byte[] argtypes2 = { 1 };
-			Object[] argvalues2 = { new int[] { 6 } };
+			Object[] argvalues2 = { new int[] { PIDX_ResultCode } };
 			int resultcode = oposBridge.callIntMethod("GetPropertyNumber", argtypes2, argvalues2);
 
 			if (0 != resultcode)
@@ -245,7 +245,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 11001 } };
+			Object[] argvalues = { new int[] { PIDXSignatureCapture_MaximumX } };
 			return oposBridge.callIntMethod("GetPropertyNumber", argtypes, argvalues);
 		}
 		catch (Exception e)
@@ -259,7 +259,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 11002 } };
+			Object[] argvalues = { new int[] { PIDXSignatureCapture_MaximumY } };
 			return oposBridge.callIntMethod("GetPropertyNumber", argtypes, argvalues);
 		}
 		catch (Exception e)
@@ -273,7 +273,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 1011002 } };
+			Object[] argvalues = { new int[] { PIDXSignatureCapture_PointArray } };
 			// A null string fails on length() and is reported as JPOS_E_FAILURE by the catch
 			// below.
 			String tempstring = oposBridge.callStringMethod("GetPropertyString", argtypes, argvalues);
@@ -301,7 +301,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 1011001 } };
+			Object[] argvalues = { new int[] { PIDXSignatureCapture_RawData } };
 			String tempstring = oposBridge.callStringMethod("GetPropertyString", argtypes, argvalues);
 			// Only the low byte of each char is kept, so the returned length matches the string
 			// length.
@@ -323,7 +323,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 11004 } };
+			Object[] argvalues = { new int[] { PIDXSignatureCapture_RealTimeDataEnabled } };
 			return (oposBridge.callIntMethod("GetPropertyNumber", argtypes, argvalues) != 0);
 		}
 		catch (Exception e)
@@ -337,10 +337,10 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1, 1 };
-			Object[] argvalues = { new int[] { 11004 }, new int[] { (value) ? 1 : 0 } };
+			Object[] argvalues = { new int[] { PIDXSignatureCapture_RealTimeDataEnabled }, new int[] { (value) ? 1 : 0 } };
 			oposBridge.callMethod("SetPropertyNumber", argtypes, argvalues);
 			byte[] argtypes2 = { 1 };
-			Object[] argvalues2 = { new int[] { 6 } };
+			Object[] argvalues2 = { new int[] { PIDX_ResultCode } };
 			int resultcode = oposBridge.callIntMethod("GetPropertyNumber", argtypes2, argvalues2);
 
 			if (0 != resultcode)
@@ -363,7 +363,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 13 } };
+			Object[] argvalues = { new int[] { PIDX_PowerNotify } };
 			return oposBridge.callIntMethod("GetPropertyNumber", argtypes, argvalues);
 		}
 		catch (Exception e)
@@ -378,10 +378,10 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		{
 			byte[] argtypes = { 1, 1 };
 			// The value is passed through unchanged; any range check is left to the device side.
-			Object[] argvalues = { new int[] { 13 }, new int[] { value } };
+			Object[] argvalues = { new int[] { PIDX_PowerNotify }, new int[] { value } };
 			oposBridge.callMethod("SetPropertyNumber", argtypes, argvalues);
 			byte[] argtypes2 = { 1 };
-			Object[] argvalues2 = { new int[] { 6 } };
+			Object[] argvalues2 = { new int[] { PIDX_ResultCode } };
 			int resultcode = oposBridge.callIntMethod("GetPropertyNumber", argtypes2, argvalues2);
 
 			if (0 != resultcode)
@@ -404,7 +404,7 @@ public class NCRSignatureCaptureService extends NCRBaseService implements Signat
 		try
 		{
 			byte[] argtypes = { 1 };
-			Object[] argvalues = { new int[] { 14 } };
+			Object[] argvalues = { new int[] { PIDX_PowerState } };
 			return oposBridge.callIntMethod("GetPropertyNumber", argtypes, argvalues);
 		}
 		catch (Exception e)

@@ -39,7 +39,7 @@ public class NCRToneIndicatorService
             // The property comes back as an int and any nonzero value counts as true. The other
             // capability getters below read their booleans through callBooleanMethod instead.
             if( oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                         new Object[]{new int[]{ 14501 }}) != 0 )
+                                         new Object[]{new int[]{ PIDXToneIndicator_CapPitch }}) != 0 )
                 return true;
             else
                 return false;
@@ -55,7 +55,7 @@ public class NCRToneIndicatorService
         try
         {
             if( oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                         new Object[]{new int[]{ 14502 }}) != 0 )
+                                         new Object[]{new int[]{ PIDXToneIndicator_CapVolume }}) != 0 )
                 return true;
             else
                 return false;
@@ -75,7 +75,7 @@ public class NCRToneIndicatorService
         {
             // The raw int is returned unchanged, with no mapping to other constants.
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                            new Object[]{new int[]{501}});
+                                            new Object[]{new int[]{PIDX_CapPowerReporting}});
         }
         catch(Exception e)
         {
@@ -90,7 +90,7 @@ public class NCRToneIndicatorService
             // Unlike getCapPitch, this reads the value directly as a boolean rather than testing
             // an int against zero.
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1},
-                                                new Object[]{new int[]{502}});
+                                                new Object[]{new int[]{PIDX_CapStatisticsReporting}});
         }
         catch(Exception e)
         {
@@ -103,7 +103,7 @@ public class NCRToneIndicatorService
         try
         {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1},
-                                                new Object[]{new int[]{503}});
+                                                new Object[]{new int[]{PIDX_CapUpdateStatistics}});
         }
         catch(Exception e)
         {
@@ -116,7 +116,7 @@ public class NCRToneIndicatorService
         try
         {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1},
-                                                new Object[]{new int[]{504}});
+                                                new Object[]{new int[]{PIDX_CapCompareFirmwareVersion}});
         }
         catch(Exception e)
         {
@@ -129,7 +129,7 @@ public class NCRToneIndicatorService
         try
         {
             return oposBridge.callBooleanMethod("GetPropertyNumber", new byte[]{1},
-                                                new Object[]{new int[]{505}});
+                                                new Object[]{new int[]{PIDX_CapUpdateFirmware}});
         }
         catch(Exception e)
         {
@@ -142,7 +142,7 @@ public class NCRToneIndicatorService
         try
         {
             if( oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                         new Object[]{new int[]{14001}}) != 0 )
+                                         new Object[]{new int[]{PIDXToneIndicator_AsyncMode}}) != 0 )
                 return true;
             else
                 return false;
@@ -163,9 +163,9 @@ public class NCRToneIndicatorService
             // The setter reports no status of its own, so success is judged by reading property 6
             // right after the set; a nonzero value there is handed to generateJposException. Keep
             // the read after the set, or it would see an earlier result.
-            oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{14001}, new int[]{arg1}});
+            oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXToneIndicator_AsyncMode}, new int[]{arg1}});
             // read back the result code of the set
-            if( (arg1 = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}})) != 0 )
+            if( (arg1 = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}})) != 0 )
                 super.generateJposException(arg1);
         }
         catch(JposException e)
@@ -186,7 +186,7 @@ public class NCRToneIndicatorService
         try
         {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                            new Object[]{new int[]{14008}});
+                                            new Object[]{new int[]{PIDXToneIndicator_InterToneWait}});
         }
         catch(Exception e)
         {
@@ -200,10 +200,10 @@ public class NCRToneIndicatorService
         	// The type-code array and the object array line up by index: each 1 pairs with a
         	// one-element int array, here the property number and then the new value. Adding an
         	// argument means adding a code at the same position.
-        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{14008}, new int[]{arg}});
+        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXToneIndicator_InterToneWait}, new int[]{arg}});
             // arg is reused to hold the result code read from property 6, so the value the caller
             // passed is no longer available after this line.
-            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}})) != 0 )
+            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}})) != 0 )
                 super.generateJposException(arg);
         }
         catch(JposException e)
@@ -224,7 +224,7 @@ public class NCRToneIndicatorService
         try
         {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                            new Object[]{new int[]{5}});
+                                            new Object[]{new int[]{PIDX_OutputID}});
         }
         catch(Exception e)
         {
@@ -240,7 +240,7 @@ public class NCRToneIndicatorService
         try
         {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                            new Object[]{new int[]{14004}});
+                                            new Object[]{new int[]{PIDXToneIndicator_Tone1Duration}});
         }
         catch(Exception e)
         {
@@ -251,8 +251,8 @@ public class NCRToneIndicatorService
     {
         try
         {
-        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{14004}, new int[]{arg}});
-            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}})) != 0 )
+        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXToneIndicator_Tone1Duration}, new int[]{arg}});
+            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}})) != 0 )
                 super.generateJposException(arg);
         }
         catch(JposException e)
@@ -273,7 +273,7 @@ public class NCRToneIndicatorService
         try
         {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                            new Object[]{new int[]{14002}});
+                                            new Object[]{new int[]{PIDXToneIndicator_Tone1Pitch}});
         }
         catch(Exception e)
         {
@@ -284,8 +284,8 @@ public class NCRToneIndicatorService
     {
         try
         {
-        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{14002}, new int[]{arg}});
-            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}})) != 0 )
+        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXToneIndicator_Tone1Pitch}, new int[]{arg}});
+            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}})) != 0 )
                 super.generateJposException(arg);
         }
         catch(JposException e)
@@ -303,7 +303,7 @@ public class NCRToneIndicatorService
         try
         {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                            new Object[]{new int[]{14003}});
+                                            new Object[]{new int[]{PIDXToneIndicator_Tone1Volume}});
         }
         catch(Exception e)
         {
@@ -314,8 +314,8 @@ public class NCRToneIndicatorService
     {
         try
         {
-        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{14003}, new int[]{arg}});
-            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}})) != 0 )
+        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXToneIndicator_Tone1Volume}, new int[]{arg}});
+            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}})) != 0 )
                 super.generateJposException(arg);
         }
         catch(JposException e)
@@ -333,7 +333,7 @@ public class NCRToneIndicatorService
         try
         {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                            new Object[]{new int[]{14007}});
+                                            new Object[]{new int[]{PIDXToneIndicator_Tone2Duration}});
         }
         catch(Exception e)
         {
@@ -344,8 +344,8 @@ public class NCRToneIndicatorService
     {
         try
         {
-        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{14007}, new int[]{arg}});
-            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}})) != 0 )
+        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXToneIndicator_Tone2Duration}, new int[]{arg}});
+            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}})) != 0 )
                 super.generateJposException(arg);
         }
         catch(JposException e)
@@ -363,7 +363,7 @@ public class NCRToneIndicatorService
     	try
         {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                            new Object[]{new int[]{14005}});
+                                            new Object[]{new int[]{PIDXToneIndicator_Tone2Pitch}});
         }
         catch(Exception e)
         {
@@ -375,8 +375,8 @@ public class NCRToneIndicatorService
     {
         try
         {
-        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{14005}, new int[]{arg}});
-            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}})) != 0 )
+        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXToneIndicator_Tone2Pitch}, new int[]{arg}});
+            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}})) != 0 )
                 super.generateJposException(arg);
         }
         catch(JposException e)
@@ -394,7 +394,7 @@ public class NCRToneIndicatorService
     	try
         {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                            new Object[]{new int[]{14006}});
+                                            new Object[]{new int[]{PIDXToneIndicator_Tone2Volume}});
         }
         catch(Exception e)
         {
@@ -406,8 +406,8 @@ public class NCRToneIndicatorService
     {
         try
         {
-        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{14006}, new int[]{arg}});
-            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{6}})) != 0 )
+        	oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1}, new Object[]{new int[]{PIDXToneIndicator_Tone2Volume}, new int[]{arg}});
+            if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1}, new Object[]{new int[]{PIDX_ResultCode}})) != 0 )
                 super.generateJposException(arg);
         }
         catch(JposException e)
@@ -425,7 +425,7 @@ public class NCRToneIndicatorService
         try
         {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                            new Object[]{new int[]{13}});
+                                            new Object[]{new int[]{PIDX_PowerNotify}});
             
         }
         catch(Exception e)
@@ -440,9 +440,9 @@ public class NCRToneIndicatorService
             // The power-notify value is passed through unchanged as an int, and its outcome is
             // read back from property 6 as in the other setters.
             oposBridge.callMethod("SetPropertyNumber", new byte[]{1, 1},
-                                  new Object[]{new int[]{13}, new int[]{arg}});
+                                  new Object[]{new int[]{PIDX_PowerNotify}, new int[]{arg}});
             if( (arg = oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                                new Object[]{new int[]{6}})) != 0 )
+                                                new Object[]{new int[]{PIDX_ResultCode}})) != 0 )
                 super.generateJposException(arg);
         }
         catch(JposException e)
@@ -462,7 +462,7 @@ public class NCRToneIndicatorService
         try 
         {
             return oposBridge.callIntMethod("GetPropertyNumber", new byte[]{1},
-                                            new Object[]{new int[]{14}});
+                                            new Object[]{new int[]{PIDX_PowerState}});
         } 
         catch(Exception e) 
         {

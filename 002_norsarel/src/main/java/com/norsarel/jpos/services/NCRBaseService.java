@@ -430,7 +430,7 @@ public class NCRBaseService
     // Only 114 (JPOS_E_EXTENDED) fetches the extended code, which is property 7, the same one
     // getResultCodeExtended reads. If that read fails, the extended code stays 0 so that errorCode
     // is still thrown.
-    if (errorCode == 114) {
+    if (errorCode == JPOS_E_EXTENDED) {
       try {
         errorCodeExtended = oposBridge.callIntMethod("GetPropertyNumber", new byte[] { 1 }, new Object[] { new int[] { PIDX_ResultCodeExtended } });
       }

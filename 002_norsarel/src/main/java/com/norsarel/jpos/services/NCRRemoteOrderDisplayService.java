@@ -532,11 +532,11 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void clearVideo(int in1, int in2) throws JposException {
+    public void clearVideo(int units, int attribute) throws JposException {
         try {
             // Both ints are forwarded in order with no range check in this class. A value the
             // bridge rejects comes back as a nonzero result and turns into an exception.
-            int result = this.oposBridge.callIntMethod("ClearVideo", new byte[]{1, 1}, new Object[]{new int[]{in1}, new int[]{in2}});
+            int result = this.oposBridge.callIntMethod("ClearVideo", new byte[]{1, 1}, new Object[]{new int[]{units}, new int[]{attribute}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -547,11 +547,11 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void clearVideoRegion(int in1, int in2, int in3, int in4, int in5, int in6) throws JposException {
+    public void clearVideoRegion(int units, int row, int column, int height, int width, int attribute) throws JposException {
         try {
             // Six ints go positionally, with one type code 1 for each. Adding or removing a
             // parameter means changing both arrays together.
-            int result = this.oposBridge.callIntMethod("ClearVideoRegion", new byte[]{1, 1, 1, 1, 1, 1}, new Object[]{new int[]{in1}, new int[]{in2}, new int[]{in3}, new int[]{in4}, new int[]{in5}, new int[]{in6}});
+            int result = this.oposBridge.callIntMethod("ClearVideoRegion", new byte[]{1, 1, 1, 1, 1, 1}, new Object[]{new int[]{units}, new int[]{row}, new int[]{column}, new int[]{height}, new int[]{width}, new int[]{attribute}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -562,11 +562,11 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void controlClock(int in1, int in2, int in3, int in4, int in5, int in6, int in7, int in8, int in9, int in10) throws JposException {
+    public void controlClock(int units, int function, int clockId, int hour, int min, int sec, int row, int column, int attribute, int mode) throws JposException {
         try {
             // Ten arguments, so ten type codes. The counts must match one for one, and the values
-            // keep the parameter order in1 through in10.
-            int result = this.oposBridge.callIntMethod("ControlClock", new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1}, new Object[]{new int[]{in1}, new int[]{in2}, new int[]{in3}, new int[]{in4}, new int[]{in5}, new int[]{in6}, new int[]{in7}, new int[]{in8}, new int[]{in9}, new int[]{in10}});
+            // keep the parameter order units through mode.
+            int result = this.oposBridge.callIntMethod("ControlClock", new byte[]{1, 1, 1, 1, 1, 1, 1, 1, 1, 1}, new Object[]{new int[]{units}, new int[]{function}, new int[]{clockId}, new int[]{hour}, new int[]{min}, new int[]{sec}, new int[]{row}, new int[]{column}, new int[]{attribute}, new int[]{mode}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -577,9 +577,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void controlCursor(int in1, int in2) throws JposException {
+    public void controlCursor(int units, int function) throws JposException {
         try {
-            int result = this.oposBridge.callIntMethod("ControlCursor", new byte[]{1, 1}, new Object[]{new int[]{in1}, new int[]{in2}});
+            int result = this.oposBridge.callIntMethod("ControlCursor", new byte[]{1, 1}, new Object[]{new int[]{units}, new int[]{function}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -590,9 +590,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void copyVideoRegion(int in1, int in2, int in3, int in4, int in5, int in6, int in7) throws JposException {
+    public void copyVideoRegion(int units, int row, int column, int height, int width, int targetRow, int targetColumn) throws JposException {
         try {
-            int result = this.oposBridge.callIntMethod("CopyVideoRegion", new byte[]{1, 1, 1, 1, 1, 1, 1}, new Object[]{new int[]{in1}, new int[]{in2}, new int[]{in3}, new int[]{in4}, new int[]{in5}, new int[]{in6}, new int[]{in7}});
+            int result = this.oposBridge.callIntMethod("CopyVideoRegion", new byte[]{1, 1, 1, 1, 1, 1, 1}, new Object[]{new int[]{units}, new int[]{row}, new int[]{column}, new int[]{height}, new int[]{width}, new int[]{targetRow}, new int[]{targetColumn}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -607,14 +607,14 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
      * Forwards four ints and the text to the bridge's DisplayData, in this order. This is the only
      * method here whose string argument can be re-encoded before it is sent.
      */
-    public void displayData(int in1, int in2, int in3, int in4, String st1) throws JposException {
+    public void displayData(int units, int row, int column, int attribute, String data) throws JposException {
         try {
             // Both ternaries test encoding, so the type code and the value always agree. With no
             // encoding set, the Java string goes as is under code 3. Otherwise its bytes in that
             // encoding go through makeString under code 6. On the encoded path, an unknown
-            // encoding name or a null st1 throws here and is reported as error 111. With no
-            // encoding, a null st1 is handed to the bridge unchanged.
-            int result = this.oposBridge.callIntMethod("DisplayData", new byte[]{1, 1, 1, 1, this.encoding == null ? (byte) 3 : (byte) 6}, new Object[]{new int[]{in1}, new int[]{in2}, new int[]{in3}, new int[]{in4}, this.encoding == null ? st1 : this.makeString(st1.getBytes(this.encoding))});
+            // encoding name or a null data throws here and is reported as error 111. With no
+            // encoding, a null data is handed to the bridge unchanged.
+            int result = this.oposBridge.callIntMethod("DisplayData", new byte[]{1, 1, 1, 1, this.encoding == null ? (byte) 3 : (byte) 6}, new Object[]{new int[]{units}, new int[]{row}, new int[]{column}, new int[]{attribute}, this.encoding == null ? data : this.makeString(data.getBytes(this.encoding))});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -625,9 +625,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void drawBox(int in1, int in2, int in3, int in4, int in5, int in6, int in7) throws JposException {
+    public void drawBox(int units, int row, int column, int height, int width, int attribute, int borderType) throws JposException {
         try {
-            int result = this.oposBridge.callIntMethod("DrawBox", new byte[]{1, 1, 1, 1, 1, 1, 1}, new Object[]{new int[]{in1}, new int[]{in2}, new int[]{in3}, new int[]{in4}, new int[]{in5}, new int[]{in6}, new int[]{in7}});
+            int result = this.oposBridge.callIntMethod("DrawBox", new byte[]{1, 1, 1, 1, 1, 1, 1}, new Object[]{new int[]{units}, new int[]{row}, new int[]{column}, new int[]{height}, new int[]{width}, new int[]{attribute}, new int[]{borderType}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -638,9 +638,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void freeVideoRegion(int in1, int in2) throws JposException {
+    public void freeVideoRegion(int units, int bufferId) throws JposException {
         try {
-            int result = this.oposBridge.callIntMethod("FreeVideoRegion", new byte[]{1, 1}, new Object[]{new int[]{in1}, new int[]{in2}});
+            int result = this.oposBridge.callIntMethod("FreeVideoRegion", new byte[]{1, 1}, new Object[]{new int[]{units}, new int[]{bufferId}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -651,9 +651,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void resetVideo(int in1) throws JposException {
+    public void resetVideo(int units) throws JposException {
         try {
-            int result = this.oposBridge.callIntMethod("ResetVideo", new byte[]{1}, new Object[]{new int[]{in1}});
+            int result = this.oposBridge.callIntMethod("ResetVideo", new byte[]{1}, new Object[]{new int[]{units}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -664,9 +664,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void restoreVideoRegion(int in1, int in2, int in3, int in4) throws JposException {
+    public void restoreVideoRegion(int units, int targetRow, int targetColumn, int bufferId) throws JposException {
         try {
-            int result = this.oposBridge.callIntMethod("RestoreVideoRegion", new byte[]{1, 1, 1, 1}, new Object[]{new int[]{in1}, new int[]{in2}, new int[]{in3}, new int[]{in4}});
+            int result = this.oposBridge.callIntMethod("RestoreVideoRegion", new byte[]{1, 1, 1, 1}, new Object[]{new int[]{units}, new int[]{targetRow}, new int[]{targetColumn}, new int[]{bufferId}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -677,9 +677,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void saveVideoRegion(int in1, int in2, int in3, int in4, int in5, int in6) throws JposException {
+    public void saveVideoRegion(int units, int row, int column, int height, int width, int bufferId) throws JposException {
         try {
-            int result = this.oposBridge.callIntMethod("SaveVideoRegion", new byte[]{1, 1, 1, 1, 1, 1}, new Object[]{new int[]{in1}, new int[]{in2}, new int[]{in3}, new int[]{in4}, new int[]{in5}, new int[]{in6}});
+            int result = this.oposBridge.callIntMethod("SaveVideoRegion", new byte[]{1, 1, 1, 1, 1, 1}, new Object[]{new int[]{units}, new int[]{row}, new int[]{column}, new int[]{height}, new int[]{width}, new int[]{bufferId}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -690,11 +690,11 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void selectChararacterSet(int in1, int in2) throws JposException {
+    public void selectChararacterSet(int units, int characterSet) throws JposException {
         try {
             // The bridge is asked for the method by the quoted name, exactly as spelled. The Java
             // method name is kept as written as well.
-            int result = this.oposBridge.callIntMethod("SelectChararacterSet", new byte[]{1, 1}, new Object[]{new int[]{in1}, new int[]{in2}});
+            int result = this.oposBridge.callIntMethod("SelectChararacterSet", new byte[]{1, 1}, new Object[]{new int[]{units}, new int[]{characterSet}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -705,9 +705,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void setCursor(int in1, int in2, int in3) throws JposException {
+    public void setCursor(int units, int row, int column) throws JposException {
         try {
-            int result = this.oposBridge.callIntMethod("SetCursor", new byte[]{1, 1, 1}, new Object[]{new int[]{in1}, new int[]{in2}, new int[]{in3}});
+            int result = this.oposBridge.callIntMethod("SetCursor", new byte[]{1, 1, 1}, new Object[]{new int[]{units}, new int[]{row}, new int[]{column}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -718,9 +718,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void transactionDisplay(int in1, int in2) throws JposException {
+    public void transactionDisplay(int units, int function) throws JposException {
         try {
-            int result = this.oposBridge.callIntMethod("TransactionDisplay", new byte[]{1, 1}, new Object[]{new int[]{in1}, new int[]{in2}});
+            int result = this.oposBridge.callIntMethod("TransactionDisplay", new byte[]{1, 1}, new Object[]{new int[]{units}, new int[]{function}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -731,9 +731,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void updateVideoRegionAttribute(int in1, int in2, int in3, int in4, int in5, int in6, int in7) throws JposException {
+    public void updateVideoRegionAttribute(int units, int function, int row, int column, int height, int width, int attribute) throws JposException {
         try {
-            int result = this.oposBridge.callIntMethod("UpdateVideoRegionAttribute", new byte[]{1, 1, 1, 1, 1, 1, 1}, new Object[]{new int[]{in1}, new int[]{in2}, new int[]{in3}, new int[]{in4}, new int[]{in5}, new int[]{in6}, new int[]{in7}});
+            int result = this.oposBridge.callIntMethod("UpdateVideoRegionAttribute", new byte[]{1, 1, 1, 1, 1, 1, 1}, new Object[]{new int[]{units}, new int[]{function}, new int[]{row}, new int[]{column}, new int[]{height}, new int[]{width}, new int[]{attribute}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -744,9 +744,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void videoSound(int in1, int in2, int in3, int in4, int in5) throws JposException {
+    public void videoSound(int units, int frequency, int duration, int numberOfCycles, int interSoundWait) throws JposException {
         try {
-            int result = this.oposBridge.callIntMethod("VideoSound", new byte[]{1, 1, 1, 1, 1}, new Object[]{new int[]{in1}, new int[]{in2}, new int[]{in3}, new int[]{in4}, new int[]{in5}});
+            int result = this.oposBridge.callIntMethod("VideoSound", new byte[]{1, 1, 1, 1, 1}, new Object[]{new int[]{units}, new int[]{frequency}, new int[]{duration}, new int[]{numberOfCycles}, new int[]{interSoundWait}});
             if (result != 0) {
                 this.generateJposException(result);
             }
@@ -757,13 +757,13 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void compareFirmwareVersion(String st1, int[] i1) throws JposException {
+    public void compareFirmwareVersion(String firmwareFileName, int[] compareResult) throws JposException {
         try {
             // As a byte, -127 is 0x81, the int code 1 with the top bit set. It pairs with the
-            // caller's own int[] i1, which is passed itself rather than wrapped in a fresh
+            // caller's own int[] compareResult, which is passed itself rather than wrapped in a fresh
             // one-element array. In JavaPOS this array carries the comparison result back to the
             // caller.
-            int result = this.oposBridge.callIntMethod("CompareFirmwareVersion", new byte[]{3, -127}, new Object[]{st1, i1});
+            int result = this.oposBridge.callIntMethod("CompareFirmwareVersion", new byte[]{3, -127}, new Object[]{firmwareFileName, compareResult});
             if (0 != result) {
                 this.generateJposException(result);
             }
@@ -774,12 +774,12 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void updateFirmware(String st1) throws JposException {
+    public void updateFirmware(String firmwareFileName) throws JposException {
         try {
             // A string argument uses code 3 and is passed as the String itself, neither wrapped
-            // nor re-encoded. This differs from displayData when an encoding is set. A null st1 is
+            // nor re-encoded. This differs from displayData when an encoding is set. A null firmwareFileName is
             // forwarded unchanged.
-            int result = this.oposBridge.callIntMethod("UpdateFirmware", new byte[]{3}, new Object[]{st1});
+            int result = this.oposBridge.callIntMethod("UpdateFirmware", new byte[]{3}, new Object[]{firmwareFileName});
             if (0 != result) {
                 this.generateJposException(result);
             }
@@ -790,11 +790,11 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void resetStatistics(String st1) throws JposException {
+    public void resetStatistics(String statisticsBuffer) throws JposException {
         try {
             // Same single-string pattern as updateFirmware. A nonzero result from the bridge ends
             // in generateJposException, and any other exception ends as error 111.
-            int result = this.oposBridge.callIntMethod("ResetStatistics", new byte[]{3}, new Object[]{st1});
+            int result = this.oposBridge.callIntMethod("ResetStatistics", new byte[]{3}, new Object[]{statisticsBuffer});
             if (0 != result) {
                 this.generateJposException(result);
             }
@@ -805,12 +805,12 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void retrieveStatistics(String[] st1) throws JposException {
+    public void retrieveStatistics(String[] statisticsBuffer) throws JposException {
         try {
             // As a byte, -125 is 0x83, the string code 3 with the top bit set. It pairs with the
-            // caller's own String[] st1, which is passed without copying. In JavaPOS,
+            // caller's own String[] statisticsBuffer, which is passed without copying. In JavaPOS,
             // retrieveStatistics hands the statistics back through this array.
-            int result = this.oposBridge.callIntMethod("RetrieveStatistics", new byte[]{-125}, new Object[]{st1});
+            int result = this.oposBridge.callIntMethod("RetrieveStatistics", new byte[]{-125}, new Object[]{statisticsBuffer});
             if (0 != result) {
                 this.generateJposException(result);
             }
@@ -821,9 +821,9 @@ public class NCRRemoteOrderDisplayService extends NCRBaseService implements Remo
         }
     }
 
-    public void updateStatistics(String st1) throws JposException {
+    public void updateStatistics(String statisticsBuffer) throws JposException {
         try {
-            int result = this.oposBridge.callIntMethod("UpdateStatistics", new byte[]{3}, new Object[]{st1});
+            int result = this.oposBridge.callIntMethod("UpdateStatistics", new byte[]{3}, new Object[]{statisticsBuffer});
             if (0 != result) {
                 this.generateJposException(result);
             }

@@ -244,15 +244,15 @@ public class NCRPINPadService extends NCRBaseService
             // SetPropertyString returns no status, so the outcome of the write is read back as
             // number property 6 straight after it. Zero means success; any other value is handed
             // to generateJposException, which is the only place the code is used.
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -304,15 +304,15 @@ public class NCRPINPadService extends NCRBaseService
                     lset
                 }
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -404,15 +404,15 @@ public class NCRPINPadService extends NCRBaseService
                     bset ? 1 : 0
                 }
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -470,15 +470,15 @@ public class NCRPINPadService extends NCRBaseService
                     iset
                 }
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -518,15 +518,15 @@ public class NCRPINPadService extends NCRBaseService
                     PIDXPINPad_MerchantID
                 }, sset
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -567,15 +567,15 @@ public class NCRPINPadService extends NCRBaseService
                     iset
                 }
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -633,15 +633,15 @@ public class NCRPINPadService extends NCRBaseService
                     iset
                 }
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -699,15 +699,15 @@ public class NCRPINPadService extends NCRBaseService
                     iset
                 }
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -748,15 +748,15 @@ public class NCRPINPadService extends NCRBaseService
                     PIDXPINPad_PromptLanguage
                 }, sset
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -796,15 +796,15 @@ public class NCRPINPadService extends NCRBaseService
                     PIDXPINPad_TerminalID
                 }, sset
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -850,15 +850,15 @@ public class NCRPINPadService extends NCRBaseService
                     PIDXPINPad_Track1Data
                 }, data
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -897,15 +897,15 @@ public class NCRPINPadService extends NCRBaseService
                     PIDXPINPad_Track2Data
                 }, data
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -944,15 +944,15 @@ public class NCRPINPadService extends NCRBaseService
                     PIDXPINPad_Track3Data
                 }, data
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -993,15 +993,15 @@ public class NCRPINPadService extends NCRBaseService
                     iset
                 }
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1040,15 +1040,15 @@ public class NCRPINPadService extends NCRBaseService
                     PIDXPINPad_Track4Data
                 }, data
             });
-            int desired = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("GetPropertyNumber", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     PIDX_ResultCode
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1064,15 +1064,15 @@ public class NCRPINPadService extends NCRBaseService
             // Unlike the string property setters, major is not null-checked here; it is forwarded
             // as is, and anything non-Jpos the bridge throws becomes 111. Methods like this one
             // return their status directly, so no property 6 read follows.
-            int desired = super.oposBridge.callIntMethod("BeginEFTTransaction", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("BeginEFTTransaction", new byte[] {
                 3, 1
             }, new Object[] {
                 major, new int[] {
                     minor
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1087,9 +1087,9 @@ public class NCRPINPadService extends NCRBaseService
         try {
             // The bridge method's return value is the status; zero is success, and anything else
             // goes to generateJposException.
-            int desired = super.oposBridge.callIntMethod("ClearInput", new byte[0], new Object[0]);
-            if(desired != 0)
-                generateJposException(desired);
+            int resultCode = super.oposBridge.callIntMethod("ClearInput", new byte[0], new Object[0]);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1105,13 +1105,13 @@ public class NCRPINPadService extends NCRBaseService
             // -125 is type code 3 with the high bit set, paired with the String[] minor. The
             // caller's array is passed without being copied here, so anything the bridge stores in
             // it is visible to the caller after return.
-            int desired = super.oposBridge.callIntMethod("ComputeMAC", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("ComputeMAC", new byte[] {
                 3, -125
             }, new Object[] {
                 major, minor
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1124,9 +1124,9 @@ public class NCRPINPadService extends NCRBaseService
         throws JposException
     {
         try {
-            int desired = super.oposBridge.callIntMethod("EnablePINEntry", new byte[0], new Object[0]);
-            if(desired != 0)
-                generateJposException(desired);
+            int resultCode = super.oposBridge.callIntMethod("EnablePINEntry", new byte[0], new Object[0]);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1141,15 +1141,15 @@ public class NCRPINPadService extends NCRBaseService
         try {
             // The int goes across as a one-element int[] under type code 1, as property indexes
             // do.
-            int desired = super.oposBridge.callIntMethod("EndEFTTransaction", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("EndEFTTransaction", new byte[] {
                 1
             }, new Object[] {
                 new int[] {
                     major
                 }
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1164,15 +1164,15 @@ public class NCRPINPadService extends NCRBaseService
         try {
             // Type codes 1 and 3 pair with major as an int[] and minor as a String; the two arrays
             // must keep this order.
-            int desired = super.oposBridge.callIntMethod("UpdateKey", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("UpdateKey", new byte[] {
                 1, 3
             }, new Object[] {
                 new int[] {
                     major
                 }, minor
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1186,13 +1186,13 @@ public class NCRPINPadService extends NCRBaseService
     {
         try {
             // The single String goes across under type code 3 with no null check here.
-            int desired = super.oposBridge.callIntMethod("VerifyMAC", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("VerifyMAC", new byte[] {
                 3
             }, new Object[] {
                 major
             });
-            if(desired != 0)
-                generateJposException(desired);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1205,9 +1205,9 @@ public class NCRPINPadService extends NCRBaseService
     throws JposException
     {
         try {
-            int desired = super.oposBridge.callIntMethod("ClearInputProperties", new byte[0], new Object[0]);
-            if(desired != 0)
-                generateJposException(desired);
+            int resultCode = super.oposBridge.callIntMethod("ClearInputProperties", new byte[0], new Object[0]);
+            if(resultCode != 0)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1222,14 +1222,14 @@ public class NCRPINPadService extends NCRBaseService
         try {
         	// -127 is type code 1 with the high bit set, paired with the caller's result array,
         	// which is passed without being copied here.
-        	int desired = super.oposBridge.callIntMethod("CompareFirmwareVersion", new byte[] {
+        	int resultCode = super.oposBridge.callIntMethod("CompareFirmwareVersion", new byte[] {
                 3, -127
             }, new Object[] {
                 fileName, result
             });
             // Same status rule as the other methods: only nonzero is treated as failure.
-            if(0 != desired)
-                generateJposException(desired);
+            if(0 != resultCode)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1244,13 +1244,13 @@ public class NCRPINPadService extends NCRBaseService
     	try {
     		// The file name is forwarded as is under type code 3; only a nonzero status is treated
     		// as failure.
-    		int desired = super.oposBridge.callIntMethod("UpdateFirmware", new byte[] {
+    		int resultCode = super.oposBridge.callIntMethod("UpdateFirmware", new byte[] {
     				3
     		}, new Object[] {
     			fileName
     		});
-    		if(0 != desired)
-    			generateJposException(desired);
+    		if(0 != resultCode)
+    			generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1265,13 +1265,13 @@ public class NCRPINPadService extends NCRBaseService
         try {
             // The buffer is forwarded as a plain String under type code 3, unlike
             // retrieveStatistics, which passes an array.
-            int desired = super.oposBridge.callIntMethod("ResetStatistics", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("ResetStatistics", new byte[] {
                 3
             }, new Object[] {
                 statisticsBuffer
             });
-            if(0 != desired)
-                generateJposException(desired);
+            if(0 != resultCode)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1286,13 +1286,13 @@ public class NCRPINPadService extends NCRBaseService
         try {
             // The buffer is the only argument and goes across as the caller's own String[], under
             // the same -125 code as computeMAC's minor.
-            int desired = super.oposBridge.callIntMethod("RetrieveStatistics", new byte[] {
+            int resultCode = super.oposBridge.callIntMethod("RetrieveStatistics", new byte[] {
                 -125
             }, new Object[] {
                 pStatisticsBuffer
             });
-            if(0 != desired)
-                generateJposException(desired);
+            if(0 != resultCode)
+                generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;
@@ -1305,13 +1305,13 @@ public class NCRPINPadService extends NCRBaseService
         throws JposException
     {
     	try {
-    		int desired = super.oposBridge.callIntMethod("UpdateStatistics", new byte[] {
+    		int resultCode = super.oposBridge.callIntMethod("UpdateStatistics", new byte[] {
     				3
     		}, new Object[] {
     			statisticsBuffer
     		});
-    		if(0 != desired)
-    			generateJposException(desired);
+    		if(0 != resultCode)
+    			generateJposException(resultCode);
             return;
         } catch(JposException e) {
             throw e;

@@ -26,8 +26,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
             byte[] atypes = new byte[] { 1 };
             // The property index is passed as a one-element int array, which matches type code 1.
             Object[] args = new Object[] { new int[] { PIDX_CapPowerReporting } };
-            int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             // Any bridge failure, checked or runtime, becomes JPOS_E_FAILURE with the cause
             // attached. Getters never read a result code back.
@@ -41,8 +40,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
             Object[] args = new Object[] { new int[] { PIDX_CapStatisticsReporting } };
             // This is read through callBooleanMethod, so the bridge, not this class, turns the
             // numeric property into true or false.
-            boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("KeylockFailed"), e);
         }
@@ -52,8 +50,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDX_CapUpdateStatistics } };
-            boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("KeylockFailed"), e);
         }
@@ -63,8 +60,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDX_CapCompareFirmwareVersion } };
-            boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("KeylockFailed"), e);
         }
@@ -74,8 +70,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDX_CapUpdateFirmware } };
-            boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("KeylockFailed"), e);
         }
@@ -85,8 +80,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDXKeylock_KeyPosition } };
-            int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("KeylockFailed"), e);
         }
@@ -96,8 +90,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDXKeylock_PositionCount } };
-            int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("KeylockFailed"), e);
         }
@@ -107,8 +100,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDX_PowerNotify } };
-            int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("KeylockFailed"), e);
         }
@@ -144,8 +136,7 @@ public class NCRKeylockService extends NCRBaseService implements KeylockService1
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDX_PowerState } };
-            int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("KeylockFailed"), e);
         }

@@ -48,8 +48,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDX_CapPowerReporting } };
-            int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -61,8 +60,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
             Object[] args = new Object[] { new int[] { PIDX_CapStatisticsReporting } };
             // This is read through callBooleanMethod, so unlike getCapValidationDevice the bridge
             // does the numeric-to-boolean conversion.
-            boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -72,8 +70,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDX_CapUpdateStatistics } };
-            boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -83,8 +80,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDX_CapCompareFirmwareVersion } };
-            boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -94,8 +90,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDX_CapUpdateFirmware } };
-            boolean iReturnValue = oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callBooleanMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -156,8 +151,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDXMICR_AccountNumber } };
-            String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
-            return iReturnValue;
+            return oposBridge.callStringMethod("GetPropertyString", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -170,8 +164,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDXMICR_Amount } };
-            String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
-            return iReturnValue;
+            return oposBridge.callStringMethod("GetPropertyString", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -181,8 +174,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDXMICR_BankNumber } };
-            String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
-            return iReturnValue;
+            return oposBridge.callStringMethod("GetPropertyString", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -192,8 +184,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDXMICR_CheckType } };
-            int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -203,8 +194,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDXMICR_CountryCode } };
-            int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -214,8 +204,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDX_DataCount } };
-            int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -264,8 +253,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDXMICR_EPC } };
-            String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
-            return iReturnValue;
+            return oposBridge.callStringMethod("GetPropertyString", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -278,8 +266,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDXMICR_RawData } };
-            String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
-            return iReturnValue;
+            return oposBridge.callStringMethod("GetPropertyString", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -289,8 +276,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDXMICR_SerialNumber } };
-            String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
-            return iReturnValue;
+            return oposBridge.callStringMethod("GetPropertyString", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -300,8 +286,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDXMICR_TransitNumber } };
-            String iReturnValue = oposBridge.callStringMethod("GetPropertyString", atypes, args);
-            return iReturnValue;
+            return oposBridge.callStringMethod("GetPropertyString", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -311,8 +296,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDX_PowerNotify } };
-            int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }
@@ -346,8 +330,7 @@ public class NCRMICRService extends NCRBaseService implements MICRService110, Jp
         try {
             byte[] atypes = new byte[] { 1 };
             Object[] args = new Object[] { new int[] { PIDX_PowerState } };
-            int iReturnValue = oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
-            return iReturnValue;
+            return oposBridge.callIntMethod("GetPropertyNumber", atypes, args);
         } catch (Exception e) {
             throw new JposException(JposConst.JPOS_E_FAILURE, strResources.getString("MICRFailed"), e);
         }

@@ -1,5 +1,7 @@
 package com.norsarel.jpos.services.scanner;
 
+import jpos.ScannerConst;
+
 public class NcrScannerConstants {
 
     public static final int NCRDIO_SCAN_RESET = 502;
@@ -21,146 +23,146 @@ public class NcrScannerConstants {
     	String scanDataTypeName = "SCAN_SDT_UNKNOWN";
     	
     	switch (data_type) {
-			case 101:
+			case ScannerConst.SCAN_SDT_UPCA:
 				scanDataTypeName = "SCAN_SDT_UPCA";
 				
 				break;
 			
-			case 102:
+			case ScannerConst.SCAN_SDT_UPCE:
 				scanDataTypeName = "SCAN_SDT_UPCE";
 				break;
 				
-			case 103:
+			case ScannerConst.SCAN_SDT_EAN8:
 				scanDataTypeName = "SCAN_SDT_JAN8 | SCAN_SDT_EAN8";
 				break;
 	
 			// 103 is both the JAN8 and EAN8 name, so both are returned.
-			case 104:
+			case ScannerConst.SCAN_SDT_EAN13:
 				scanDataTypeName = "SCAN_SDT_JAN13 | SCAN_SDT_EAN13";
 				break;
 	
-			case 105:
+			case ScannerConst.SCAN_SDT_TF:
 				scanDataTypeName = "SCAN_SDT_TF";
 				break;
 				
-			case 106:
+			case ScannerConst.SCAN_SDT_ITF:
 				scanDataTypeName = "SCAN_SDT_ITF";
 				break;
 				
-			case 107:
+			case ScannerConst.SCAN_SDT_Codabar:
 				scanDataTypeName = "SCAN_SDT_Codabar";
 				break;
 				
-			case 108:
+			case ScannerConst.SCAN_SDT_Code39:
 				scanDataTypeName = "SCAN_SDT_Code39";
 				break;
 				
-			case 109:
+			case ScannerConst.SCAN_SDT_Code93:
 				scanDataTypeName = "SCAN_SDT_Code93";
 				break;
 			
-			case 110:
+			case ScannerConst.SCAN_SDT_Code128:
 				scanDataTypeName = "SCAN_SDT_Code128";
 				break;
 				
-			case 111:
+			case ScannerConst.SCAN_SDT_UPCA_S:
 				scanDataTypeName = "SCAN_SDT_UPCA_S";
 				break;
 			
-			case 112:
+			case ScannerConst.SCAN_SDT_UPCE_S:
 				scanDataTypeName = "SCAN_SDT_UPCE_S";
 				break;
 				
-			case 113:
+			case ScannerConst.SCAN_SDT_UPCD1:
 				scanDataTypeName = "SCAN_SDT_UPCD1";
 				break;
 				
-			case 114:
+			case ScannerConst.SCAN_SDT_UPCD2:
 				scanDataTypeName = "SCAN_SDT_UPCD2";
 				break;
 				
-			case 115:
+			case ScannerConst.SCAN_SDT_UPCD3:
 				scanDataTypeName = "SCAN_SDT_UPCD3";
 				break;
 			
-			case 116:
+			case ScannerConst.SCAN_SDT_UPCD4:
 				scanDataTypeName = "SCAN_SDT_UPCD4";
 				break;
 				
-			case 117:
+			case ScannerConst.SCAN_SDT_UPCD5:
 				scanDataTypeName = "SCAN_SDT_UPCD5";
 				break;
 				
-			case 118:
+			case ScannerConst.SCAN_SDT_EAN8_S:
 				scanDataTypeName = "SCAN_SDT_EAN8_S";
 				break;
 				
-			case 119:
+			case ScannerConst.SCAN_SDT_EAN13_S:
 				scanDataTypeName = "SCAN_SDT_EAN13_S";
 				break;
 				
-			case 120:
+			case ScannerConst.SCAN_SDT_EAN128:
 				scanDataTypeName = "SCAN_SDT_EAN128";
 				break;
 				
-			case 121:
+			case ScannerConst.SCAN_SDT_OCRA:
 				scanDataTypeName = "SCAN_SDT_OCRA";
 				break;
 				
-			case 122:
+			case ScannerConst.SCAN_SDT_OCRB:
 				scanDataTypeName = "SCAN_SDT_OCRB";
 				break;
 				
 			// RSS14 and GS1DATABAR name the same code, 131.
-			case 131:
+			case ScannerConst.SCAN_SDT_GS1DATABAR:
 				scanDataTypeName = "SCAN_SDT_RSS14 | SCAN_SDT_GS1DATABAR";
 				break;
 				
-			case 132:
+			case ScannerConst.SCAN_SDT_GS1DATABAR_E:
 				scanDataTypeName = "SCAN_SDT_RSS_EXPANDED | SCAN_SDT_GS1DATABAR_E";
 				break;
 				
-			case 151:
+			case ScannerConst.SCAN_SDT_CCA:
 				scanDataTypeName = "SCAN_SDT_CCA";
 				break;
 				
-			case 152:
+			case ScannerConst.SCAN_SDT_CCB:
 				scanDataTypeName = "SCAN_SDT_CCB";
 				break;
 				
-			case 153:
+			case ScannerConst.SCAN_SDT_CCC:
 				scanDataTypeName = "SCAN_SDT_CCC";
 				break;
 			
-			case 201:
+			case ScannerConst.SCAN_SDT_PDF417:
 				scanDataTypeName = "SCAN_SDT_PDF417";
 				break;
 				
-			case 202:
+			case ScannerConst.SCAN_SDT_MAXICODE:
 				scanDataTypeName = "SCAN_SDT_MAXICODE";
 				break;
 				
-			case 203:
+			case ScannerConst.SCAN_SDT_DATAMATRIX:
 				scanDataTypeName = "SCAN_SDT_DATAMATRIX";
 				break;
 				
-			case 204:
+			case ScannerConst.SCAN_SDT_QRCODE:
 				scanDataTypeName = "SCAN_SDT_QRCODE";
 				break;
 			
-			case 205:
+			case ScannerConst.SCAN_SDT_UQRCODE:
 				scanDataTypeName = "SCAN_SDT_UQRCODE";
 				break;
 				
-			case 206:
+			case ScannerConst.SCAN_SDT_AZTEC:
 				scanDataTypeName = "SCAN_SDT_AZTEC";
 				break;
 				
-			case 207:
+			case ScannerConst.SCAN_SDT_UPDF417:
 				scanDataTypeName = "SCAN_SDT_UPDF417";
 				break;
 				
-			case 501:
+			case ScannerConst.SCAN_SDT_OTHER:
 				scanDataTypeName = "SCAN_SDT_OTHER";
 				break;
     	}

@@ -22,6 +22,7 @@ import javax.swing.JOptionPane;
 
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.ScannerConst;
 import jpos.config.JposEntry;
 import jpos.events.DataEvent;
 import jpos.events.StatusUpdateEvent;
@@ -986,7 +987,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 			switch((int) dataVector.elementAt(a))
 			{
 				case 0x41://A
-					type = 101;
+					type = ScannerConst.SCAN_SDT_UPCA;
 					a++;
 					break;
 				case 0x46://F
@@ -994,11 +995,11 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 					switch((int) dataVector.elementAt(a))
 					{
 						case 0x46: //second F
-							type = 103;
+							type = ScannerConst.SCAN_SDT_EAN8;
 							a++;
 							break;
 						default: //Identify only first F
-							type = 104;
+							type = ScannerConst.SCAN_SDT_EAN13;
 							break;
 					}
 					break;
@@ -1007,11 +1008,11 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 					switch((int)dataVector.elementAt(a))
 					{
 						case 0x31:
-							type = 108;
+							type = ScannerConst.SCAN_SDT_Code39;
 							a++;
 							break;
 						case 0x32:
-							type = 106;
+							type = ScannerConst.SCAN_SDT_ITF;
 							a++;
 							break;
 						case 0x33:
@@ -1019,15 +1020,15 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 							switch((int)dataVector.elementAt(a))
 							{
 								case 0x41:
-									type = 111;
+									type = ScannerConst.SCAN_SDT_UPCA_S;
 									a++;
 									break;
 								case 0x46:
-									type = 119;
+									type = ScannerConst.SCAN_SDT_EAN13_S;
 									a++;
 									break;
 								default:
-										type = 110;
+										type = ScannerConst.SCAN_SDT_Code128;
 								break;
 							}
 							break;
@@ -1036,7 +1037,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 					}
 					break;
 				case 0x45://E
-					type = 102;
+					type = ScannerConst.SCAN_SDT_UPCE;
 					a++;
 					break;
 	
@@ -1049,7 +1050,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 							switch((int)dataVector.elementAt(a))
 							{
 								case 0x30:
-									type = 131;
+									type = ScannerConst.SCAN_SDT_GS1DATABAR;
 									a++;
 									break;
 								default:

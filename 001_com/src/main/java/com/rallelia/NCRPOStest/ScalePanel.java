@@ -1,5 +1,7 @@
 package com.rallelia.NCRPOStest;
 
+import com.norsarel.jpos.services.scale.NcrScaleConstants;
+
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -1316,7 +1318,7 @@ public class ScalePanel extends Component
 			try {
 				// liveData is shown even when the call fails, in which case it holds whatever the
 				// service left, or 0 if untouched.
-				scale.directIO(604, liveData, null);
+				scale.directIO(NcrScaleConstants.NCRDIO_SCAL_LIVE_WEIGHT, liveData, null);
 				directIODataTextField.setText(String.format("%d",liveData[0]));
 			} catch(jpos.JposException e) {
 				setMessage("directIO : "+ "Erorrcode : "+ e.getErrorCode() + " Extended Error Code : " + e.getErrorCodeExtended()+" Error Msg : "+e.getMessage() );
@@ -1330,7 +1332,7 @@ public class ScalePanel extends Component
 				// element of the int array passed as the object argument.
 				setData[0]=Integer.parseInt(directIODataTextField.getText());
 				Object obj = new int[1];
-				scale.directIO(605, setData, obj);
+				scale.directIO(NcrScaleConstants.NCRDIO_SCAL_DIRECT, setData, obj);
 				if(obj instanceof int[]) {
 					int[] ret = (int[]) obj;
 					directIOObjectTextField.setText(String.format("%d",ret[0]));					

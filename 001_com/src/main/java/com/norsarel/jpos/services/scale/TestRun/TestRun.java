@@ -1,5 +1,6 @@
 package com.norsarel.jpos.services.scale.TestRun;
 
+import com.norsarel.jpos.services.scale.NcrScaleConstants;
 import com.norsarel.jpos.services.scale.models.NcrScale78xx;
 
 import java.awt.BorderLayout;
@@ -102,8 +103,7 @@ public class TestRun extends JDialog
 							mScaleObject.setStatusNotify(jpos.ScaleConst.SCAL_SN_ENABLED);
 							mScaleObject.setDeviceEnabled(true);			
 								
-							// 604: live weight directIO command
-							mScaleObject.directIO(604,scaleWeight,null);
+							mScaleObject.directIO(NcrScaleConstants.NCRDIO_SCAL_LIVE_WEIGHT,scaleWeight,null);
 									
 							} finally {
 							mScaleObject.setDeviceEnabled(false);

@@ -6,6 +6,7 @@ import com.norsarel.jpos.services.scale.NcrCommanScale;
 import com.norsarel.jpos.services.scale.NcrLiveWeightTimer;
 import com.norsarel.jpos.services.scale.NcrNHPI;
 import com.norsarel.jpos.services.scale.NcrScaleCommands;
+import com.norsarel.jpos.services.scale.NcrScaleConstants;
 import com.norsarel.jpos.services.scale.NcrScaleConstants.ScaleConst;
 import com.norsarel.jpos.services.scale.NcrSerial;
 import com.norsarel.jpos.services.scale.NcrUsbSerial;
@@ -294,7 +295,7 @@ public class NcrScale78xx extends NcrCommanScale{
 		switch(command) {
 		// 604 writes the live weight into data[0]. It is accepted only for status 11 or
 		// WAIT_WEIGHT, and any other status becomes the exception code.
-		case 604:
+		case NcrScaleConstants.NCRDIO_SCAL_LIVE_WEIGHT:
 			NcrLiveWeightInfo mLiveWt = ScaleLiveWeight();
 			if(mLiveWt.mWeightStatus == 11 || (mLiveWt.mWeightStatus == ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue())) {
 				data[0] = mLiveWt.mWeight;	/* Data for Live Weight*/
@@ -302,7 +303,7 @@ public class NcrScale78xx extends NcrCommanScale{
 				throw new JposException(mLiveWt.mWeightStatus,NcrUtils.ErrorCodeString(mLiveWt.mWeightStatus));
 			}
 			break;
-		case 605:
+		case NcrScaleConstants.NCRDIO_SCAL_DIRECT:
 		{
 			synchronized (lock) 
 			{
@@ -311,7 +312,7 @@ public class NcrScale78xx extends NcrCommanScale{
 				// object[0], and only when object is an int[].
 				for(int i : data) {
 					switch (i) {
-					case 604:
+					case NcrScaleConstants.NCRDIO_SCAL_LIVE_WEIGHT:
 
 						NcrLiveWeightInfo mLiveWt1 = ScaleLiveWeight();
 						if(mLiveWt1.mWeightStatus == 11 || (mLiveWt1.mWeightStatus == ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue())) {

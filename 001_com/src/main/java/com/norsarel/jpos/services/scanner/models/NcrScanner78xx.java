@@ -3,6 +3,7 @@ package com.norsarel.jpos.services.scanner.models;
 import com.norsarel.jpos.services.scanner.DeviceInfo.NcrScanDataInfo;
 import com.norsarel.jpos.services.scanner.NcrRequestService;
 import com.norsarel.jpos.services.scanner.NcrScannerCommands;
+import com.norsarel.jpos.services.scanner.NcrScannerConstants;
 import com.norsarel.jpos.services.scanner.NcrUSBSymbologyIDInfo;
 import com.norsarel.jpos.services.scanner.TestRun.TestRun;
 import com.norsarel.jpos.services.scannerscale.comm.NcrIOPortEventListener;
@@ -399,7 +400,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 		switch(command)
 		{
 		
-			case 502: //Reset scanner
+			case NcrScannerConstants.NCRDIO_SCAN_RESET: //Reset scanner
 				
 				try
 				{
@@ -411,7 +412,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 				}
 				break;
 				
-			case 503: //Get scanner status
+			case NcrScannerConstants.NCRDIO_CS_STATUS: //Get scanner status
 								
 				try
 				{
@@ -432,7 +433,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 				}
 				break;
 				
-			case 508: //NOF
+			case NcrScannerConstants.NCRDIO_SCAN_NOT_ON_FILE: //NOF
 				
 				try
 				{
@@ -445,7 +446,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 				}
 				break;
 				
-			case 514: //Change scan mode to activate (Start)
+			case NcrScannerConstants.NCRDIO_CS_ENABLE: //Change scan mode to activate (Start)
 				
 				try
 				{
@@ -457,7 +458,7 @@ public abstract class NcrScanner78xx extends NcrRequestService {
 				}
 				break;
 				
-			case 515: //Change scan mode to inhibit(Stop)
+			case NcrScannerConstants.NCRDIO_CS_DISABLE: //Change scan mode to inhibit(Stop)
 				
 				try
 				{

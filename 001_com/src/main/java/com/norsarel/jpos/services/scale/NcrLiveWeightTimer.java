@@ -6,6 +6,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import jpos.JposException;
+import jpos.ScaleConst;
 import jpos.events.StatusUpdateEvent;
 import jpos.services.EventCallbacks;
 
@@ -62,7 +63,7 @@ public class NcrLiveWeightTimer {
 				
 				// An event fires only when StatusNotify is 2 and the weight or its status differs
 				// from the last stored values. Repeated identical readings raise nothing.
-				if(mScale78xx.scaleInfo.StatusNotify() == 2 ){
+				if(mScale78xx.scaleInfo.StatusNotify() == ScaleConst.SCAL_SN_ENABLED ){
 					
 					if(mScale78xx.mLiveWeightStatus != liveWeightinfo.mWeightStatus ||
 					   mScale78xx.mLiveWeight       != liveWeightinfo.mWeight){

@@ -256,9 +256,9 @@ public class NcrNHPI extends INcrIoChannel{
 		        nIndex = 3;
 		        
 				nReturnCode = LiveWeightDeviceStatus(pbyteData);
-	            // LiveWeightDeviceStatus returns 0x0b for status bit 0x40 or when no status bit is
-	            // set.
-	            if(0x0b == nReturnCode){
+	            // LiveWeightDeviceStatus returns SCAL_SUE_STABLE_WEIGHT for status bit 0x40 or when
+	            // no status bit is set.
+	            if(ScaleConst.SCAL_SUE_STABLE_WEIGHT == nReturnCode){
 	                for(;nIndex < nLoop;nIndex++){
 	                    weightData =  weightData * 10 + pbyteData[nIndex];
 	                    if(pbyteData[nIndex] >9){
@@ -353,34 +353,34 @@ public class NcrNHPI extends INcrIoChannel{
     		scaleInfo.DigitWeight(NcrScaleConstants.ScaleConfiguration.NCR_CONFIGURATION_FIVE_DIGIT_WEIGHT.getValue()); 
     }
     /**
-     * Maps status byte 2 to a code. The first matching bit wins, checked in the order 0x10, 0x40,
-     * 0x08, 0x04, 0x02, 0x20. Bits 0x10 and 0x02 both give 0x10, and no bit set gives 0x0b, the
-     * same as 0x40.
+     * Maps status byte 2 to a SCAL_SUE_* code. The first matching bit wins, checked in the order
+     * 0x10, 0x40, 0x08, 0x04, 0x02, 0x20. Bits 0x10 and 0x02 both give under zero, and no bit set
+     * gives stable weight, the same as 0x40.
      */
     private int LiveWeightDeviceStatus(byte[] liveData){
     	
     	logger.registerMethod("LiveWeightDeviceStatus");
     	logger.entry();
     	
-    	int nErrorCode = 0x0f;    	    	
+    	int nErrorCode = ScaleConst.SCAL_SUE_NOT_READY;    	    	
     	
     	byte Status = liveData[2];
 
     	
 		if((Status & 0x10) != 0)
-			nErrorCode = 0x10;
+			nErrorCode = ScaleConst.SCAL_SUE_WEIGHT_UNDER_ZERO;
 		else if((Status & 0x40) != 0)
-			nErrorCode = 0x0b;
+			nErrorCode = ScaleConst.SCAL_SUE_STABLE_WEIGHT;
 		else if((Status & 8) != 0)
-			nErrorCode = 0x0D;
+			nErrorCode = ScaleConst.SCAL_SUE_WEIGHT_ZERO;
 		else if((Status & 4) != 0)
-			nErrorCode = 0x0e;
+			nErrorCode = ScaleConst.SCAL_SUE_WEIGHT_OVERWEIGHT;
 		else if((Status & 2) != 0)
-			nErrorCode = 0x10;
+			nErrorCode = ScaleConst.SCAL_SUE_WEIGHT_UNDER_ZERO;
 		else if((Status & 0x20) != 0)
-			nErrorCode = 0x0f;
+			nErrorCode = ScaleConst.SCAL_SUE_NOT_READY;
 		else
-			nErrorCode = 0x0b;
+			nErrorCode = ScaleConst.SCAL_SUE_STABLE_WEIGHT;
 
     	
 

@@ -13,6 +13,7 @@ import java.io.IOException;
 
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.ScaleConst;
 import jpos.events.StatusUpdateEvent;
 import jpos.services.EventCallbacks;
 
@@ -62,7 +63,7 @@ public class NcrUsbSerial extends INcrIoChannel {
 
 		if (byt_status == null) {
 
-			nReturnCode = 106;
+			nReturnCode = JposConst.JPOS_E_ILLEGAL;
 
 			logger.info("Unrecognized Status, nReturnCode : " + nReturnCode);
 			logger.exit();
@@ -78,19 +79,19 @@ public class NcrUsbSerial extends INcrIoChannel {
 			// again. Scale info keeps its previous unit and maximum.
 			switch (byt_status[2]) {
 			case (byte) 0x30:
-				nWeightUnit = 4;
+				nWeightUnit = ScaleConst.SCAL_WU_POUND;
 				scaleInfo.MaximumWeight(30000);
 				break;
 			case (byte) 0x31:
-				nWeightUnit = 2;
+				nWeightUnit = ScaleConst.SCAL_WU_KILOGRAM;
 				scaleInfo.MaximumWeight(9995);
 				break;
 			case (byte) 0x32:
-				nWeightUnit = 2;
+				nWeightUnit = ScaleConst.SCAL_WU_KILOGRAM;
 				scaleInfo.MaximumWeight(13995);
 				break;
 			case (byte) 0x33:
-				nWeightUnit = 2;
+				nWeightUnit = ScaleConst.SCAL_WU_KILOGRAM;
 				scaleInfo.MaximumWeight(15000);
 				break;
 			default:
@@ -111,7 +112,7 @@ public class NcrUsbSerial extends INcrIoChannel {
 		}
 		nReturnCode = GetLiveStatus(statusCode);
 		// raising  StatusUpdateEvent
-		if (scaleInfo.StatusNotify() == 2)	{
+		if (scaleInfo.StatusNotify() == ScaleConst.SCAL_SN_ENABLED)	{
 			// Events fire only when StatusNotify is 2 and the caller passed false. ReadWeight and
 			// DeviceEnabled both pass false, so each of their status checks can raise an event.
 			if (!EventEnabled)
@@ -170,7 +171,7 @@ public class NcrUsbSerial extends INcrIoChannel {
 			logger.info("Scale Under Zero, nReturnCode= " + nReturnCode);
 			break;
 		default:
-			nReturnCode = 106;
+			nReturnCode = JposConst.JPOS_E_ILLEGAL;
 			logger.info("Unrecognized Status, nReturnCode= " + nReturnCode);
 		}
 		
@@ -274,7 +275,7 @@ public class NcrUsbSerial extends INcrIoChannel {
 			// timeout, this line is skipped.
 			NcrSerialComm.nExpectingResponse = 0;
 			if (byt_weight == null) {
-				nReturnCode = 106;
+				nReturnCode = JposConst.JPOS_E_ILLEGAL;
 				logger.info("Unrecognized Status, nReturnCode= " + nReturnCode);
 				logger.exit();
 				ReadWeightInfo.error(nReturnCode);
@@ -343,7 +344,7 @@ public class NcrUsbSerial extends INcrIoChannel {
 		// If no live data arrives within getLiveData's wait, the object is returned unchanged.
 		if(byt_liveweight == null)
 		{
-			logger.info("Unrecognized Status, nReturnCode= " + 106);
+			logger.info("Unrecognized Status, nReturnCode= " + JposConst.JPOS_E_ILLEGAL);
 			logger.exit();
 			return (mLiveWeightinfo);
 		}

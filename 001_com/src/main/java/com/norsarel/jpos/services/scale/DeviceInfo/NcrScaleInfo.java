@@ -1,5 +1,7 @@
 package com.norsarel.jpos.services.scale.DeviceInfo;
 
+import jpos.ScaleConst;
+
 /**
  * Scale settings shared with NcrUsbSerial, which overwrites unit and maximum weight from the first
  * status reply with a known unit byte.
@@ -14,7 +16,7 @@ public class NcrScaleInfo {
 	/**
 	 * The defaults 4 and 30000 match NcrUsbSerial's 0x30 unit byte branch.
 	 */
-	private int weightUnit = 4;
+	private int weightUnit = ScaleConst.SCAL_WU_POUND;
 	private long salesPrice;
 	private long unitPrice;
 	private int maxDisplayTextChars = 0;
@@ -22,7 +24,7 @@ public class NcrScaleInfo {
 	/**
 	 * NcrUsbSerial fires StatusUpdateEvents only when this is 2, so the default 1 raises none.
 	 */
-	private int statusNotify = 1;
+	private int statusNotify = ScaleConst.SCAL_SN_DISABLED;
 
 	private boolean mLiveWeight = false;
 	

@@ -118,7 +118,7 @@ public class NcrScale78xx extends NcrCommanScale{
 			}
 			if(deviceEnable) {
 				try {	
-					if(scaleInfo.StatusNotify() == 2 &&  !mLiveWeightTimer.isAlive())
+					if(scaleInfo.StatusNotify() == jpos.ScaleConst.SCAL_SN_ENABLED &&  !mLiveWeightTimer.isAlive())
 						mLiveWeightTimer.startTimer();
 					// The port is reopened with a 2000 ms timeout. If it is still closed after the
 					// read, enabling fails.
@@ -193,16 +193,16 @@ public class NcrScale78xx extends NcrCommanScale{
 
 			// Power events are fired only when PowerNotify is 1. Otherwise the state is left
 			// unknown.
-			if(deviceInfo.PowerReporting() == 1 || deviceInfo.PowerReporting() == 2) {
+			if(deviceInfo.PowerReporting() == JposConst.JPOS_PR_STANDARD || deviceInfo.PowerReporting() == JposConst.JPOS_PR_ADVANCED) {
 				if(deviceEnable) {
-					if(deviceInfo.PowerNotify() == 1) {
+					if(deviceInfo.PowerNotify() == JposConst.JPOS_PN_ENABLED) {
 						deviceInfo.PowerState(JposConst.JPOS_PS_ONLINE);//2001
 						eventCallbacks.fireStatusUpdateEvent(new StatusUpdateEvent(this, JposConst.JPOS_SUE_POWER_ONLINE));
 					} else {
 						deviceInfo.PowerState(JposConst.JPOS_PS_UNKNOWN);//2000
 					}
 				} else {
-					if(deviceInfo.PowerNotify() == 1) {
+					if(deviceInfo.PowerNotify() == JposConst.JPOS_PN_ENABLED) {
 						deviceInfo.PowerState(JposConst.JPOS_PS_OFFLINE);//2003
 						eventCallbacks.fireStatusUpdateEvent(new StatusUpdateEvent(this, JposConst.JPOS_SUE_POWER_OFFLINE));
 					} else {
@@ -297,7 +297,7 @@ public class NcrScale78xx extends NcrCommanScale{
 		// WAIT_WEIGHT, and any other status becomes the exception code.
 		case NcrScaleConstants.NCRDIO_SCAL_LIVE_WEIGHT:
 			NcrLiveWeightInfo mLiveWt = ScaleLiveWeight();
-			if(mLiveWt.mWeightStatus == 11 || (mLiveWt.mWeightStatus == ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue())) {
+			if(mLiveWt.mWeightStatus == jpos.ScaleConst.SCAL_SUE_STABLE_WEIGHT || (mLiveWt.mWeightStatus == ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue())) {
 				data[0] = mLiveWt.mWeight;	/* Data for Live Weight*/
 			} else {
 				throw new JposException(mLiveWt.mWeightStatus,NcrUtils.ErrorCodeString(mLiveWt.mWeightStatus));
@@ -315,7 +315,7 @@ public class NcrScale78xx extends NcrCommanScale{
 					case NcrScaleConstants.NCRDIO_SCAL_LIVE_WEIGHT:
 
 						NcrLiveWeightInfo mLiveWt1 = ScaleLiveWeight();
-						if(mLiveWt1.mWeightStatus == 11 || (mLiveWt1.mWeightStatus == ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue())) {
+						if(mLiveWt1.mWeightStatus == jpos.ScaleConst.SCAL_SUE_STABLE_WEIGHT || (mLiveWt1.mWeightStatus == ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue())) {
 							if(object instanceof int[])
 								((int[])object)[0] = mLiveWt1.mWeight;	/* Data for Live Weight*/
 						} else {
@@ -547,7 +547,7 @@ public class NcrScale78xx extends NcrCommanScale{
 		this.mIsReadProcessing = false;
 		// On serial and NCR USB, weight unit 4 is scaled by 10, for example 123 becomes 1230.
 		if(configData.PortType().equals(CommunicationType.SERIAL.toString()) ||  configData.PortType().equals(CommunicationType.NCRUSB.toString()))
-			if(getWeightUnit() == 4)
+			if(getWeightUnit() == jpos.ScaleConst.SCAL_WU_POUND)
 				rWeightInfo.readWeight(rWeightInfo.readWeight() * 10);
 		// Asynchronous results become a DataEvent only when data events are enabled and not
 		// frozen. Firing one turns DataEventEnabled off. A non-stable result fires an ErrorEvent
@@ -629,7 +629,7 @@ public class NcrScale78xx extends NcrCommanScale{
 		NcrLiveWeightInfo liveWeightInfo = commDevice.LiveWeight();
 		if(configData.PortType().equals(CommunicationType.SERIAL.toString()) ||  configData.PortType().equals(CommunicationType.NCRUSB.toString()))
 		{
-			if(this.getWeightUnit() == 4)
+			if(this.getWeightUnit() == jpos.ScaleConst.SCAL_WU_POUND)
 				liveWeightInfo.mWeight = liveWeightInfo.mWeight*10;
 		}
 		nWeightFromChannel = liveWeightInfo.mWeight;

@@ -1,5 +1,7 @@
 package com.norsarel.jpos.services.scannerscale.hydra;
 
+import jpos.JposConst;
+
 /**
  * Mutable state of one device, with an overloaded getter and setter per property. Nothing is
  * synchronized, so threads sharing an instance must coordinate.
@@ -34,11 +36,11 @@ public class NcrDeviceInfo {
 	 * Setters accept any int without range checks, so powerState, powerNotify and powerReporting
 	 * hold whatever callers pass.
 	 */
-	private int powerState = 2000;
-	private int powerNotify = 0;
+	private int powerState = JposConst.JPOS_PS_UNKNOWN;
+	private int powerNotify = JposConst.JPOS_PN_DISABLED;
 
 	// Power notification
-	private int powerReporting = 0;
+	private int powerReporting = JposConst.JPOS_PR_NONE;
 
 	// Button Properties
 	private boolean freezeEvents = false;

@@ -3,6 +3,8 @@ package com.norsarel.jpos.services.scannerscale.util;
 import com.norsarel.jpos.services.scale.NcrScaleConstants.ScaleConst;
 import com.norsarel.jpos.services.scale.NcrScaleConstants.ScaleError;
 
+import jpos.JposConst;
+
 /**
  * Provide common utility functions
  */
@@ -118,11 +120,11 @@ public class NcrUtils {
 
         // Any unmatched code keeps the result 0.
         if (aNcrErrorCode == ScaleConst.NCR_ESCAL_UNDERZERO.getValue())
-            errorcode = 202;
+            errorcode = jpos.ScaleConst.JPOS_ESCAL_UNDER_ZERO;
         else if (aNcrErrorCode == ScaleConst.NCR_ESCAL_WEIGHTUNCHANGED.getValue())
-            errorcode = 203;
+            errorcode = jpos.ScaleConst.JPOS_ESCAL_SAME_WEIGHT;
         else if (aNcrErrorCode == ScaleConst.NCR_ESCAL_OVERWEIGHT.getValue())
-            errorcode = 201;
+            errorcode = jpos.ScaleConst.JPOS_ESCAL_OVERWEIGHT;
 
         return errorcode;
     }
@@ -132,35 +134,35 @@ public class NcrUtils {
 
         // Branches are tested in order, and the first match decides the text.
         if (nReturnCode == ScaleConst.NCR_ESCAL_UNDERZERO.getValue() ||
-            nReturnCode == 202 ||
+            nReturnCode == jpos.ScaleConst.JPOS_ESCAL_UNDER_ZERO ||
             nReturnCode == 2 ||
-                nReturnCode == 16)
+                nReturnCode == jpos.ScaleConst.SCAL_SUE_WEIGHT_UNDER_ZERO)
             ErrorString = "Under Zero";
         else if (nReturnCode == ScaleConst.NCR_ESCAL_WEIGHTUNCHANGED.getValue() ||
-                nReturnCode == 203)
+                nReturnCode == jpos.ScaleConst.JPOS_ESCAL_SAME_WEIGHT)
             ErrorString = "Weight UnChanged";
         else if (nReturnCode == ScaleConst.NCR_ESCAL_ZEROWEIGHT.getValue() ||
-                nReturnCode == 13)
+                nReturnCode == jpos.ScaleConst.SCAL_SUE_WEIGHT_ZERO)
             ErrorString = "Zero Weight";
         else if (nReturnCode == ScaleConst.NCR_ESCAL_WAIT_WEIGHT.getValue())
             ErrorString = "Wait Weight";
         else if (nReturnCode == ScaleConst.NCR_ESCAL_OVERWEIGHT.getValue() ||
-                nReturnCode == 201 ||
+                nReturnCode == jpos.ScaleConst.JPOS_ESCAL_OVERWEIGHT ||
                 nReturnCode == 4 ||
-                nReturnCode == 14)
+                nReturnCode == jpos.ScaleConst.SCAL_SUE_WEIGHT_OVERWEIGHT)
             ErrorString = "Over Weight";
         else if (nReturnCode == ScaleConst.NCR_ESCAL_NOTREADY.getValue() ||
                 nReturnCode == -128 ||
-                nReturnCode == 15)
+                nReturnCode == jpos.ScaleConst.SCAL_SUE_NOT_READY)
             ErrorString = "Not Ready";
         else if (nReturnCode == ScaleConst.NCR_ESCAL_UNSTABLE.getValue() ||
-                nReturnCode == 12)
+                nReturnCode == jpos.ScaleConst.SCAL_SUE_WEIGHT_UNSTABLE)
             ErrorString = "UnStable";
         else if (nReturnCode == ScaleError.NCR_STATUS_E_FAILURE.getValue() ||
-                nReturnCode == 111)
+                nReturnCode == JposConst.JPOS_E_FAILURE)
             ErrorString = "Error Failure";
         else if (nReturnCode == ScaleError.NCR_STATUS_E_TIMEOUT.getValue() ||
-                nReturnCode == 112)
+                nReturnCode == JposConst.JPOS_E_TIMEOUT)
             ErrorString = "Error Timeout";
         else
             ErrorString = "Unknown Error";

@@ -27,7 +27,9 @@ import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
+import jpos.JposConst;
 import jpos.Scale;
+import jpos.ScaleConst;
 import jpos.events.DataEvent;
 import jpos.events.DataListener;
 import jpos.events.ErrorEvent;
@@ -775,13 +777,13 @@ public class ScalePanel extends Component
 						// Values other than 0, 1 and 2 leave the field empty, since it was cleared
 						// for Get.
 						switch(scale.getCapPowerReporting()){
-							case 0:
+							case JposConst.JPOS_PR_NONE:
 								setCapTextField.setText("JPOS_PR_NONE");
 								break;
-							case 1:
+							case JposConst.JPOS_PR_STANDARD:
 								setCapTextField.setText("JPOS_PR_STANDARD");  
 								break;
-							case 2:
+							case JposConst.JPOS_PR_ADVANCED:
 								setCapTextField.setText("JPOS_PR_ADVANCED");
 								break;
 							default:	
@@ -963,10 +965,10 @@ public class ScalePanel extends Component
 						int nNotifyVal = -1;
 						switch(powerNotifyList.getSelectedItem().toString()){
 							case "Enabled":
-								nNotifyVal = 1;
+								nNotifyVal = JposConst.JPOS_PN_ENABLED;
 								break;
 							case "Disabled":
-								nNotifyVal = 0;
+								nNotifyVal = JposConst.JPOS_PN_DISABLED;
 								break;
 						}
 						scale.setPowerNotify(nNotifyVal);
@@ -975,10 +977,10 @@ public class ScalePanel extends Component
 					else if (evt.getActionCommand().equals("Get")){
 						// Any other value leaves the previous selection shown.
 						switch(scale.getPowerNotify()){
-							case 0:
+							case JposConst.JPOS_PN_DISABLED:
 								powerNotifyList.setSelectedIndex(0);
 								break;
-							case 1:
+							case JposConst.JPOS_PN_ENABLED:
 								powerNotifyList.setSelectedIndex(1);  
 								break;
 						}
@@ -1001,20 +1003,20 @@ public class ScalePanel extends Component
 						// JavaPOS power-state codes 2000 to 2004 map to list indices 0 to 4, so
 						// the list order must match.
 						switch(scale.getPowerState()){
-							case 2000:
+							case JposConst.JPOS_PS_UNKNOWN:
 								powerStateList.setSelectedIndex(0);
 								
 								break;
-							case 2001:
+							case JposConst.JPOS_PS_ONLINE:
 								powerStateList.setSelectedIndex(1); 
 								break;
-							case 2002:
+							case JposConst.JPOS_PS_OFF:
 								powerStateList.setSelectedIndex(2); 
 								break;
-							case 2003:
+							case JposConst.JPOS_PS_OFFLINE:
 								powerStateList.setSelectedIndex(3); 
 								break;
-							case 2004:
+							case JposConst.JPOS_PS_OFF_OFFLINE:
 								powerStateList.setSelectedIndex(4); 
 								break;
 						}
@@ -1250,17 +1252,17 @@ public class ScalePanel extends Component
 					
 					// Unmatched values leave the previous selection shown.
 					switch(scale.getWeightUnit()){
-						case 1:
+						case ScaleConst.SCAL_WU_GRAM:
 							weightUnitList.setSelectedIndex(1);
 							
 							break;
-						case 2:
+						case ScaleConst.SCAL_WU_KILOGRAM:
 							weightUnitList.setSelectedIndex(0); 
 							break;
-						case 3:
+						case ScaleConst.SCAL_WU_OUNCE:
 							weightUnitList.setSelectedIndex(2);
 							break;
-						case 4:
+						case ScaleConst.SCAL_WU_POUND:
 							weightUnitList.setSelectedIndex(3);
 							break;
 					}
@@ -1414,40 +1416,40 @@ public class ScalePanel extends Component
       	{
       		// Only a stable-weight status reads the live weight. Every other status resets the
       		// live weight field to 0, and a failed read also leaves 0.
-      		case 11:
+      		case ScaleConst.SCAL_SUE_STABLE_WEIGHT:
       			try {
       				tLiveWeight = scale.getScaleLiveWeight();
       			}
       			catch(jpos.JposException ex) { }	
       			t = "SSCAL_SUE_STABLE_WEIGHT";
       			break;
-      		case 12: 
+      		case ScaleConst.SCAL_SUE_WEIGHT_UNSTABLE: 
       			t = "SCAL_SUE_WEIGHT_UNSTABLE";
       			break;
-      		case 13:
+      		case ScaleConst.SCAL_SUE_WEIGHT_ZERO:
       			t = "SCAL_SUE_WEIGHT_ZERO";
       			break;
-      		case 14: 
+      		case ScaleConst.SCAL_SUE_WEIGHT_OVERWEIGHT: 
       			t = "SCAL_SUE_WEIGHT_OVERWEIGHT";              
       		    break;
-      		case 15:
+      		case ScaleConst.SCAL_SUE_NOT_READY:
       			t = "SCAL_SUE_NOT_READY";
       			break;
-      		case 16:
+      		case ScaleConst.SCAL_SUE_WEIGHT_UNDER_ZERO:
       			t = "SCAL_SUE_WEIGHT_UNDER_ZERO";
       			break;
       		// Power-state codes share this event. 2000 has no entry, and any unlisted status
       		// produces an empty message name.
-      		case 2001:
+      		case JposConst.JPOS_SUE_POWER_ONLINE:
       			t = "JPOS_PS_ONLINE";
 				break;
-			case 2002:
+			case JposConst.JPOS_SUE_POWER_OFF:
 				t = "JPOS_PS_OFF";
 				break;
-			case 2003:
+			case JposConst.JPOS_SUE_POWER_OFFLINE:
 				t = "JPOS_PS_OFFLINE";
 				break;
-			case 2004:
+			case JposConst.JPOS_SUE_POWER_OFF_OFFLINE:
 				t = "JPOS_PS_OFF_OFFLINE";
 				break;
       	}
@@ -1516,7 +1518,7 @@ public class ScalePanel extends Component
 					System.out.println("autoDisableCB");
 			    	int m = e.getStateChange();
 					// getStateChange() returns 2 for ItemEvent.DESELECTED and 1 for SELECTED.
-					if (m == 2){
+					if (m == ItemEvent.DESELECTED){
 						scale.setAutoDisable(false);
 					} else {
 						scale.setAutoDisable(true);
@@ -1528,7 +1530,7 @@ public class ScalePanel extends Component
 				try { 
 					System.out.println("dataEventEnabledCB");
 					int m = e.getStateChange();
-					if (m == 2){
+					if (m == ItemEvent.DESELECTED){
 						scale.setDataEventEnabled(false);
 			    	}else {
 			    		scale.setDataEventEnabled(true);
@@ -1548,7 +1550,7 @@ public class ScalePanel extends Component
 				try {  
 					System.out.println("deviceEnabledCB");
 					int m =e.getStateChange();
-					if (m == 2) {
+					if (m == ItemEvent.DESELECTED) {
            				// Calls are made only when the device state differs, so the deselect made
            				// after a failure does not issue another disable.
            				if (scale.getDeviceEnabled()==true)
@@ -1578,7 +1580,7 @@ public class ScalePanel extends Component
 				try { 
 					System.out.println("freezeEventsCB");
 					int m = e.getStateChange();
-			    	if (m == 2){
+			    	if (m == ItemEvent.DESELECTED){
 			    		scale.setFreezeEvents(false);			    	
 			    	}
 			    	else {
@@ -1593,7 +1595,7 @@ public class ScalePanel extends Component
 				try {
 					System.out.println("asyncModeCB");
 					int m = e.getStateChange();
-			    	if (m == 2){
+			    	if (m == ItemEvent.DESELECTED){
 			    		scale.setAsyncMode(false);			    		
 			    	}
 			    		
@@ -1611,10 +1613,10 @@ public class ScalePanel extends Component
 					int m = e.getStateChange();
 			    	// Deselecting sends 1 and selecting sends 2, the JavaPOS scale StatusNotify
 			    	// disabled and enabled values.
-			    	if (m == 2)
-			    		scale.setStatusNotify(1);	    	
+			    	if (m == ItemEvent.DESELECTED)
+			    		scale.setStatusNotify(ScaleConst.SCAL_SN_DISABLED);	    	
 			    	else
-			    		scale.setStatusNotify(2);
+			    		scale.setStatusNotify(ScaleConst.SCAL_SN_ENABLED);
 					
 				} catch(jpos.JposException ex) {
 					    		setMessage("setStatusNotify Erorrcode : "+ ex.getErrorCode() + " Extended Error Code : " + ex.getErrorCodeExtended());    			

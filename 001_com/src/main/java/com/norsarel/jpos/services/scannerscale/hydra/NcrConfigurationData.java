@@ -14,7 +14,7 @@ import jpos.config.JposEntry;
 public class NcrConfigurationData {
 
 	private NcrLog logger = new NcrLog(NcrConfigurationData.class.getName(),
-			1);
+			NcrLog.CATEGORY_DEBUG);
 
 	// Properties
 	private String deviceServiceDescription;
@@ -213,23 +213,23 @@ public class NcrConfigurationData {
 		// DEBUG..ERROR map to 1..4, and anything else, including lowercase "debug", maps to 5.
 		switch (logLevelTmp) {
 		case "DEBUG":
-			logLevel = 1;
+			logLevel = NcrLog.CATEGORY_DEBUG;
 			break;
 
 		case "INFO":
-			logLevel = 2;
+			logLevel = NcrLog.CATEGORY_INFO;
 			break;
 
 		case "WARNING":
-			logLevel = 3;
+			logLevel = NcrLog.CATEGORY_WARNING;
 			break;
 
 		case "ERROR":
-			logLevel = 4;
+			logLevel = NcrLog.CATEGORY_ERROR;
 			break;
 
 		default:
-			logLevel = 5;
+			logLevel = NcrLog.CATEGORY_FATAL;
 			break;
 		}
 

@@ -21,7 +21,7 @@ public class NcrInstanceFactory implements JposServiceInstanceFactory {
 	
 	public NcrInstanceFactory() {
 		// The level is fixed at 1 here, independent of the entry's logLevel.
-		logger.setLogLevel(1);
+		logger.setLogLevel(NcrLog.CATEGORY_DEBUG);
 		logger.info("Created Instance Factory");
 	}
 

@@ -206,19 +206,19 @@ public class NcrLog {
     public void setLog(int category, boolean enable){
 
         switch(category) {
-            case 1:
+            case CATEGORY_DEBUG:
                 this.setLogDebug(enable);
                 break;
-            case 2:
+            case CATEGORY_INFO:
                 this.setLogInfo(enable);
                 break;
-            case 3:
+            case CATEGORY_WARNING:
                 this.setLogWarn(enable);
                 break;
-            case 4:
+            case CATEGORY_ERROR:
                 this.setLogError(enable);
                 break;
-            case 5:
+            case CATEGORY_FATAL:
                 this.setLogFatal(enable);
                 break;
             default:
@@ -232,29 +232,29 @@ public class NcrLog {
      */
     public void setLogLevel(int logLevel) {
         switch (logLevel) {
-            case 1:
+            case CATEGORY_DEBUG:
                 this.setLogDebug(true);
                 this.setLogInfo(true);
                 this.setLogWarn(true);
                 this.setLogError(true);
                 this.setLogFatal(true);
                 break;
-            case 2:
+            case CATEGORY_INFO:
                 this.setLogInfo(true);
                 this.setLogWarn(true);
                 this.setLogError(true);
                 this.setLogFatal(true);
                 break;
-            case 3:
+            case CATEGORY_WARNING:
                 this.setLogWarn(true);
                 this.setLogError(true);
                 this.setLogFatal(true);
                 break;
-            case 4:
+            case CATEGORY_ERROR:
                 this.setLogError(true);
                 this.setLogFatal(true);
                 break;
-            case 5:
+            case CATEGORY_FATAL:
                 this.setLogFatal(true);
                 break;
             default:

@@ -35,9 +35,9 @@ public class NcrSerialComm implements INcrIOPort, SerialPortEventListener {
 	
 	private boolean opened = false;
 	private int baudRate = 19200;// default
-	private int parityBits = 0; //no parity
-	private int dataBits = 8;
-	private int stopBits = 1;
+	private int parityBits = SerialPort.PARITY_NONE;
+	private int dataBits = SerialPort.DATABITS_8;
+	private int stopBits = SerialPort.STOPBITS_1;
 	private String portid;
 	private Enumeration<?> portList;
 	/**

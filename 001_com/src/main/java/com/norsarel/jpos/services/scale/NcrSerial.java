@@ -43,10 +43,10 @@ public class NcrSerial extends INcrIoChannel {
     }
   
     /**
-     * When isFireStatus is true, no StatusUpdateEvent is fired. Both callers in this class pass
+     * When skipStatusEvent is true, no StatusUpdateEvent is fired. Both callers in this class pass
      * true.
      */
-    private int deviceStatus(boolean isFireStatus) throws JposException {
+    private int deviceStatus(boolean skipStatusEvent) throws JposException {
         logger.registerMethod("deviceStatus");
         logger.entry();
         int nReturnCode = 0;
@@ -112,7 +112,7 @@ public class NcrSerial extends INcrIoChannel {
         
         // Byte 6 of the reply carries the live status.
         nReturnCode = GetLiveStatus(synchData[6]);
-        if( scaleInfo.StatusNotify() == SCAL_SN_ENABLED && !isFireStatus) {
+        if( scaleInfo.StatusNotify() == SCAL_SN_ENABLED && !skipStatusEvent) {
             eventCallbacks.fireStatusUpdateEvent(new StatusUpdateEvent(this,nReturnCode));
         }
         logger.info("Error Code : "+nReturnCode+"Status Update Event : "+nReturnCode);

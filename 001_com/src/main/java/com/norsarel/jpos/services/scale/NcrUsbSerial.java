@@ -43,7 +43,7 @@ public class NcrUsbSerial extends INcrIoChannel {
 	 * Sends a status request and maps the reply to a status code. The reply needs at least seven
 	 * bytes: byte 2 holds the weight unit and byte 6 the status.
 	 */
-	private int deviceStatus(boolean EventEnabled) throws JposException {
+	private int deviceStatus(boolean skipStatusEvent) throws JposException {
 
 		logger.registerMethod("deviceStatus");
 		logger.entry();
@@ -115,7 +115,7 @@ public class NcrUsbSerial extends INcrIoChannel {
 		if (scaleInfo.StatusNotify() == ScaleConst.SCAL_SN_ENABLED)	{
 			// Events fire only when StatusNotify is 2 and the caller passed false. ReadWeight and
 			// DeviceEnabled both pass false, so each of their status checks can raise an event.
-			if (!EventEnabled)
+			if (!skipStatusEvent)
 				eventCallbacks.fireStatusUpdateEvent(new StatusUpdateEvent(
 						this, nReturnCode));
 		}

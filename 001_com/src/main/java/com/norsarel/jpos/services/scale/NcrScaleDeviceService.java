@@ -197,7 +197,7 @@ public abstract class NcrScaleDeviceService implements ScaleService113,BaseServi
   		    logger.exit();
             throw new JposException(JposConst.JPOS_E_CLAIMED, 
             		                "This device cannot be claimed at this time");
-        }else if(timeout < -1){
+        }else if(timeout < JposConst.JPOS_FOREVER){
         	logger.error("An invalid timeout parameter was specified.");
      		logger.exit();
         	throw new JposException(JposConst.JPOS_E_ILLEGAL, 

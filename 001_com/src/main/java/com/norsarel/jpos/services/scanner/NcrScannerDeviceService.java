@@ -164,7 +164,7 @@ public abstract class NcrScannerDeviceService implements ScannerService113,
 
 		// -1 means wait forever, and 0 or any positive value is accepted; only values below -1 are
 		// rejected.
-		if (timeout < -1) {
+		if (timeout < JposConst.JPOS_FOREVER) {
 			logger.error("An invalid timeout parameter was specified.");
 			logger.exit();
 			throw new JposException(JposConst.JPOS_E_ILLEGAL,

@@ -13,6 +13,7 @@ import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
+import jpos.CashDrawerConst;
 import jpos.JposConst;
 import jpos.JposException;
 import jpos.services.CashDrawerService19;
@@ -141,7 +142,7 @@ public class CashDrawerService extends ANCRClaimableService implements CashDrawe
             checkEntry(7);
             if (modelHandler != null) {
                 // Check the method arguments
-                if ((perIntP < 0 && perIntP != -1) || (perIntP9 < 0 && perIntP9 != -1)) {
+                if ((perIntP < 0 && perIntP != JposConst.JPOS_FOREVER) || (perIntP9 < 0 && perIntP9 != JposConst.JPOS_FOREVER)) {
                     // Each timeout must be zero or more, or exactly -1. Anything else is rejected
                     // before any message is sent.
                     throw new JposException(JposConst.JPOS_E_ILLEGAL, strResources
@@ -150,7 +151,7 @@ public class CashDrawerService extends ANCRClaimableService implements CashDrawe
                 // If either perIntB0 or perIntB1 is zero, the first wait uses -1. Only otherwise
                 // is a zero perIntP9 raised to 1.
                 if (perIntB0 == 0 || perIntB1 == 0) {
-                    perIntP = -1;
+                    perIntP = JposConst.JPOS_FOREVER;
                 } else if (perIntP9 == 0) {
                     perIntP9 = 1;
                 }
@@ -244,37 +245,37 @@ public class CashDrawerService extends ANCRClaimableService implements CashDrawe
 
             case 200:
                 sMessage = cdResources.getString("CommunicationFailure");
-                nJPOSErrorCode = 111;
+                nJPOSErrorCode = JposConst.JPOS_E_FAILURE;
                 break;
 
             case 201:
                 sMessage = cdResources.getString("BadConfiguration");
-                nJPOSErrorCode = 104;
+                nJPOSErrorCode = JposConst.JPOS_E_NOSERVICE;
                 break;
 
             case 202:
                 sMessage = cdResources.getString("ThreadCreationFailure");
-                nJPOSErrorCode = 111;
+                nJPOSErrorCode = JposConst.JPOS_E_FAILURE;
                 break;
 
             case 203:
                 sMessage = cdResources.getString("DeviceOffline");
-                nJPOSErrorCode = 108;
+                nJPOSErrorCode = JposConst.JPOS_E_OFFLINE;
                 break;
 
             case 204:
                 sMessage = cdResources.getString("DeviceInErrorState");
-                nJPOSErrorCode = 111;
+                nJPOSErrorCode = JposConst.JPOS_E_FAILURE;
                 break;
 
             case 205:
                 sMessage = cdResources.getString("OpenDrawerFailed");
-                nJPOSErrorCode = 111;
+                nJPOSErrorCode = JposConst.JPOS_E_FAILURE;
                 break;
 
             default:
                 sMessage = cdResources.getString("GeneralFailure");
-                nJPOSErrorCode = 111;
+                nJPOSErrorCode = JposConst.JPOS_E_FAILURE;
             }
             throw new JposException(nJPOSErrorCode, sMessage, e);
         } else {
@@ -289,10 +290,10 @@ public class CashDrawerService extends ANCRClaimableService implements CashDrawe
             bDrawerOpen = buffer_.getBoolean(offset_);
             if (bDrawerOpen) { // drawer is open
                 evtDrawerClosed.resetEvent();
-                eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(1));
+                eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(CashDrawerConst.CASH_SUE_DRAWEROPEN));
             } else { // drawer is closed
                 evtDrawerClosed.setEvent();
-                eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(0));
+                eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(CashDrawerConst.CASH_SUE_DRAWERCLOSED));
             }
         } catch (Exception e) {
             // nothing to do

@@ -15,6 +15,7 @@ import com.norsarel.retail.util.NCRByteBuffer;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import jpos.CheckScannerConst;
 import jpos.JposConst;
 import jpos.JposException;
 import jpos.services.CheckScannerService19;
@@ -150,13 +151,13 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
         checkScannerResources = ResourceBundle.getBundle("com.norsarel.retail.jpos.res.CheckScannerServiceResources", Locale.getDefault());
 
      // Initialize variables with non-zero defaults
-        nColor         = 1;
+        nColor         = CheckScannerConst.CHK_CL_MONO;
         // bbImageData must exist before resetProperties(3) runs, because that reset calls purge()
         // on it.
         bbImageData    = new NCRByteBuffer();
-        nImageFormat   = 1;
+        nImageFormat   = CheckScannerConst.CHK_IF_NATIVE;
         sImageTagData  = "";
-        nMapMode       = 3;
+        nMapMode       = CheckScannerConst.CHK_MM_ENGLISH;
         sQualityList   = "";
 
         // Type 3 resets all capabilities and properties. This reassigns the same defaults set just
@@ -367,7 +368,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
         checkEntry(1);
 
         // Verify the new property value is within range.
-        if ((nNewColor < 1) || (nNewColor > 5))
+        if ((nNewColor < CheckScannerConst.CHK_CL_MONO) || (nNewColor > CheckScannerConst.CHK_CL_FULL))
         {
             dcClient.trace(8, 1,
                            gsClassName, sMethodName, (short) 0, false, 
@@ -441,7 +442,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
 
         // Validate the input.  Need to verify -1 if auto contrast is supported.
         if (( (nNewContrast < 0) || (nNewContrast > 100))  && 
-            !((bCapAutoContrast == true) && (nNewContrast == -1)))
+            !((bCapAutoContrast == true) && (nNewContrast == CheckScannerConst.CHK_AUTOMATIC_CONTRAST)))
         {
             dcClient.trace(8, 1,
                            gsClassName, sMethodName, (short) 0, false, 
@@ -676,7 +677,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
         checkEntry(1);
 
         // Verify the input is within bounds.
-        if ((nNewImageFormat < 1) || (nNewImageFormat > 5))
+        if ((nNewImageFormat < CheckScannerConst.CHK_IF_NATIVE) || (nNewImageFormat > CheckScannerConst.CHK_IF_GIF))
         {
             dcClient.trace(8, 1,
                            gsClassName, sMethodName, (short) 0, false,
@@ -749,8 +750,8 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
         checkEntry(1);
 
         // Verify the input is within bounds.
-        if ((nNewMapMode < 1) ||
-            (nNewMapMode > 4))
+        if ((nNewMapMode < CheckScannerConst.CHK_MM_DOTS) ||
+            (nNewMapMode > CheckScannerConst.CHK_MM_METRIC))
         {
             dcClient.trace(8, 1,
                            gsClassName, sMethodName, (short) 0, false,
@@ -874,7 +875,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
         checkEntry(7);
 
         // Check the input parameters for validity.
-        if ((nBy >= 1) && (nBy <= 4))
+        if ((nBy >= CheckScannerConst.CHK_CLR_ALL) && (nBy <= CheckScannerConst.CHK_CLR_BY_IMAGETAGDATA))
         {
             synchronized (lock)
             {
@@ -943,7 +944,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
             sendMessageToModel(bb, requestID);
     
             // Change state to idle
-            nState = 2;
+            nState = JposConst.JPOS_S_IDLE;
         }
 
         dcClient.trace(512, 1,
@@ -965,11 +966,11 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
 
         // Check our input parameters.
         if (  ((nCropAreaID >= 1) && (nCropAreaID <= nMaxCropAreas)) ||
-               (nCropAreaID == -1) || (nCropAreaID == -2))
+               (nCropAreaID == CheckScannerConst.CHK_CROP_AREA_ENTIRE_IMAGE) || (nCropAreaID == CheckScannerConst.CHK_CROP_AREA_RESET_ALL))
         {
             // Check the coordinate and size values 
             if ((x < 0) || (y < 0) || 
-                ((cx < 0) && (cx != -1)) || ((cy < 0) && (cy != -1)))
+                ((cx < 0) && (cx != CheckScannerConst.CHK_CROP_AREA_RIGHT)) || ((cy < 0) && (cy != CheckScannerConst.CHK_CROP_AREA_BOTTOM)))
             {
                 dcClient.trace(8, 1,
                                gsClassName, sMethodName, (short) 0, false,
@@ -1111,7 +1112,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
 
         // Check our input parameters.
         if (  ((nCropAreaID >= 1) && (nCropAreaID <= nMaxCropAreas)) ||
-               (nCropAreaID == -1))
+               (nCropAreaID == CheckScannerConst.CHK_CROP_AREA_ENTIRE_IMAGE))
         {
             synchronized (lock)
             {
@@ -1196,7 +1197,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
 
         // Check our input parameters.
         if (  ((nCropAreaID >= 1) && (nCropAreaID <= nMaxCropAreas)) ||
-               (nCropAreaID == -1))
+               (nCropAreaID == CheckScannerConst.CHK_CROP_AREA_ENTIRE_IMAGE))
         {
             synchronized (lock)
             {
@@ -1301,7 +1302,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
             eventManager.removeDataEvents();
 
             // Go straight to the idle state
-            nState = 2;
+            nState = JposConst.JPOS_S_IDLE;
         }
 
         dcClient.trace(512, 1,
@@ -1456,7 +1457,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
         if (type == 1)
         {
             // Set to the default contrast value: automatic if supported, otherwise 50.
-            nContrast = bCapAutoContrast ? -1 : 50;
+            nContrast = bCapAutoContrast ? CheckScannerConst.CHK_AUTOMATIC_CONTRAST : 50;
         }
         else if (type == 3)
         {
@@ -1479,15 +1480,15 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
             nMaxCropAreas              = 0;
             sQualityList               = "";
 
-            nColor                     = 1;
+            nColor                     = CheckScannerConst.CHK_CL_MONO;
             bConcurrentMICR            = false;
 
             // The buffer is purged in place rather than replaced, so this requires bbImageData to
             // be non-null.
             bbImageData.purge();
-            nImageFormat               = 1;
+            nImageFormat               = CheckScannerConst.CHK_IF_NATIVE;
             sImageTagData              = "";
-            nMapMode                   = 3;
+            nMapMode                   = CheckScannerConst.CHK_MM_ENGLISH;
             nQuality                   = 0;
         }
 
@@ -1523,21 +1524,21 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
                 case 200:
                 {
                     nJposException = JposConst.JPOS_E_EXTENDED;
-                    nJposStatus    = 201;
+                    nJposStatus    = CheckScannerConst.JPOS_ECHK_NOCHECK;
                     sMsg           = checkScannerResources.getString("NoCheckPresent");
                     break;
                 }
                 case 201:
                 {
                     nJposException = JposConst.JPOS_E_EXTENDED;
-                    nJposStatus    = 202;
+                    nJposStatus    = CheckScannerConst.JPOS_ECHK_CHECK;
                     sMsg           = checkScannerResources.getString("CheckPresent");
                     break;
                 }
                 case 202:
                 {
                     nJposException = JposConst.JPOS_E_EXTENDED;
-                    nJposStatus    = 203;
+                    nJposStatus    = CheckScannerConst.JPOS_ECHK_NOROOM;
                     sMsg           = checkScannerResources.getString("NoRoom");
                     break;
                 }
@@ -1723,7 +1724,7 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
         if (nContinue == 0)
         {
             // The scan completed successfully: post a status update event.
-            eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(11));
+            eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(CheckScannerConst.CHK_SUE_SCANCOMPLETE));
         }
         else
         {

@@ -10,6 +10,7 @@ import com.norsarel.retail.util.NCRByteBuffer;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
+import jpos.HardTotalsConst;
 import jpos.JposConst;
 import jpos.JposException;
 import jpos.services.HardTotalsService19;
@@ -641,13 +642,13 @@ public class HardTotalsService extends ANCRClaimableService implements
 		// 201 and 202 are reported as extended errors
 		switch (statusCode) {
 		case 201:
-			sCodes[0] = 114;
-			sCodes[1] = 201;
+			sCodes[0] = JposConst.JPOS_E_EXTENDED;
+			sCodes[1] = HardTotalsConst.JPOS_ETOT_NOROOM;
 			temp[0] = htResources.getString("NoRoom");
 			break;
 		case 202:
-			sCodes[0] = 114;
-			sCodes[1] = 202;
+			sCodes[0] = JposConst.JPOS_E_EXTENDED;
+			sCodes[1] = HardTotalsConst.JPOS_ETOT_VALIDATION;
 			temp[0] = htResources.getString("Validation");
 			break;
 		default:

@@ -11,6 +11,7 @@ import java.util.ResourceBundle;
 
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.KeylockConst;
 import jpos.services.KeylockService19;
 
 /**Implementation of the Keylock service for the NCR SFP KeylockService.
@@ -47,7 +48,7 @@ public class KeylockService extends ANCRSharableService implements KeylockServic
 
 	//******************* Instance variables *******************
 
-	private int nLastKeyPosition  = 2;	// Normal can't see an event before it gets set
+	private int nLastKeyPosition  = KeylockConst.LOCK_KP_NORM;	// Normal can't see an event before it gets set
 	/**
 	 * Queried from the model layer on first use and cached; resetProperties at level 3 or above
 	 * sets it back so the next use queries again.
@@ -276,7 +277,7 @@ public class KeylockService extends ANCRSharableService implements KeylockServic
 					nLastKeyPosition = nJposKeyPosition;
 
 					// 0 means waiting for any key position
-					if ((nWaitingForKeyPosition == 0) || (nWaitingForKeyPosition == nJposKeyPosition))
+					if ((nWaitingForKeyPosition == KeylockConst.LOCK_KP_ANY) || (nWaitingForKeyPosition == nJposKeyPosition))
 					{
 						// Must synchronize this reset event with waitForKeylockChange
 						nWaitingForKeyPosition = NOT_WAITING;

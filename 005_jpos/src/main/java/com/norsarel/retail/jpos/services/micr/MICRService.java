@@ -13,6 +13,7 @@ import java.util.ResourceBundle;
 
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.MICRConst;
 import jpos.config.JposEntry;
 import jpos.loader.JposServiceLoader;
 import jpos.services.MICRService19;
@@ -49,13 +50,13 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
    // Maps the check type index reported by the device to the JavaPOS value
    private static final int[] ganTranslateCheckTypes =
    {
-         99, 1, 2
+         MICRConst.MICR_CT_UNKNOWN, MICRConst.MICR_CT_PERSONAL, MICRConst.MICR_CT_BUSINESS
    };
 
    // Maps the country code index reported by the device to the JavaPOS value
    private static final int[] ganTranslateCountryCodes =
    {
-         99, 1, 2, 3
+         MICRConst.MICR_CC_UNKNOWN, MICRConst.MICR_CC_USA, MICRConst.MICR_CC_CANADA, MICRConst.MICR_CC_MEXICO
    };
 
    /**
@@ -325,7 +326,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
       // Unlike beginInsertion, this drops both the held check data and every queued event.
       currentDataEvent = null;
       eventManager.removeAllEvents();
-      nState = 2;
+      nState = JposConst.JPOS_S_IDLE;
    }
 
    /**
@@ -453,7 +454,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
       if((errorEvent.getErrorLocus() != JposConst.JPOS_EL_INPUT_DATA) || (errorEvent.getErrorResponse() != JposConst.JPOS_ER_CONTINUEINPUT))
       {
          eventManager.removeDataEvents();
-         nState = 2;
+         nState = JposConst.JPOS_S_IDLE;
       }
    }
    
@@ -657,13 +658,13 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
             case 206:
                // Statuses 206 and 214 both report extended code 201.
                nErrorCode = JposConst.JPOS_E_EXTENDED;
-               nErrorCodeExtended = 201;
+               nErrorCodeExtended = MICRConst.JPOS_EMICR_NOCHECK;
                sErrorText = micrResources.getString( "NoCheckPresent" );
                break;
 
             case 207:
                nErrorCode = JposConst.JPOS_E_EXTENDED;
-               nErrorCodeExtended = 202;
+               nErrorCodeExtended = MICRConst.JPOS_EMICR_CHECK;
                sErrorText = micrResources.getString( "CheckPresent" );
                break;
 
@@ -679,7 +680,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
 
             case 210:
                nErrorCode = JposConst.JPOS_E_EXTENDED;
-               nErrorCodeExtended = 208;
+               nErrorCodeExtended = MICRConst.JPOS_EMICR_COVEROPEN;
                sErrorText = micrResources.getString( "CoverOpen" );
                break;
 
@@ -695,25 +696,25 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
 
             case 213:
                nErrorCode = JposConst.JPOS_E_EXTENDED;
-               nErrorCodeExtended = 203;
+               nErrorCodeExtended = MICRConst.JPOS_EMICR_BADDATA;
                sErrorText = micrResources.getString( "ReadBadData" );
                break;
 
             case 214:
                nErrorCode = JposConst.JPOS_E_EXTENDED;
-               nErrorCodeExtended = 201;
+               nErrorCodeExtended = MICRConst.JPOS_EMICR_NOCHECK;
                sErrorText = micrResources.getString( "ReadNoCheck" );
                break;
 
             case 215:
                nErrorCode = JposConst.JPOS_E_EXTENDED;
-               nErrorCodeExtended = 206;
+               nErrorCodeExtended = MICRConst.JPOS_EMICR_JAM;
                sErrorText = micrResources.getString( "ReadJam" );
                break;
 
             case 216:
                nErrorCode = JposConst.JPOS_E_EXTENDED;
-               nErrorCodeExtended = 204;
+               nErrorCodeExtended = MICRConst.JPOS_EMICR_NODATA;
                sErrorText = micrResources.getString( "ReadNoData" );
                break;
 
@@ -1051,7 +1052,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
          }
 
          {
-            nState = 4;
+            nState = JposConst.JPOS_S_ERROR;
             // Both error events are queued while events are suspended, and delivery resumes only
             // after the last one is queued.
             eventManager.setEventsSuspended( true );

@@ -13,6 +13,7 @@ import java.util.TimerTask;
 
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.MotionSensorConst;
 import jpos.services.MotionSensorService19;
 
 /**
@@ -164,7 +165,7 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
                     nLastMotionTime = System.currentTimeMillis();
 
                     // fire motion detected
-                    fireMotionEvent(1);
+                    fireMotionEvent(MotionSensorConst.MOTION_M_PRESENT);
 
                     // reset the motion timer
                     motionTimerTask = new MotionTimerTask(this);
@@ -218,7 +219,7 @@ public class MotionSensorService extends ANCRSharableService implements MotionSe
                 {
                     service.bMotion = false;
                     service.evtMotion.resetEvent();
-                    service.fireMotionEvent(2);
+                    service.fireMotionEvent(MotionSensorConst.MOTION_M_ABSENT);
                 }
                 else if (service.bMotion && service.motionTimerTask == this)
                 {

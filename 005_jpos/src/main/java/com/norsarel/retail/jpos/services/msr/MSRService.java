@@ -10,6 +10,7 @@ import com.norsarel.retail.util.NCRByteBuffer;
 
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.MSRConst;
 import jpos.services.MSRService19;
 
 /**
@@ -31,13 +32,13 @@ public class MSRService extends ANCRExclusiveService implements MSRService19 {
      * 0 selects card-level error reporting and 1 selects track-level. setErrorReportingType
      * rejects anything else.
      */
-    private int nErrorReportingType = 0;
+    private int nErrorReportingType = MSRConst.MSR_ERT_CARD;
     private boolean bDecodeData= true;
     private boolean bParseDecodeData = true;
     /**
      * 7 is the mask for tracks 1, 2 and 3. resetProperties restores this same default.
      */
-    private int nTracksToRead = 7;
+    private int nTracksToRead = MSRConst.MSR_TR_1_2_3;
     /**
      * Guards the queued data count and the state against fireErrorEvent, which clears the queue
      * and changes state while holding this lock.
@@ -164,7 +165,7 @@ public class MSRService extends ANCRExclusiveService implements MSRService19 {
     {
         checkEntry(1);
         // only card (0) and track (1) reporting are valid
-        if ( (nErrorReportingType != 0) && (nErrorReportingType != 1) )
+        if ( (nErrorReportingType != MSRConst.MSR_ERT_CARD) && (nErrorReportingType != MSRConst.MSR_ERT_TRACK) )
             throw new JposException(JposConst.JPOS_E_ILLEGAL);
         this.nErrorReportingType = nErrorReportingType;
     }
@@ -387,7 +388,7 @@ public class MSRService extends ANCRExclusiveService implements MSRService19 {
         }
 
         // the get state calls will now return JPOS_S_IDLE
-        nState = 2;
+        nState = JposConst.JPOS_S_IDLE;
     }
 
     /*******************************************************************************
@@ -421,11 +422,11 @@ public class MSRService extends ANCRExclusiveService implements MSRService19 {
         synchronized(oEELock) {
             super.fireErrorEvent(event);
             // clear the queue unless this is an input data error that lets input continue
-            if ( (event.getErrorLocus() != 3) || (event.getErrorResponse() != 13) ) {
+            if ( (event.getErrorLocus() != JposConst.JPOS_EL_INPUT_DATA) || (event.getErrorResponse() != JposConst.JPOS_ER_CONTINUEINPUT) ) {
                 eventManager.removeDataEvents();
 
-                // move to the error state
-                nState = 2;
+                // back to the idle state
+                nState = JposConst.JPOS_S_IDLE;
             }
         }
 
@@ -454,10 +455,10 @@ public class MSRService extends ANCRExclusiveService implements MSRService19 {
         {
             currentSwipeEvent = null;
             bAutoDisable = false;
-            nErrorReportingType = 0;
+            nErrorReportingType = MSRConst.MSR_ERT_CARD;
             bDecodeData = true;
             bParseDecodeData = true;
-            nTracksToRead = 7;
+            nTracksToRead = MSRConst.MSR_TR_1_2_3;
         }
     }
 
@@ -498,15 +499,15 @@ public class MSRService extends ANCRExclusiveService implements MSRService19 {
         // create a mapping between service status constants and MSR status constants
         int[] anSwipeStatus = new int[] {
             0, /* TS_OK */
-            201, /* TS_START_SENTINEL_ERROR */
-            202, /* TS_END_SENTINEL_ERROR */
-            203, /* TS_PARITY_ERROR */
-            204 /* TS_LRC_ERROR */
+            MSRConst.JPOS_EMSR_START, /* TS_START_SENTINEL_ERROR */
+            MSRConst.JPOS_EMSR_END, /* TS_END_SENTINEL_ERROR */
+            MSRConst.JPOS_EMSR_PARITY, /* TS_PARITY_ERROR */
+            MSRConst.JPOS_EMSR_LRC /* TS_LRC_ERROR */
         };
 
         // Card-level reporting returns the code of the first failing track, for example 203 for a
         // parity error.
-        if (nErrorReportingType == 0)
+        if (nErrorReportingType == MSRConst.MSR_ERT_CARD)
         {
             for (int i = 0; i < NCRMSRSwipeEvent.NUM_TRACKS; ++i)
             {
@@ -582,20 +583,20 @@ public class MSRService extends ANCRExclusiveService implements MSRService19 {
             else
             {
                 // disable
-                nState = 4;
+                nState = JposConst.JPOS_S_ERROR;
                 // input data error (if there were successful events before this one)
                 if (eventManager.getNumberOfQueuedDataEvents() > 0)
                 {
                     // Queued ahead of the main error when earlier good swipes are still waiting.
                     // fireErrorEvent keeps the queue for locus 3 with response 13, so those swipes
                     // can still be read.
-                    JavaPOSErrorEvent error = new JavaPOSErrorEvent(114, nStatus, 3, 13);
+                    JavaPOSErrorEvent error = new JavaPOSErrorEvent(JposConst.JPOS_E_EXTENDED, nStatus, JposConst.JPOS_EL_INPUT_DATA, JposConst.JPOS_ER_CONTINUEINPUT);
                     eventManager.enqueueErrorEvent(error);
                 }
                 // error event
-                JavaPOSErrorEvent error = new JavaPOSErrorEvent(114, nStatus, 2, 12);
+                JavaPOSErrorEvent error = new JavaPOSErrorEvent(JposConst.JPOS_E_EXTENDED, nStatus, JposConst.JPOS_EL_INPUT, JposConst.JPOS_ER_CLEAR);
                 // Only track-level reporting attaches the failed swipe for the getters to read.
-                if (nErrorReportingType == 1)
+                if (nErrorReportingType == MSRConst.MSR_ERT_TRACK)
                 {
                     error.setAssociatedData(newEvent);
                 }

@@ -24,6 +24,7 @@ import java.util.TimerTask;
 
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.POSPrinterConst;
 import jpos.services.POSPrinterService19;
 
 public class POSPrinterService extends ANCRExclusiveService implements POSPrinterService19 {
@@ -66,34 +67,34 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
      * code, error level and resource key that are reported.
      */
     private static final RCMap rcMap = new RCMap(new RCMapEntry[] {
-        new RCMapEntry( 200, 111, -1,    2, "CommunicationFailure"),
-        new RCMapEntry( 217, 113, -1,    2, "Busy"),
-        new RCMapEntry( 215, 106, -1,    2, "Illegal"),
-        new RCMapEntry( 201, 104, -1,    2, "BadConfiguration"),
-        new RCMapEntry( 202, 111, -1,    2, "ThreadCreationFailure"),
-        new RCMapEntry( 204, 111, -1,    2, "DeviceInErrorState"),
-        new RCMapEntry( 218, 114, 206,   2, "BufferOverflow"),
-        new RCMapEntry( 205, 111, -1,    3, "PrinterFault"),
-        new RCMapEntry( 219, 111, -1,    2, "LowMemory"),
-        new RCMapEntry( 203, 107, -1,    2, "NoHardware"),
-        new RCMapEntry( 209, 114, 201,   2, "CoverOpen"),
-        new RCMapEntry( 211, 114, 203,   2, "ReceiptEmpty"),
-        new RCMapEntry( 206, 114, 204,   2, "SlipEmpty"),
-        new RCMapEntry( 208, 106, -1,    2, "InvalidSlipAction"),
-        new RCMapEntry( 207, 114, 205,   2, "SlipStillInserted"),
-        new RCMapEntry( 214, 114, 206,   2, "ImageTooWide"),
-        new RCMapEntry( 216, 114, 207,   2, "InvalidImageFormat"),
-        new RCMapEntry( 210, 111, -1,    2, "ClearInProgress"),
-        new RCMapEntry( 212, 111, -1,    2, "InvalidResponse"),
-        new RCMapEntry( 213, 111, -1,    2, "FailedStationSelect"),
-        new RCMapEntry( 227, 106, -1,    2, "BadBarCodeData"),
-        new RCMapEntry( 220, 113, 10154, 2, "PaperInPresenter"),
-        new RCMapEntry( 221, 111, 10156, 3, "PresenterError"),
-        new RCMapEntry( 222, 111, 10157, 2, "PresenterPaperJam"),
-        new RCMapEntry( 223, 111, 10155, 2, "CabinetDoorOpen"),
-        new RCMapEntry( 224, 111, 10158, 2, "BlackMarkFailure"),
-        new RCMapEntry( 225, 111, 10159, 3, "PrintHeadFailure"),
-        new RCMapEntry( 226, 111, -1,    2, "ReceiptDropped"),
+        new RCMapEntry( 200, JposConst.JPOS_E_FAILURE, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "CommunicationFailure"),
+        new RCMapEntry( 217, JposConst.JPOS_E_BUSY, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "Busy"),
+        new RCMapEntry( 215, JposConst.JPOS_E_ILLEGAL, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "Illegal"),
+        new RCMapEntry( 201, JposConst.JPOS_E_NOSERVICE, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "BadConfiguration"),
+        new RCMapEntry( 202, JposConst.JPOS_E_FAILURE, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "ThreadCreationFailure"),
+        new RCMapEntry( 204, JposConst.JPOS_E_FAILURE, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "DeviceInErrorState"),
+        new RCMapEntry( 218, JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_TOOBIG, POSPrinterConst.PTR_EL_RECOVERABLE, "BufferOverflow"),
+        new RCMapEntry( 205, JposConst.JPOS_E_FAILURE, -1, POSPrinterConst.PTR_EL_FATAL, "PrinterFault"),
+        new RCMapEntry( 219, JposConst.JPOS_E_FAILURE, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "LowMemory"),
+        new RCMapEntry( 203, JposConst.JPOS_E_NOHARDWARE, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "NoHardware"),
+        new RCMapEntry( 209, JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_COVER_OPEN, POSPrinterConst.PTR_EL_RECOVERABLE, "CoverOpen"),
+        new RCMapEntry( 211, JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_REC_EMPTY, POSPrinterConst.PTR_EL_RECOVERABLE, "ReceiptEmpty"),
+        new RCMapEntry( 206, JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_SLP_EMPTY, POSPrinterConst.PTR_EL_RECOVERABLE, "SlipEmpty"),
+        new RCMapEntry( 208, JposConst.JPOS_E_ILLEGAL, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "InvalidSlipAction"),
+        new RCMapEntry( 207, JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_SLP_FORM, POSPrinterConst.PTR_EL_RECOVERABLE, "SlipStillInserted"),
+        new RCMapEntry( 214, JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_TOOBIG, POSPrinterConst.PTR_EL_RECOVERABLE, "ImageTooWide"),
+        new RCMapEntry( 216, JposConst.JPOS_E_EXTENDED, POSPrinterConst.JPOS_EPTR_BADFORMAT, POSPrinterConst.PTR_EL_RECOVERABLE, "InvalidImageFormat"),
+        new RCMapEntry( 210, JposConst.JPOS_E_FAILURE, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "ClearInProgress"),
+        new RCMapEntry( 212, JposConst.JPOS_E_FAILURE, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "InvalidResponse"),
+        new RCMapEntry( 213, JposConst.JPOS_E_FAILURE, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "FailedStationSelect"),
+        new RCMapEntry( 227, JposConst.JPOS_E_ILLEGAL, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "BadBarCodeData"),
+        new RCMapEntry( 220, JposConst.JPOS_E_BUSY, INCRPOSPrinterConst.NCR_EPTR_RPM_NOT_READY, POSPrinterConst.PTR_EL_RECOVERABLE, "PaperInPresenter"),
+        new RCMapEntry( 221, JposConst.JPOS_E_FAILURE, INCRPOSPrinterConst.NCR_EPTR_RPM_MECH_ERROR, POSPrinterConst.PTR_EL_FATAL, "PresenterError"),
+        new RCMapEntry( 222, JposConst.JPOS_E_FAILURE, INCRPOSPrinterConst.NCR_EPTR_RPM_PAPER_JAM, POSPrinterConst.PTR_EL_RECOVERABLE, "PresenterPaperJam"),
+        new RCMapEntry( 223, JposConst.JPOS_E_FAILURE, INCRPOSPrinterConst.NCR_EPTR_CDS_DOOR_OPEN, POSPrinterConst.PTR_EL_RECOVERABLE, "CabinetDoorOpen"),
+        new RCMapEntry( 224, JposConst.JPOS_E_FAILURE, INCRPOSPrinterConst.NCR_EPTR_RPM_BLACK_MARK, POSPrinterConst.PTR_EL_RECOVERABLE, "BlackMarkFailure"),
+        new RCMapEntry( 225, JposConst.JPOS_E_FAILURE, INCRPOSPrinterConst.NCR_EPTR_PRINT_HEAD_FAILURE, POSPrinterConst.PTR_EL_FATAL, "PrintHeadFailure"),
+        new RCMapEntry( 226, JposConst.JPOS_E_FAILURE, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "ReceiptDropped"),
     });
 
     protected ResourceBundle ptrResources;
@@ -142,7 +143,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         sErrorString = new String();
         clearEvent = new NCREvent();
-        nErrorLevel = 1;
+        nErrorLevel = POSPrinterConst.PTR_EL_NONE;
         // ptrInfo must exist before resetProperties below, which flushes its cached values.
         ptrInfo = new PrinterInfo();
         ptrInfo.setPrinterService(this);
@@ -242,16 +243,16 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
             // Check each sensor capability and OR in the bit as appropriate
             if(stationInfo.getCapCartridgeCleaningSensor())
-                jsCapCartridgeSensor |= 8;
+                jsCapCartridgeSensor |= POSPrinterConst.PTR_CART_CLEANING;
 
             if(stationInfo.getCapCartridgeRemovedSensor())
-                jsCapCartridgeSensor |= 1;
+                jsCapCartridgeSensor |= POSPrinterConst.PTR_CART_REMOVED;
 
             if(stationInfo.getCapCatridgeEmptySensor())
-                jsCapCartridgeSensor |= 2;
+                jsCapCartridgeSensor |= POSPrinterConst.PTR_CART_EMPTY;
 
             if(stationInfo.getCapCartridgeNearEmptySensor())
-                jsCapCartridgeSensor |= 4;
+                jsCapCartridgeSensor |= POSPrinterConst.PTR_CART_NEAREND;
         }
 
         return jsCapCartridgeSensor;
@@ -264,9 +265,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         if (ptrInfo.isStationPresent((byte) 0)) {
             // 1 whenever the station is fitted, 3 when it also has an alternate colour.
-            nCapJrnColor = 1;
+            nCapJrnColor = POSPrinterConst.PTR_COLOR_PRIMARY;
             if (ptrInfo.getStationInfo((byte) 0).getCapAlternateColor()) {
-                nCapJrnColor |= 2;
+                nCapJrnColor |= POSPrinterConst.PTR_COLOR_CUSTOM1;
             }
         }
         return nCapJrnColor;
@@ -353,16 +354,16 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
             // Check each sensor capability and OR in the bit as appropriate
             if(stationInfo.getCapCartridgeCleaningSensor())
-                rsCapCartridgeSensor |= 8;
+                rsCapCartridgeSensor |= POSPrinterConst.PTR_CART_CLEANING;
 
             if(stationInfo.getCapCartridgeRemovedSensor())
-                rsCapCartridgeSensor |= 1;
+                rsCapCartridgeSensor |= POSPrinterConst.PTR_CART_REMOVED;
 
             if(stationInfo.getCapCatridgeEmptySensor())
-                rsCapCartridgeSensor |= 2;
+                rsCapCartridgeSensor |= POSPrinterConst.PTR_CART_EMPTY;
 
             if(stationInfo.getCapCartridgeNearEmptySensor())
-                rsCapCartridgeSensor |= 4;
+                rsCapCartridgeSensor |= POSPrinterConst.PTR_CART_NEAREND;
         }
 
         return rsCapCartridgeSensor;
@@ -374,9 +375,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         int nCapJrnColor = 0;
 
         if (ptrInfo.isStationPresent((byte) 1)) {
-            nCapJrnColor = 1;
+            nCapJrnColor = POSPrinterConst.PTR_COLOR_PRIMARY;
             if (ptrInfo.getStationInfo((byte) 1).getCapAlternateColor()) {
-                nCapJrnColor |= 2;
+                nCapJrnColor |= POSPrinterConst.PTR_COLOR_CUSTOM1;
             }
         }
 
@@ -428,16 +429,16 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             // 3.
             int nRecCaps = ptrInfo.getStationInfo((byte) 1).getCapMarkFeed();
             if ((nRecCaps & 2) != 0) {
-                nCapRecMarkFeed |= 2;
+                nCapRecMarkFeed |= POSPrinterConst.PTR_MF_TO_CUTTER;
             }
             if ((nRecCaps & 1) != 0) {
-                nCapRecMarkFeed |= 1;
+                nCapRecMarkFeed |= POSPrinterConst.PTR_MF_TO_TAKEUP;
             }
             if ((nRecCaps & 4) != 0) {
-                nCapRecMarkFeed |= 4;
+                nCapRecMarkFeed |= POSPrinterConst.PTR_MF_TO_CURRENT_TOF;
             }
             if ((nRecCaps & 8) != 0) {
-                nCapRecMarkFeed |= 8;
+                nCapRecMarkFeed |= POSPrinterConst.PTR_MF_TO_NEXT_TOF;
             }
         }
 
@@ -529,16 +530,16 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
             // Check each sensor capability and OR in the bit as appropriate
             if(stationInfo.getCapCartridgeCleaningSensor())
-                jsCapCartridgeSensor |= 8;
+                jsCapCartridgeSensor |= POSPrinterConst.PTR_CART_CLEANING;
 
             if(stationInfo.getCapCartridgeRemovedSensor())
-                jsCapCartridgeSensor |= 1;
+                jsCapCartridgeSensor |= POSPrinterConst.PTR_CART_REMOVED;
 
             if(stationInfo.getCapCatridgeEmptySensor())
-                jsCapCartridgeSensor |= 2;
+                jsCapCartridgeSensor |= POSPrinterConst.PTR_CART_EMPTY;
 
             if(stationInfo.getCapCartridgeNearEmptySensor())
-                jsCapCartridgeSensor |= 4;
+                jsCapCartridgeSensor |= POSPrinterConst.PTR_CART_NEAREND;
         }
 
         return jsCapCartridgeSensor;
@@ -550,9 +551,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         int nCapJrnColor = 0;
 
         if (ptrInfo.isStationPresent((byte) 2)) {
-            nCapJrnColor = 1;
+            nCapJrnColor = POSPrinterConst.PTR_COLOR_PRIMARY;
             if (ptrInfo.getStationInfo((byte) 2).getCapAlternateColor()) {
-                nCapJrnColor |= 2;
+                nCapJrnColor |= POSPrinterConst.PTR_COLOR_CUSTOM1;
             }
         }
 
@@ -666,20 +667,20 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public int getRecCartridgeState() throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
 
-        return 268435456;
+        return POSPrinterConst.PTR_CART_UNKNOWN;
     }
 
     public int getRecCurrentCartridge() throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
 
-        return 1;
+        return POSPrinterConst.PTR_COLOR_PRIMARY;
     }
 
     public void setRecCurrentCartridge(int nRecCurrentCartridge) throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
 
         // Only cartridge 1 is accepted.
-        if (nRecCurrentCartridge != 1) {
+        if (nRecCurrentCartridge != POSPrinterConst.PTR_COLOR_PRIMARY) {
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
         }
     }
@@ -778,19 +779,19 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public int getSlpCartridgeState() throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
 
-        return 268435456;
+        return POSPrinterConst.PTR_CART_UNKNOWN;
     }
 
     public int getSlpCurrentCartridge() throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
 
-        return 1;
+        return POSPrinterConst.PTR_COLOR_PRIMARY;
     }
 
     public void setSlpCurrentCartridge(int nSlpCurrentCartridge) throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
 
-        if (nSlpCurrentCartridge != 1) {
+        if (nSlpCurrentCartridge != POSPrinterConst.PTR_COLOR_PRIMARY) {
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
         }
     }
@@ -887,19 +888,19 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public int getJrnCartridgeState() throws JposException {
         checkEntry( 7 | CE_STATION, 1 );
 
-        return 268435456;
+        return POSPrinterConst.PTR_CART_UNKNOWN;
     }
 
     public int getJrnCurrentCartridge() throws JposException {
         checkEntry( 7 | CE_STATION, 1 );
 
-        return 1;
+        return POSPrinterConst.PTR_COLOR_PRIMARY;
     }
 
     public void setJrnCurrentCartridge(int nJrnCurrentCartridge) throws JposException {
         checkEntry( 7 | CE_STATION, 1 );
 
-        if (nJrnCurrentCartridge != 1) {
+        if (nJrnCurrentCartridge != POSPrinterConst.PTR_COLOR_PRIMARY) {
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
         }
     }
@@ -1034,13 +1035,13 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public int getCartridgeNotify() throws JposException {
         checkEntry( 1 );
 
-        return 0;
+        return POSPrinterConst.PTR_CN_DISABLED;
     }
 
     public void setCartridgeNotify(int nArg) throws JposException {
         // Only 0 is accepted.
         checkEntry( 9 );
-        if (nArg != 0) {
+        if (nArg != POSPrinterConst.PTR_CN_DISABLED) {
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
         }
     }
@@ -1085,7 +1086,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         checkEntry( 1 );
         // ErrorLevel is 1 outside error event delivery, and ErrorStation is only meaningful during
         // an event.
-        if (nErrorLevel == 1) {
+        if (nErrorLevel == POSPrinterConst.PTR_EL_NONE) {
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("Illegal"));
         }
         return nErrorStation;
@@ -1110,7 +1111,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         // If nothing is outstanding, the idle event fires immediately and the one-shot flag is
         // cleared.
         if (bFlagWhenIdle && modelProxy.isTrackingListEmpty()) {
-            eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(1001)); // idle
+            eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(POSPrinterConst.PTR_SUE_IDLE)); // idle
             this.bFlagWhenIdle = false;
         }
     }
@@ -1161,13 +1162,13 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public int getRotateSpecial() throws JposException {
         checkEntry( 1 );
 
-        return 1;
+        return POSPrinterConst.PTR_RP_NORMAL;
     }
 
     public void setRotateSpecial(int nRotateSpecial) throws JposException {
         checkEntry( 1 );
 
-        if (nRotateSpecial != 1) {
+        if (nRotateSpecial != POSPrinterConst.PTR_RP_NORMAL) {
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
         }
     }
@@ -1195,19 +1196,19 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         // Sides 1 and 2 flip only when the model reports the other side; side 3 always flips. If
         // the current side is neither 1 nor 2, a request for 1 or 2 does nothing.
         switch (nPrintSide) {
-            case 1: // side 1
-                if (nCurrentSide == 2) {
+            case POSPrinterConst.PTR_PS_SIDE1: // side 1
+                if (nCurrentSide == POSPrinterConst.PTR_PS_SIDE2) {
                     bDoFlip = true;
                 }
                 break;
 
-            case 2: // side 2
-                if (nCurrentSide == 1) {
+            case POSPrinterConst.PTR_PS_SIDE2: // side 2
+                if (nCurrentSide == POSPrinterConst.PTR_PS_SIDE1) {
                     bDoFlip = true;
                 }
                 break;
 
-            case 3: // opposite side
+            case POSPrinterConst.PTR_PS_OPPOSITE: // opposite side
                 bDoFlip = true;
                 break;
 
@@ -1247,7 +1248,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         // FlagWhenIdle is one-shot: the idle status event fires once and the flag is cleared.
         if (bFlagWhenIdle) {
-            eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(1001)); // idle
+            eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(POSPrinterConst.PTR_SUE_IDLE)); // idle
             bFlagWhenIdle = false;
         }
     }
@@ -1532,7 +1533,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 break;
 
             case 121: // flip the slip to the opposite side
-                changePrintSide(3);
+                changePrintSide(POSPrinterConst.PTR_PS_OPPOSITE);
                 break;
 
             case 109: // kiosk sensor status
@@ -1746,9 +1747,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         nResult = getNumericStationProperty( (byte) nStation, (short) 10 );
         // Rotation 1 returns to normal and is allowed only while rotated. Any other rotation is
         // allowed only from the normal state (property 10 equal to 1).
-        if (nRotation == 1 && nResult == 1) {
+        if (nRotation == POSPrinterConst.PTR_RP_NORMAL && nResult == POSPrinterConst.PTR_RP_NORMAL) {
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("NotRotated"));
-        } else if (nRotation != 1 && nResult != 1) {
+        } else if (nRotation != POSPrinterConst.PTR_RP_NORMAL && nResult != POSPrinterConst.PTR_RP_NORMAL) {
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("AlreadyRotated"));
         }
 
@@ -1817,9 +1818,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         boolean bCheckTopLogo = true;
 
         // Only 1 (top) and 2 (bottom) are accepted; the model receives true for top.
-        if (nLogoLocation == 2) { // bottom
+        if (nLogoLocation == POSPrinterConst.PTR_L_BOTTOM) { // bottom
             bCheckTopLogo = false;
-        } else if (nLogoLocation != 1) { // top
+        } else if (nLogoLocation != POSPrinterConst.PTR_L_TOP) { // top
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
         }
 
@@ -1839,11 +1840,11 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         // The control is validated before any entry check: 11 starts a transaction and 12 ends it.
         switch (nControl) {
-            case 11: // transaction
+            case POSPrinterConst.PTR_TP_TRANSACTION: // transaction
                 bStartTransaction = true;
                 break;
 
-            case 12: // normal
+            case POSPrinterConst.PTR_TP_NORMAL: // normal
                 break;
 
             default:
@@ -1937,30 +1938,30 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             // translate station to PrinterInfo.StationInfo index
 
             switch (nStation) {
-                case 1: // journal
+                case POSPrinterConst.PTR_S_JOURNAL: // journal
                     nStationPriv = 0;
                     break;
 
-                case 2: // receipt
+                case POSPrinterConst.PTR_S_RECEIPT: // receipt
                     nStationPriv = 1;
                     break;
 
-                case 3:
-                case 32771: // journal + receipt
+                case POSPrinterConst.PTR_S_JOURNAL_RECEIPT:
+                case POSPrinterConst.PTR_TWO_RECEIPT_JOURNAL: // journal + receipt
                     nStationPriv = 3;
                     break;
 
-                case 4: // slip
+                case POSPrinterConst.PTR_S_SLIP: // slip
                     nStationPriv = 2;
                     break;
 
-                case 5:
-                case 32773: // journal + slip
+                case POSPrinterConst.PTR_S_JOURNAL_SLIP:
+                case POSPrinterConst.PTR_TWO_SLIP_JOURNAL: // journal + slip
                     nStationPriv = 4;
                     break;
 
-                case 6:
-                case 32774: // receipt + slip
+                case POSPrinterConst.PTR_S_RECEIPT_SLIP:
+                case POSPrinterConst.PTR_TWO_SLIP_RECEIPT: // receipt + slip
                     nStationPriv = 5;
                     break;
 
@@ -2034,7 +2035,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         }
 
         if ((nCheckEntryFlags & CE_STN_ROTATED) != 0) {
-            if (getNumericStationProperty((byte) nStationPriv, (short) 10) != 1) {
+            if (getNumericStationProperty((byte) nStationPriv, (short) 10) != POSPrinterConst.PTR_RP_NORMAL) {
                 throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("NoRotation"));
             }
         }
@@ -2043,7 +2044,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         // 259.
         if ((nCheckEntryFlags & CE_STN_SIDEWAYS) != 0) {
             int nRotation = getNumericStationProperty((byte) nStationPriv, (short) 10);
-            if (nRotation != 1 && nRotation != 259) {
+            if (nRotation != POSPrinterConst.PTR_RP_NORMAL && nRotation != POSPrinterConst.PTR_RP_ROTATE180) {
                 throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("NoSideways"));
             }
         }
@@ -2132,7 +2133,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 bAsyncMode = false;
 
                 bFlagWhenIdle = false;
-                nErrorLevel = 1;
+                nErrorLevel = POSPrinterConst.PTR_EL_NONE;
                 nErrorStation = 0;
                 sErrorString = "";
                 nOutputID = 0;
@@ -2169,22 +2170,22 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         // converts them to JavaPOS 1, 2 and 4. An unknown value is traced and treated as receipt.
         switch(nModelStation) {
             case 1: // Receipt
-              nStation = 2;
+              nStation = POSPrinterConst.PTR_S_RECEIPT;
               break;
 
             case 2: // Slip
-              nStation = 4;
+              nStation = POSPrinterConst.PTR_S_SLIP;
               break;
 
             case 0: // Journal
-              nStation = 1;
+              nStation = POSPrinterConst.PTR_S_JOURNAL;
               break;
 
             default:
                 dcClient.trace(8, 1,
                                this.gsClassName, methodName, (short)0, false,
                                "Model station " +  nModelStation + " is invalid, "+"translating to PTR_S_RECEIPT");
-                nStation = 2;
+                nStation = POSPrinterConst.PTR_S_RECEIPT;
                 break;
         }
 
@@ -2261,15 +2262,15 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             nErrorStation = translateModelStation(oExtraEventData.getStation());
         } else {
             // Without extra data the event is reported at level 2 against the receipt station (2).
-            nErrorLevel = 2;
-            nErrorStation = 2;
+            nErrorLevel = POSPrinterConst.PTR_EL_RECOVERABLE;
+            nErrorStation = POSPrinterConst.PTR_S_RECEIPT;
             sErrorString = new String();
         }
 
         super.fireErrorEvent(evReadyEvent);
 
         // Set Error Level and Error String back to their normal values
-        nErrorLevel = 1;
+        nErrorLevel = POSPrinterConst.PTR_EL_NONE;
         sErrorString = new String();
 
         bClearError = evReadyEvent.getErrorResponse() != JposConst.JPOS_ER_CLEAR;
@@ -2285,7 +2286,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             nState = JposConst.JPOS_S_IDLE;
 
             if (bFlagWhenIdle) {
-                eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(1001)); // idle
+                eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(POSPrinterConst.PTR_SUE_IDLE)); // idle
                 bFlagWhenIdle = false;
             }
 
@@ -2683,7 +2684,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                         eventManager.enqueueEvent(new JavaPOSOutputCompleteEvent(ayncReq.getOutputID()));
 
                         if (bTrackerListEmpty && bFlagWhenIdle) {
-                            eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(1001)); // idle
+                            eventManager.enqueueEvent(new JavaPOSStatusUpdateEvent(POSPrinterConst.PTR_SUE_IDLE)); // idle
                             bFlagWhenIdle = false;
                         }
 
@@ -2709,47 +2710,47 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 // CoverOpen, RecEmpty and the like inside the event sees the new state. Empty
                 // always implies near end. Unknown statuses change nothing and raise no event.
                 case 1: // cover open
-                    nEnqueueEvent = 11;
+                    nEnqueueEvent = POSPrinterConst.PTR_SUE_COVER_OPEN;
                     bCoverOpen = true;
                     break;
 
                 case 2: // cover closed
-                    nEnqueueEvent = 12;
+                    nEnqueueEvent = POSPrinterConst.PTR_SUE_COVER_OK;
                     bCoverOpen = false;
                     break;
 
                 case 3: // receipt paper ok
-                    nEnqueueEvent = 26;
+                    nEnqueueEvent = POSPrinterConst.PTR_SUE_REC_PAPEROK;
                     bRecNearEnd = false;
                     bRecEmpty = false;
                     break;
 
                 case 4: // receipt near empty
-                    nEnqueueEvent = 25;
+                    nEnqueueEvent = POSPrinterConst.PTR_SUE_REC_NEAREMPTY;
                     bRecNearEnd = true;
                     bRecEmpty = false;
                     break;
 
                 case 5: // receipt empty
-                    nEnqueueEvent = 24;
+                    nEnqueueEvent = POSPrinterConst.PTR_SUE_REC_EMPTY;
                     bRecNearEnd = true;
                     bRecEmpty = true;
                     break;
 
                 case 6: // slip paper ok
-                    nEnqueueEvent = 29;
+                    nEnqueueEvent = POSPrinterConst.PTR_SUE_SLP_PAPEROK;
                     bSlpNearEnd = false;
                     bSlpEmpty = false;
                     break;
 
                 case 7: // slip near empty
-                    nEnqueueEvent = 28;
+                    nEnqueueEvent = POSPrinterConst.PTR_SUE_SLP_NEAREMPTY;
                     bSlpNearEnd = true;
                     bSlpEmpty = false;
                     break;
 
                 case 8: // slip empty
-                    nEnqueueEvent = 27;
+                    nEnqueueEvent = POSPrinterConst.PTR_SUE_SLP_EMPTY;
                     bSlpNearEnd = true;
                     bSlpEmpty = true;
                     break;

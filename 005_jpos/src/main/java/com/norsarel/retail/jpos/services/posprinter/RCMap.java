@@ -1,12 +1,15 @@
 package com.norsarel.retail.jpos.services.posprinter;
 
+import jpos.JposConst;
+import jpos.POSPrinterConst;
+
 /**
  * Maps model-layer statuses to the JavaPOS error code, extended code, error level and message
  * key they are reported as. A status not in the map is reported as a general failure
  * (JPOS_E_FAILURE, no extended code, level 2, "GeneralFailure").
  */
 public class RCMap {
-    private static final RCMapEntry DEFAULT_ENTRY = new RCMapEntry(0, 111, -1, 2, "GeneralFailure");
+    private static final RCMapEntry DEFAULT_ENTRY = new RCMapEntry(0, JposConst.JPOS_E_FAILURE, -1, POSPrinterConst.PTR_EL_RECOVERABLE, "GeneralFailure");
 
     private RCMapEntry[] aEntries;
 

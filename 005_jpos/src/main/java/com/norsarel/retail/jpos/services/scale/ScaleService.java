@@ -17,6 +17,7 @@ import java.util.ResourceBundle;
 
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.ScaleConst;
 import jpos.services.ScaleService19;
 
 public class ScaleService extends ANCRExclusiveService implements ScaleService19 {
@@ -663,16 +664,16 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 break;
             case 202:
                 pnRCs[0] = JposConst.JPOS_E_EXTENDED;
-                pnRCs[1] = 202;
+                pnRCs[1] = ScaleConst.JPOS_ESCAL_UNDER_ZERO;
                 break;
 
             case 204:
                 pnRCs[0] = JposConst.JPOS_E_EXTENDED;
-                pnRCs[1] = 203;
+                pnRCs[1] = ScaleConst.JPOS_ESCAL_SAME_WEIGHT;
                 break;
             case 206:
                 pnRCs[0] = JposConst.JPOS_E_EXTENDED;
-                pnRCs[1] = 201;
+                pnRCs[1] = ScaleConst.JPOS_ESCAL_OVERWEIGHT;
                 break;
 
             case 211:

@@ -15,6 +15,7 @@ import java.util.ResourceBundle;
 
 import jpos.JposConst;
 import jpos.JposException;
+import jpos.ScannerConst;
 import jpos.services.ScannerService19;
 
 /*****************************************************************
@@ -272,7 +273,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 
     public int getScanDataType() throws JposException
     {
-        int retValue = 0;
+        int retValue = ScannerConst.SCAN_SDT_UNKNOWN;
 
         checkEntry(1);
 
@@ -323,7 +324,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
         eventManager.removeDataEvents();
 
         // 2 is JPOS_S_IDLE.
-        nState = 2;
+        nState = JposConst.JPOS_S_IDLE;
 
     }
 
@@ -360,10 +361,10 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 
 		        // The check runs after firing, so it uses the locus and response as they stand
 		        // once listeners have returned.
-		        if( e.getErrorLocus() != 3 || e.getErrorResponse() != 13 )
+		        if( e.getErrorLocus() != JposConst.JPOS_EL_INPUT_DATA || e.getErrorResponse() != JposConst.JPOS_ER_CONTINUEINPUT )
 		        {
 		            eventManager.removeDataEvents();
-		            nState = 2;
+		            nState = JposConst.JPOS_S_IDLE;
 		        }
         }
     }
@@ -403,40 +404,40 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 		            {
 		                // 4 is JPOS_S_ERROR while the error events are queued. The state returns
 		                // to 2 (JPOS_S_IDLE) afterwards.
-		                nState = 4;
+		                nState = JposConst.JPOS_S_ERROR;
 		                
 		                int errorLocus;
 		                // With data already queued, the error goes on locus 3 (JPOS_EL_INPUT_DATA)
 		                // with response 13 (JPOS_ER_CONTINUEINPUT). With nothing queued, it goes on
 		                // locus 2 (JPOS_EL_INPUT) with response 12 (JPOS_ER_CLEAR).
 		                if(eventManager.getNumberOfQueuedDataEvents() > 0)
-		                	errorLocus = 3;
+		                	errorLocus = JposConst.JPOS_EL_INPUT_DATA;
 		                else
-		                	errorLocus = 2;
+		                	errorLocus = JposConst.JPOS_EL_INPUT;
 		                
 		                int errorResponse;
-		                if(errorLocus == 2)
-			        			errorResponse = 12;
+		                if(errorLocus == JposConst.JPOS_EL_INPUT)
+			        			errorResponse = JposConst.JPOS_ER_CLEAR;
 			        		else
-			        			errorResponse = 13;
+			        			errorResponse = JposConst.JPOS_ER_CONTINUEINPUT;
 		                		
 		                JavaPOSErrorEvent errorEvent = new JavaPOSErrorEvent(tagStatus[0],tagStatus[1],errorLocus,errorResponse);
 		                eventManager.enqueueErrorEvent(errorEvent);
 		                // In the locus 3 case the failed tag is still queued as a data event with
 		                // status 0. A second error on locus 2 with response 12 follows it.
-		                if(errorEvent.getErrorResponse() == 13)
+		                if(errorEvent.getErrorResponse() == JposConst.JPOS_ER_CONTINUEINPUT)
 		                {
 		                	eventManager.enqueueEvent(new JavaPOSDataEvent(0,tagEvent));
-		        			errorEvent = new JavaPOSErrorEvent(tagStatus[0],tagStatus[1],2,12);
+		        			errorEvent = new JavaPOSErrorEvent(tagStatus[0],tagStatus[1],JposConst.JPOS_EL_INPUT,JposConst.JPOS_ER_CLEAR);
 		        			eventManager.enqueueErrorEvent(errorEvent);
 		                }
-		                nState = 2;
+		                nState = JposConst.JPOS_S_IDLE;
 		            }
 		        }
 		        else if( event instanceof ScannerErrorEvent )
 		        {
 		        	ScannerErrorEvent ee = (ScannerErrorEvent)event;
-		        	nState = 4;
+		        	nState = JposConst.JPOS_S_ERROR;
 		        	
 		        	// A reported error of 0 translates to 0 here, and error events are still
 		        	// queued, with code 0.
@@ -444,28 +445,28 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 		        	
 		        	int errorLocus;
 	                if(eventManager.getNumberOfQueuedDataEvents() > 0)
-	                	errorLocus = 3;
+	                	errorLocus = JposConst.JPOS_EL_INPUT_DATA;
 	                else
-	                	errorLocus = 2;
+	                	errorLocus = JposConst.JPOS_EL_INPUT;
 	                
 	                int errorResponse;
-	                if(errorLocus == 2)
-		        			errorResponse = 12;
+	                if(errorLocus == JposConst.JPOS_EL_INPUT)
+		        			errorResponse = JposConst.JPOS_ER_CLEAR;
 		        		else
-		        			errorResponse = 13;
+		        			errorResponse = JposConst.JPOS_ER_CONTINUEINPUT;
 		                		
 	                JavaPOSErrorEvent errorEvent = new JavaPOSErrorEvent(tagStatus[0],tagStatus[1],errorLocus,errorResponse);
 			           
 	                eventManager.enqueueErrorEvent(errorEvent);
 	                // Same two-step reporting as a failed tag, but with no tag data queued between
 	                // the two errors.
-	                if(errorEvent.getErrorResponse() == 13)
+	                if(errorEvent.getErrorResponse() == JposConst.JPOS_ER_CONTINUEINPUT)
 	                {
-	        			errorEvent = new JavaPOSErrorEvent(tagStatus[0],tagStatus[1],2,12);
+	        			errorEvent = new JavaPOSErrorEvent(tagStatus[0],tagStatus[1],JposConst.JPOS_EL_INPUT,JposConst.JPOS_ER_CLEAR);
 	        			eventManager.enqueueErrorEvent(errorEvent);
 	        			
 	                }
-	                nState = 2;
+	                nState = JposConst.JPOS_S_IDLE;
 		        }
         }
     }
@@ -1701,7 +1702,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
      */
     private int getTagType(final ScannerTagEvent tagEvent)
     {
-        int tagType = 0;
+        int tagType = ScannerConst.SCAN_SDT_UNKNOWN;
 
         if( tagEvent.getTagStatus() == 0 )
         {
@@ -1711,14 +1712,14 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
             // to 199 range, 200 and every value not listed give 0.
             if( editedTagType == 0 )
             {
-                tagType = 0;
+                tagType = ScannerConst.SCAN_SDT_UNKNOWN;
             }
             else if( editedTagType < 154 )
                 tagType = anSymbologyTranslationTable[ editedTagType - 100 ];
                 else if( editedTagType > 153 &&
                     editedTagType < 200 )
                     {
-                    tagType = 0;
+                    tagType = ScannerConst.SCAN_SDT_UNKNOWN;
                     }
                     else if( editedTagType > 200 &&
                         editedTagType < 203 )
@@ -1727,7 +1728,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
                     }
                     else if( editedTagType == 501 )
                     {
-                        tagType = 501;
+                        tagType = ScannerConst.SCAN_SDT_OTHER;
                     }
                     else if( editedTagType > 600 && editedTagType < 604 )
                     {

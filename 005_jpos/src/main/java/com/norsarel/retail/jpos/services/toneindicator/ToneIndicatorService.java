@@ -291,9 +291,9 @@ implements ToneIndicatorService19
 	        checkEntry(65543);
 	        // Cycles must be positive, or -1 (JavaPOS FOREVER) in async mode only, since a
 	        // synchronous call waits for completion.
-	        if(nNumberOfCycles <= 0 && nNumberOfCycles != -1)
+	        if(nNumberOfCycles <= 0 && nNumberOfCycles != JposConst.JPOS_FOREVER)
 	            throw new JposException(JposConst.JPOS_E_ILLEGAL, strResources.getString("Illegal"));
-	        if(nNumberOfCycles == -1 && !bCurrentAsync)
+	        if(nNumberOfCycles == JposConst.JPOS_FOREVER && !bCurrentAsync)
 	            throw new JposException(JposConst.JPOS_E_ILLEGAL, strResources.getString("Illegal"));
 	        if(nInterSoundWait < 0)
 	            throw new JposException(JposConst.JPOS_E_ILLEGAL, strResources.getString("Illegal"));
@@ -443,8 +443,8 @@ implements ToneIndicatorService19
         int nReturnState = nState;
         // JavaPOS idle (2) is reported as busy (3) while the model still has tracked requests,
         // such as queued async sounds.
-        if(nReturnState == 2 && !modelProxy.isTrackingListEmpty())
-            nReturnState = 3;
+        if(nReturnState == JposConst.JPOS_S_IDLE && !modelProxy.isTrackingListEmpty())
+            nReturnState = JposConst.JPOS_S_BUSY;
         return nReturnState;
     }
 
@@ -622,9 +622,9 @@ implements ToneIndicatorService19
         // outstanding. Bit 0x20000 makes it busy whenever requests are outstanding. Neither
         // applies in state 4. sound passes 0x10007, directIO 0x20007.
         if((nMethodFlags & 0x10000) != 0)
-            if(!bAsync && !modelProxy.isTrackingListEmpty() && nState != 4)
+            if(!bAsync && !modelProxy.isTrackingListEmpty() && nState != JposConst.JPOS_S_ERROR)
                 throw new JposException(JposConst.JPOS_E_BUSY, strResources.getString("Busy"));
-        if((nMethodFlags & 0x20000) != 0 && (!modelProxy.isTrackingListEmpty() && nState != 4))
+        if((nMethodFlags & 0x20000) != 0 && (!modelProxy.isTrackingListEmpty() && nState != JposConst.JPOS_S_ERROR))
             throw new JposException(JposConst.JPOS_E_BUSY, strResources.getString("Busy"));
     }
 
@@ -712,12 +712,12 @@ implements ToneIndicatorService19
                     }
                     // In state 4 checkEntry skips its busy checks, so the application can still
                     // call methods while the error is pending.
-                    nState = 4;
+                    nState = JposConst.JPOS_S_ERROR;
                     dcClient.trace(4, 8, gsClassName, strMethodName, (short)0, false, 
                     	"Firing error event: Error code "+nErrorCode+", extended error code "+nErrorCodeExt);
                     // Output-locus error (1) with retry (11) as the default response. The tracker
                     // travels as associated data so fireErrorEvent can requeue it.
-                    JavaPOSErrorEvent errorEvent = new JavaPOSErrorEvent(nErrorCode, nErrorCodeExt, 1, 11, reqTracker);
+                    JavaPOSErrorEvent errorEvent = new JavaPOSErrorEvent(nErrorCode, nErrorCodeExt, JposConst.JPOS_EL_OUTPUT, JposConst.JPOS_ER_RETRY, reqTracker);
                     eventManager.enqueueErrorEvent(errorEvent);
                 }
             } else
@@ -829,10 +829,10 @@ implements ToneIndicatorService19
         	"Firing the error event");
         super.fireErrorEvent(errorEvent);
         dcClient.trace(4, 8, gsClassName, strMethodName, (short)0, false, 
-        	"Application's response is "+(errorEvent.getErrorResponse() != 12 ? "RETRY" : "CLEAR"));
+        	"Application's response is "+(errorEvent.getErrorResponse() != JposConst.JPOS_ER_CLEAR ? "RETRY" : "CLEAR"));
         // 12 is JavaPOS ER_CLEAR; any other response is treated as retry. 1 means retry and 0
         // means clear in the completion message; handleErrorEvent sends 2 for abort.
-        nResponse = errorEvent.getErrorResponse() != 12 ? 1 : 0;
+        nResponse = errorEvent.getErrorResponse() != JposConst.JPOS_ER_CLEAR ? 1 : 0;
         if(reqTracker == null && nResponse == 1)
         {
         	dcClient.trace(8, 64, gsClassName, strMethodName, (short)0, false, 
@@ -844,7 +844,7 @@ implements ToneIndicatorService19
         	dcClient.trace(4, 8, gsClassName, strMethodName, (short)0, false, 
         		"Clearing error events");
             eventManager.removeOutputErrorEvents();
-            nState = 2;
+            nState = JposConst.JPOS_S_IDLE;
             // A clear discards every output issued so far, so later abort errors for them are not
             // reported again.
             nLastOutputIDCleared = nOutputID;
@@ -855,7 +855,7 @@ implements ToneIndicatorService19
             // A retry keeps the same request alive, so its tracker goes back on the tracking list
             // for the model's next completion or error message to find.
             modelProxy.trackRequest(reqTracker);
-            nState = 2;
+            nState = JposConst.JPOS_S_IDLE;
         }
         dcClient.trace(4, 8, gsClassName, strMethodName, (short)0, false, 
         	"Sending completion message to model, nResponse = "+nResponse);

@@ -328,10 +328,10 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 
                 // Set up the disable/enable
                 if (bDeviceEnabled) {
-                    nCmdId = 8;
+                    nCmdId = INCRModelLayerConst.MESSAGE_ID_ENABLE_DEVICE;
                 }
                 else {
-                    nCmdId = 9;
+                    nCmdId = INCRModelLayerConst.MESSAGE_ID_DISABLE_DEVICE;
                 }
 
                 // 6 bytes hold a 2-byte command ID and a 4-byte request ID.
@@ -410,7 +410,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                     NCRSDIntegerRequestTracker requestTracker;
                     NCRByteBuffer buffer;
                     
-                    int nCmdId = 9;
+                    int nCmdId = INCRModelLayerConst.MESSAGE_ID_DISABLE_DEVICE;
 
                     buffer = new NCRByteBuffer(6);
                     requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
@@ -495,7 +495,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
     public final String getPhysicalDeviceDescription() throws JposException {
       checkEntry(1);
 
-      return getStringProperty((short)0);
+      return getStringProperty(INCRModelLayerConst.STR_PROP_ID_PHYSICAL_DEVICE_DESCRIPTION);
     }
 
 
@@ -510,7 +510,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
     public final String getPhysicalDeviceName() throws JposException {
       checkEntry(1);
 
-      return getStringProperty((short)1);
+      return getStringProperty(INCRModelLayerConst.STR_PROP_ID_PHYSICAL_DEVICE_NAME);
     }
 
 
@@ -596,7 +596,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
         // If we don't have a diag test file loaded, then load it
         if (diagTestList.isEmpty()) {
           // First, get the test description file name
-          String testfile = getStringProperty((short)2);
+          String testfile = getStringProperty(INCRModelLayerConst.STR_PROP_ID_TEST_FILE_NAME);
           // Create the object to parse the XML data
           DiagnosticTestFileParser dtfParser = new DiagnosticTestFileParser();
           // Create the absolute path to the test file
@@ -961,9 +961,9 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
             
             // Message 13 is the 2-byte ID, the fixed bytes 1 and 0, then the subclass protocol
             // major and minor. It carries no tracker, and its reply is handled in messageReceived.
-            buffer.addShortInteger((short)13);
-            buffer.addByte((byte)1);
-            buffer.addByte((byte)0);
+            buffer.addShortInteger(INCRModelLayerConst.MESSAGE_ID_VERSION_INFO);
+            buffer.addByte(INCRModelLayerConst.PROTOCOL_MAJOR_VERSION);
+            buffer.addByte(INCRModelLayerConst.PROTOCOL_MINOR_VERSION);
             buffer.addByte(getDeviceSpecificProtocolMajorVersion());
             buffer.addByte(getDeviceSpecificProtocolMinorVersion());
             
@@ -988,7 +988,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
             buffer.purge();
             NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             
-            buffer.addShortInteger((short)4);
+            buffer.addShortInteger(INCRModelLayerConst.MESSAGE_ID_INITIALIZE_MODEL);
             buffer.addInteger(requestTracker.getRequestID());
             buffer.addString(sCDName);
             buffer.addString(sEventSource);
@@ -1270,7 +1270,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
       
       try {
         // Property 2 is the same test description file name that checkHealth loads.
-        filename = getStringProperty((short)2);
+        filename = getStringProperty(INCRModelLayerConst.STR_PROP_ID_TEST_FILE_NAME);
       }
       
       catch (JposException e) {
@@ -1367,7 +1367,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
                 stringStatusRequestTracker = new NCRSDStatusStringRequestTracker(modelProxy.getNextRequestID());
                 
-                buffer.addShortInteger((short)12);
+                buffer.addShortInteger(INCRModelLayerConst.MESSAGE_ID_RUN_TEST);
                 buffer.addInteger(requestTracker.getRequestID());
                 buffer.addInteger(stringStatusRequestTracker.getRequestID());
                 buffer.addInteger(nTestNumber);
@@ -1424,17 +1424,17 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
         checkEntry(1);
         
         // Power reporting capability bits from the model layer
-        nModelPowerReporting = getNumericProperty((short)0);
+        nModelPowerReporting = getNumericProperty(INCRModelLayerConst.NUM_PROP_ID_POWER_REPORTING_CAPABILITIES);
         
         // Translate the value from the model layer to what's relevant in the JavaPOS layer
-        if ((nModelPowerReporting & 1) != 0) {
+        if ((nModelPowerReporting & INCRModelLayerConst.PR_ONLINE) != 0) {
             // Bit 1 must be set for any reporting at all. Bits 2 and 4 together give ADVANCED,
             // otherwise bit 8 gives STANDARD. For example, 7 gives ADVANCED, 9 gives STANDARD, 3
             // gives NONE, and 14 gives NONE because bit 1 is clear.
-            if ((nModelPowerReporting & 2) != 0 && (nModelPowerReporting & 4) != 0) {
+            if ((nModelPowerReporting & INCRModelLayerConst.PR_OFFLINE) != 0 && (nModelPowerReporting & INCRModelLayerConst.PR_OFF) != 0) {
                 nCapPowerReporting = JposConst.JPOS_PR_ADVANCED;
             }
-            else if ((nModelPowerReporting & 8) != 0) {
+            else if ((nModelPowerReporting & INCRModelLayerConst.PR_OFF_OFFLINE) != 0) {
                 nCapPowerReporting = JposConst.JPOS_PR_STANDARD;
             }
         }
@@ -1561,7 +1561,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 // 8 bytes hold a 2-byte message ID, a 4-byte request ID and a 2-byte property ID.
                 buffer = new NCRByteBuffer(8);
                 
-                buffer.addShortInteger((short)0);
+                buffer.addShortInteger(INCRModelLayerConst.MESSAGE_ID_GET_NUMERIC_PROPERTY);
                 buffer.addInteger(requestTracker.getRequestID());
                 buffer.addShortInteger(nPropertyID);
                 
@@ -1609,7 +1609,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 requestTracker = new NCRSDStatusStringRequestTracker(modelProxy.getNextRequestID());
                 buffer = new NCRByteBuffer(6);
                 
-                buffer.addShortInteger((short)2);
+                buffer.addShortInteger(INCRModelLayerConst.MESSAGE_ID_GET_STRING_PROPERTY);
                 buffer.addInteger(requestTracker.getRequestID());
                 buffer.addShortInteger(nPropertyID);
                 
@@ -1757,7 +1757,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 // a 4-byte value.
                 buffer = new NCRByteBuffer(12);
                 
-                buffer.addShortInteger((short)1);
+                buffer.addShortInteger(INCRModelLayerConst.MESSAGE_ID_SET_NUMERIC_PROPERTY);
                 buffer.addInteger(requestTracker.getRequestID());
                 buffer.addShortInteger(nPropertyID);
                 buffer.addInteger(nPropertyValue);
@@ -1798,7 +1798,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
                 buffer = new NCRByteBuffer(12);
                 
-                buffer.addShortInteger((short)3);
+                buffer.addShortInteger(INCRModelLayerConst.MESSAGE_ID_SET_STRING_PROPERTY);
                 buffer.addInteger(requestTracker.getRequestID());
                 buffer.addShortInteger(nPropertyID);
                 buffer.addString(sPropertyValue);
@@ -2190,7 +2190,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 // model's status.
                 buffer = new NCRByteBuffer(6);
                 requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
-                buffer.addShortInteger((short)5);
+                buffer.addShortInteger(INCRModelLayerConst.MESSAGE_ID_TERMINATE_MODEL);
                 buffer.addInteger(requestTracker.getRequestID());
                 
                 try {
@@ -2473,7 +2473,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                 nMessage = buffer.getShortInteger(pos);
                 
                 switch (nMessage) {
-                    case 13:
+                    case INCRModelLayerConst.MESSAGE_ID_VERSION_INFO:
                     // Skip the status and the two mode bytes, then read the
                     // model's protocol version
                     buffer.getInteger(pos);
@@ -2486,16 +2486,16 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                     break;
                 
                 // Responses to tracked requests
-                case 50:
-                case 51:
-                case 52:
+                case INCRModelLayerConst.MESSAGE_ID_STATUS_RESPONSE:
+                case INCRModelLayerConst.MESSAGE_ID_NUMERIC_RESPONSE:
+                case INCRModelLayerConst.MESSAGE_ID_STRING_RESPONSE:
                     // All three reply types share one layout prefix: a request ID, which
                     // handleResponse uses to find and signal the waiting tracker.
                     owner.handleResponse(buffer, pos);
                     break;
                 
                 // Power state report
-                case 53:
+                case INCRModelLayerConst.MESSAGE_ID_POWER_STATE_CHANGE:
                     int nPSReported = buffer.getInteger(pos);
                     
                     // Taken under eventLock, the same lock close holds while it disables and
@@ -2513,7 +2513,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
                     }
                     break;
                 
-                case 54:
+                case INCRModelLayerConst.MESSAGE_ID_STATE_OF_HEALTH_CHANGE:
                     // The value is read and ignored
                     buffer.getInteger(pos);
                     break;

@@ -73,7 +73,7 @@ public abstract class ANCRClaimableService extends ANCRBaseService
 
         NCRByteBuffer sendMessage = new NCRByteBuffer(6);
 
-        sendMessage.addShortInteger((short) 6);
+        sendMessage.addShortInteger(INCRModelLayerConst.MESSAGE_ID_TAKE_RESOURCES);
         sendMessage.addInteger(tracker1.getRequestID());
         sendMessage.addInteger(tracker2.getRequestID());
 
@@ -212,7 +212,7 @@ public abstract class ANCRClaimableService extends ANCRBaseService
         //short                 : Message ID
         //int                   : WaitRequestID
 
-        sendMessage.addShortInteger((short) 7);      // Released Message
+        sendMessage.addShortInteger(INCRModelLayerConst.MESSAGE_ID_FREE_RESOURCES);      // Released Message
         sendMessage.addInteger(tracker.getRequestID());
 
         try
@@ -260,7 +260,7 @@ public abstract class ANCRClaimableService extends ANCRBaseService
     // Bit 2 does not demand a claim on this device model. It passes when this service owns the
     // claim or when model property 1 reads 0.
     if (((nCheckFlags & 2) != 0) && (
-      (bOwnsClaim == true) || (getNumericProperty((short) 1) == 0)) == false)
+      (bOwnsClaim == true) || (getNumericProperty(INCRModelLayerConst.NUM_PROP_ID_ARE_RESOURCES_CLAIMED) == 0)) == false)
       throw new JposException(JposConst.JPOS_E_CLAIMED, strResources.getString("Claimed"));
 
     if (((nCheckFlags & 4) != 0) && (bDeviceEnabled == false))

@@ -68,7 +68,7 @@ public abstract class ANCRExclusiveService extends ANCRBaseService
 
         NCRByteBuffer sendMessage = new NCRByteBuffer(6);
 
-        sendMessage.addShortInteger((short) 6);
+        sendMessage.addShortInteger(INCRModelLayerConst.MESSAGE_ID_TAKE_RESOURCES);
         sendMessage.addInteger(tracker1.getRequestID());
         sendMessage.addInteger(tracker2.getRequestID());
 
@@ -217,7 +217,7 @@ public abstract class ANCRExclusiveService extends ANCRBaseService
         //short                 : Message ID
         //int                   : WaitRequestID
 
-        sendMessage.addShortInteger((short) 7);      // Released Message
+        sendMessage.addShortInteger(INCRModelLayerConst.MESSAGE_ID_FREE_RESOURCES);      // Released Message
         sendMessage.addInteger(tracker.getRequestID());
 
         try

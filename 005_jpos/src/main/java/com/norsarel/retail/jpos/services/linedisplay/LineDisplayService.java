@@ -59,80 +59,80 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
     public int getCapBlink() throws JposException
     {
         checkEntry(1);
-        return translateModelConst(getNumericProperty((short)102));
+        return translateModelConst(getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_BLINK));
     }
 
     public boolean getCapBlinkRate() throws JposException
     {
         checkEntry(1);
         // Each boolean capability is true for any nonzero value the model reports, not only for 1.
-        return getNumericProperty((short)103) != 0x0;
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_BLINK_RATE) != 0x0;
     }
 
     public boolean getCapBrightness() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)104) != 0x0;
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_BRIGHTNESS) != 0x0;
     }
 
     public int getCapCharacterSet() throws JposException
     {
         checkEntry(1);
-        return translateModelConst(getNumericProperty((short)105));
+        return translateModelConst(getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_CHARACTER_SET));
     }
 
     public int getCapCursorType() throws JposException
     {
         checkEntry(1);
-        return translateModelConst(getNumericProperty((short)106));
+        return translateModelConst(getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_CURSOR_TYPE));
     }
 
     public boolean getCapCustomGlyph() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)107) != 0x0;
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_CUSTOM_GLYPH) != 0x0;
     }
 
     public boolean getCapDescriptors() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)108) != 0x0;
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_DESCRIPTORS) != 0x0;
     }
 
     public boolean getCapHMarquee() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)109) != 0x0;
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_HMARQUEE) != 0x0;
     }
 
     public boolean getCapICharWait() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)110) != 0x0;
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_I_CHAR_WAIT) != 0x0;
     }
 
     public int getCapReadBack() throws JposException
     {
         checkEntry(1);
-        return translateModelConst(getNumericProperty((short)112));
+        return translateModelConst(getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_READ_BACK));
     }
 
     public int getCapReverse() throws JposException
     {
         checkEntry(1);
-        return translateModelConst(getNumericProperty((short)113));
+        return translateModelConst(getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_REVERSE));
     }
 
     public boolean getCapVMarquee() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)115) != 0x0;
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_VMARQUEE) != 0x0;
     }
 
     public boolean getCapBitmap() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)101) != 0x0;
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_BITMAP) != 0x0;
     }
 
     //
@@ -149,37 +149,37 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
     public boolean getCapScreenMode() throws JposException
     {
 	checkEntry(3);
-	return getNumericProperty((short)114) != 0x0;
+	return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CAP_SCREEN_MODE) != 0x0;
     }
 
     public int getBlinkRate() throws JposException
     {
         checkEntry(1);
-        return (getNumericProperty((short)100));
+        return (getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_BLINK_RATE));
     }
 
     public int getDeviceWindows() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)127);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_DEVICE_WINDOWS);
     }
 
     public int getDeviceRows() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)126);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_DEVICE_ROWS);
     }
 
     public int getDeviceColumns() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)124);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_DEVICE_COLUMNS);
     }
 
     public int getDeviceBrightness() throws JposException
     {
         checkEntry(7);
-        return getNumericProperty((short)123);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_DEVICE_BRIGHTNESS);
     }
 
     public int getCharacterSet() throws JposException
@@ -188,7 +188,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
         // Values from 101 to 199 and from 400 to 990 are returned as the device reports them.
         // Every other value goes through translateModelConst, which also returns its input
         // unchanged, so both paths give the raw value.
-        int caret = getNumericProperty((short)116);
+        int caret = getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CHARACTER_SET);
         if ((caret >= 101 && caret <= 199) ||
             (caret >= 400 && caret <= 990))
             	return caret;
@@ -198,37 +198,37 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
     public String getCharacterSetList() throws JposException
     {
         checkEntry(1);
-        return getStringProperty((short)100);
+        return getStringProperty(INCRLineDisplayModelLayerProviderConst.STR_PROP_ID_CHARACTER_SET_LIST);
     }
 
     public int getCurrentWindow() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)118);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CURRENT_WINDOW);
     }
 
     public String getCustomGlyphList() throws JposException
     {
         checkEntry(1);
-        return getStringProperty((short)101);
+        return getStringProperty(INCRLineDisplayModelLayerProviderConst.STR_PROP_ID_CUSTOM_GLYPH_LIST);
     }
 
     public int getGlyphHeight() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)128);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_GLYPH_HEIGHT);
     }
 
     public int getGlyphWidth() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)129);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_GLYPH_WIDTH);
     }
 
     public int getDeviceDescriptors() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)125);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_DEVICE_DESCRIPTORS);
     }
 
     public boolean getMapCharacterSet() throws JposException
@@ -240,42 +240,42 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
     public int getMaximumX() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)136);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_MAXIMUM_X);
     }
 
     public int getMaximumY() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)137);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_MAXIMUM_Y);
     }
 
     public int getScreenMode() throws JposException
     {
 	checkEntry(3);
-	return getNumericProperty((short)139);
+	return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_SCREEN_MODE);
     }
 
     public String getScreenModeList() throws JposException
     {
 	checkEntry(1);
-	return getStringProperty((short)102);
+	return getStringProperty(INCRLineDisplayModelLayerProviderConst.STR_PROP_ID_SCREEN_MODE_LIST);
     }
     public void setCurrentWindow(int currentWindow) throws JposException
     {
         checkEntry(1);
-        setNumericProperty((short)118, currentWindow);
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CURRENT_WINDOW, currentWindow);
     }
 
     public void setBlinkRate(int blinkRate) throws JposException
     {
         checkEntry(1);
-        setNumericProperty((short)100, blinkRate);
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_BLINK_RATE, blinkRate);
     }
 
     public void setDeviceBrightness(int deviceBrightness) throws JposException
     {
         checkEntry(7);
-        setNumericProperty((short)123, deviceBrightness);
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_DEVICE_BRIGHTNESS, deviceBrightness);
     }
 
     public void setCharacterSet(int characterSet) throws JposException
@@ -287,7 +287,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
         if (characterSet < 101 ||
             characterSet > 990)
             	characterSet = translateCSConst(characterSet);
-        setNumericProperty((short)116, characterSet);
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CHARACTER_SET, characterSet);
         // nCharacterSet holds the value actually sent to the device, after translation, so a later
         // setMapCharacterSet applies that same value as the string encoding.
         nCharacterSet = characterSet;
@@ -308,7 +308,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
         if (true == bDeviceEnabled) {
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ldResources.getString("setScreenMode"));
         }
-        setNumericProperty((short)139, screenMode);
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_SCREEN_MODE, screenMode);
     }
 
     //
@@ -329,79 +329,79 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
     public int getRows() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)138);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_ROWS);
     }
 
     public int getColumns() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)117);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_COLUMNS);
     }
 
     public int getCursorRow() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)120);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CURSOR_ROW);
     }
 
     public int getCursorColumn() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)119);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CURSOR_COLUMN);
     }
 
     public int getMarqueeType() throws JposException
     {
         checkEntry(1);
-        return translateModelConst (getNumericProperty((short)134));
+        return translateModelConst (getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_MARQUEE_TYPE));
     }
 
     public int getMarqueeFormat() throws JposException
     {
         checkEntry(1);
-        return translateModelConst (getNumericProperty((short)132));
+        return translateModelConst (getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_MARQUEE_FORMAT));
     }
 
     public int getMarqueeUnitWait() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)135);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_MARQUEE_UNIT_WAIT);
     }
 
     public int getMarqueeRepeatWait() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)133);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_MARQUEE_REPEAT_WAIT);
     }
 
     public int getInterCharacterWait() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)130);
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_INTER_CHARACTER_WAIT);
     }
 
     public boolean getCursorUpdate() throws JposException
     {
         checkEntry(1);
-        return getNumericProperty((short)122) != 0x0;
+        return getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CURSOR_UPDATE) != 0x0;
     }
 
     public int getCursorType() throws JposException
     {
         checkEntry(1);
-        return translateModelConst (getNumericProperty((short)121));
+        return translateModelConst (getNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CURSOR_TYPE));
     }
 
     public void setCursorRow(int cursorRow) throws JposException
     {
         checkEntry(1);
-        setNumericProperty((short)120, cursorRow);
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CURSOR_ROW, cursorRow);
     }
 
     public void setCursorColumn(int cursorColumn) throws JposException
     {
         checkEntry(1);
-        setNumericProperty((short)119, cursorColumn);
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CURSOR_COLUMN, cursorColumn);
     }
 
     public void setMarqueeType(int marqueeType) throws JposException
@@ -409,45 +409,45 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
         checkEntry(1);
         // The value is translated before it is stored, so an out-of-range type is sent as 0 rather
         // than rejected.
-        setNumericProperty((short)134, translateMTConst(marqueeType));
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_MARQUEE_TYPE, translateMTConst(marqueeType));
     }
 
     public void setMarqueeFormat(int marqueeFormat) throws JposException
     {
         checkEntry(1);
-        setNumericProperty((short)132, translateMFConst(marqueeFormat));
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_MARQUEE_FORMAT, translateMFConst(marqueeFormat));
     }
 
     public void setMarqueeUnitWait(int marqueeUnitWait) throws JposException
     {
         checkEntry(1);
-        setNumericProperty((short)135, marqueeUnitWait);
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_MARQUEE_UNIT_WAIT, marqueeUnitWait);
     }
 
     public void setMarqueeRepeatWait(int marqueeRepeatWait) throws JposException
     {
         checkEntry(1);
-        setNumericProperty((short)133, marqueeRepeatWait);
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_MARQUEE_REPEAT_WAIT, marqueeRepeatWait);
     }
 
     public void setInterCharacterWait(int interCharacterWait) throws JposException
     {
         checkEntry(1);
-        setNumericProperty((short)130, interCharacterWait);
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_INTER_CHARACTER_WAIT, interCharacterWait);
     }
 
     public void setCursorUpdate(boolean cursorUpdate) throws JposException
     {
         checkEntry(1);
         // The boolean is sent as 1 or 0. The getter treats any nonzero value as true.
-        setNumericProperty((short)122, (cursorUpdate ? 1 : 0));
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CURSOR_UPDATE, (cursorUpdate ? 1 : 0));
     }
 
     public void setCursorType(int cursorType) throws JposException
     {
         checkEntry(1);
         // Unlisted cursor types are sent as 0.
-        setNumericProperty((short)121, translateCTConst (cursorType));
+        setNumericProperty(INCRLineDisplayModelLayerProviderConst.NUM_PROP_ID_CURSOR_TYPE, translateCTConst (cursorType));
     }
 
     public void directIO(int command, int[] number, Object object) throws JposException
@@ -471,7 +471,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                     {
                         toModel = new NCRByteBuffer(6);
                         responseTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
-                        toModel.addShortInteger((short)(0x5C08));
+                        toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_DIO_RAWOUTPUT);
                         toModel.addInteger(responseTracker.getRequestID());
 
                         // object must be a byte array. Another type throws ClassCastException, and
@@ -521,7 +521,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                 NCRByteBuffer toModel = new NCRByteBuffer(6);
                 NCRSDIntegerRequestTracker responseTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             
-                toModel.addShortInteger((short)(0x5C00));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_CLEAR_DESCRIPTORS);
                 toModel.addInteger(responseTracker.getRequestID());
 
                 try
@@ -551,7 +551,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                 NCRByteBuffer toModel = new NCRByteBuffer(6);
                 NCRSDIntegerRequestTracker responseTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             
-                toModel.addShortInteger((short)(0x5C01));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_CLEAR_TEXT);
                 toModel.addInteger(responseTracker.getRequestID());
 
                 try
@@ -581,7 +581,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                 NCRByteBuffer toModel = new NCRByteBuffer(6);
                 NCRSDIntegerRequestTracker responseTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             
-                toModel.addShortInteger((short)(0x5C02));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_CREATE_WINDOW);
                 toModel.addInteger(responseTracker.getRequestID());
                 toModel.addInteger(viewportRow);
                 toModel.addInteger(viewportColumn);
@@ -617,7 +617,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                 NCRByteBuffer toModel = new NCRByteBuffer(6);
                 NCRSDIntegerRequestTracker responseTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             
-                toModel.addShortInteger((short)(0x5C03));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_DEFINE_GLYPH);
                 toModel.addInteger(responseTracker.getRequestID());
                 toModel.addInteger(glyphNumber);
                 toModel.addInteger(glyphData.length);
@@ -650,7 +650,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                 NCRByteBuffer toModel = new NCRByteBuffer(6);
                 NCRSDIntegerRequestTracker responseTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             
-                toModel.addShortInteger((short)(0x5C04));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_DESTROY_WINDOW);
                 toModel.addInteger(responseTracker.getRequestID());
 
                 try
@@ -687,7 +687,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                 NCRByteBuffer toModel = new NCRByteBuffer(6);
                 NCRSDIntegerRequestTracker responseTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             
-                toModel.addShortInteger((short)(0x5C06));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_DISPLAY_TEXT);
                 toModel.addInteger(responseTracker.getRequestID());
                 // The count is the number of Java chars in the encoded string, and each char is
                 // sent as one 16-bit value. "AB" sends a count of 2 followed by two shorts. A
@@ -734,7 +734,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                 NCRByteBuffer toModel = new NCRByteBuffer(6);
                 NCRSDIntegerRequestTracker responseTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             
-                toModel.addShortInteger((short)(0x5C07));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_DISPLAY_TEXT_AT);
                 toModel.addInteger(responseTracker.getRequestID());
                 toModel.addInteger(row);
                 toModel.addInteger(column);
@@ -775,7 +775,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                 NCRByteBuffer toModel = new NCRByteBuffer(6);
                 NCRSDStatusIntegerRequestTracker responseTracker = new NCRSDStatusIntegerRequestTracker(modelProxy.getNextRequestID());
             
-                toModel.addShortInteger((short)(0x5C09));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_READ_CHARACTER_AT);
                 toModel.addInteger(responseTracker.getRequestID());
 
                 try
@@ -812,7 +812,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                 NCRByteBuffer toModel = new NCRByteBuffer(6);
                 NCRSDIntegerRequestTracker responseTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             
-                toModel.addShortInteger((short)(0x5C0A));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_REFRESH_WINDOW);
                 toModel.addInteger(responseTracker.getRequestID());
                 toModel.addInteger(window);
 
@@ -843,7 +843,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                 NCRByteBuffer toModel = new NCRByteBuffer(6);
                 NCRSDIntegerRequestTracker responseTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             
-                toModel.addShortInteger((short)(0x5C0B));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_SCROLL_TEXT);
                 toModel.addInteger(responseTracker.getRequestID());
                 toModel.addInteger(translateSTConst(direction));
                 toModel.addInteger(units);
@@ -875,7 +875,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                 NCRByteBuffer toModel = new NCRByteBuffer(6);
                 NCRSDIntegerRequestTracker responseTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             
-                toModel.addShortInteger((short)(0x5C0C));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_SET_DESCRIPTOR);
                 toModel.addInteger(responseTracker.getRequestID());
                 toModel.addInteger(descriptor);
                 // The descriptor number goes out unchanged, and only the attribute is translated.
@@ -908,7 +908,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
                 NCRByteBuffer toModel = new NCRByteBuffer(6);
                 NCRSDIntegerRequestTracker responseTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             
-                toModel.addShortInteger((short)(0x5C05));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_DISPLAY_BITMAP);
                 toModel.addInteger(responseTracker.getRequestID());
                 toModel.addString(bitmapName);
                 // Width and both alignments pass through their translators unchanged, so the model
@@ -947,7 +947,7 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
             
                 // This carries the same fields as displayBitmap, with the bitmap number placed
                 // first after the request ID.
-                toModel.addShortInteger((short)(0x5C0D));
+                toModel.addShortInteger(INCRLineDisplayModelLayerProviderConst.MESSAGE_ID_SET_BITMAP);
                 toModel.addInteger(responseTracker.getRequestID());
                 toModel.addInteger(bitmapNumber);
                 toModel.addString(bitmapName);
@@ -984,13 +984,13 @@ public class LineDisplayService extends ANCRExclusiveService implements LineDisp
     protected byte getDeviceSpecificProtocolMajorVersion()
     {
        // Together with the minor version below, this gives device protocol version 2.0.
-       return 0x02;
+       return INCRLineDisplayModelLayerProviderConst.PROTOCOL_MAJOR_VERSION;
     }
 
     // return the device specific protocol minor version
     protected byte getDeviceSpecificProtocolMinorVersion()
     {
-       return 0x00;
+       return INCRLineDisplayModelLayerProviderConst.PROTOCOL_MINOR_VERSION;
     }
     // return the device specific name of the modelLayer Interface name
     protected String getModelLayerInterface()

@@ -89,7 +89,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
    public boolean getCapValidationDevice() throws JposException
    {
       checkEntry( 1 );
-      return getNumericProperty( (short) 100 ) != 0;
+      return getNumericProperty( INCRMICRModelLayerConst.NUM_PROP_ID_SUPPORTS_PRINTING_AFTER_MICR_READ ) != 0;
    }
 
    /**
@@ -299,7 +299,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
             currentDataEvent = null;
          }
       }
-      doCheckAction( 0, nCheckTimeout );
+      doCheckAction( INCRMICRModelLayerConst.ACTION_BEGIN_INSERTION, nCheckTimeout );
    }
 
    /**
@@ -312,7 +312,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
     */
    public void beginRemoval( int nCheckTimeout ) throws JposException
    {
-      doCheckAction( 2, nCheckTimeout );
+      doCheckAction( INCRMICRModelLayerConst.ACTION_BEGIN_REMOVAL, nCheckTimeout );
    }
 
    /**
@@ -338,7 +338,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
    {
       // Ending an action adds no settle time or margin, so the wait for completion is exactly 5000
       // ms.
-      doCheckAction( 1, 5000 );
+      doCheckAction( INCRMICRModelLayerConst.ACTION_END_INSERTION, 5000 );
    }
 
    /**
@@ -348,7 +348,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
     */
    public void endRemoval() throws JposException
    {
-      doCheckAction( 3, 5000 );
+      doCheckAction( INCRMICRModelLayerConst.ACTION_END_REMOVAL, 5000 );
    }
 
    /**
@@ -467,7 +467,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
     */
    protected byte getDeviceSpecificProtocolMajorVersion()
    {
-      return 1;
+      return INCRMICRModelLayerConst.PROTOCOL_MAJOR_VERSION;
    }
 
    /**
@@ -475,7 +475,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
     */
    protected byte getDeviceSpecificProtocolMinorVersion()
    {
-      return 0;
+      return INCRMICRModelLayerConst.PROTOCOL_MINOR_VERSION;
    }
    
    /**
@@ -580,12 +580,12 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
       switch( nMessageID )
       {
          // Other message IDs are ignored.
-         case 600:
+         case INCRMICRModelLayerConst.MESSAGE_ID_MICR_DATA:
             // MICR data event
             handleMICRData( byteBuffer, pnIndex );
             break;
 
-         case 601:
+         case INCRMICRModelLayerConst.MESSAGE_ID_MICR_ERROR:
             // MICR error event
             handleMICRError( byteBuffer, pnIndex );
             break;
@@ -755,7 +755,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
             new NCRSDIntegerRequestTracker( modelProxy.getNextRequestID());
          NCRByteBuffer outBuffer = new NCRByteBuffer( 256 );
          // Put out add exception string request
-         outBuffer.addShortInteger( (short) 103 );
+         outBuffer.addShortInteger( INCRMICRModelLayerConst.MESSAGE_ID_ADD_EXCEPTION_STRING );
          outBuffer.addInteger( tracker.getRequestID());
          outBuffer.addString( sExceptionString );
          try
@@ -792,7 +792,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
             new NCRSDIntegerRequestTracker( modelProxy.getNextRequestID());
          NCRByteBuffer outBuffer = new NCRByteBuffer( 18 );
 
-         outBuffer.addShortInteger( (short) 100 );
+         outBuffer.addShortInteger( INCRMICRModelLayerConst.MESSAGE_ID_DO_CHECK_ACTION );
          outBuffer.addInteger( tracker.getRequestID());
          outBuffer.addInteger( trackerEvent.getRequestID());
          outBuffer.addInteger( nAction );
@@ -830,13 +830,13 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
             }
             else
             {
-               if( nAction == 0 )
+               if( nAction == INCRMICRModelLayerConst.ACTION_BEGIN_INSERTION )
                {
                   // Begin insertion
                   nSettleTime = nSlipInSettleTime;
                   nDelay = CHECK_INSERTION_FIXED_TIME;
                }
-               else if( nAction == 2 )
+               else if( nAction == INCRMICRModelLayerConst.ACTION_BEGIN_REMOVAL )
                {
                   // Begin removal
                   nSettleTime = nSlipOutSettleTime;
@@ -887,7 +887,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
                   new NCRSDIntegerRequestTracker( modelProxy.getNextRequestID());
 
                // clear exception strings (Non ADA)
-               outBuffer.addShortInteger( (short) 101 );
+               outBuffer.addShortInteger( INCRMICRModelLayerConst.MESSAGE_ID_CLEAR_EXCEPTION_STRINGS );
                outBuffer.addInteger( tracker.getRequestID());
 
                // transmit the message
@@ -903,7 +903,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
 
                // clear exception strings (ADA)
                outBuffer.purge();
-               outBuffer.addShortInteger( (short) 102 );
+               outBuffer.addShortInteger( INCRMICRModelLayerConst.MESSAGE_ID_CLEAR_CONFIGURED_EXCEPTION_STRINGS );
                outBuffer.addInteger( tracker.getRequestID());
 
                modelProxy.transmitMessage( modelHandler, outBuffer, tracker, false );
@@ -936,7 +936,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
                new NCRSDIntegerRequestTracker( modelProxy.getNextRequestID());
 
             // ADA1
-            outBuffer.addShortInteger( (short) 104 );
+            outBuffer.addShortInteger( INCRMICRModelLayerConst.MESSAGE_ID_SET_REMOVE_NON_DIGITS_FROM_ACCOUNT_NUMBERS );
             outBuffer.addInteger( tracker.getRequestID());
             outBuffer.addBoolean( bADA1 );
 
@@ -950,7 +950,7 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
 
             // MICR1
             outBuffer.purge();
-            outBuffer.addShortInteger( (short) 105 );
+            outBuffer.addShortInteger( INCRMICRModelLayerConst.MESSAGE_ID_SET_REMOVE_NON_DIGITS_FROM_TRANSIT_NUMBERS );
             outBuffer.addInteger( tracker.getRequestID());
             outBuffer.addBoolean( bMICR1 );
 

@@ -1,6 +1,7 @@
 package com.norsarel.retail.jpos.services.msr;
 
 import com.norsarel.retail.jpos.services.ANCRExclusiveService;
+import com.norsarel.retail.jpos.services.INCRModelLayerConst;
 import com.norsarel.retail.jpos.services.JavaPOSDataEvent;
 import com.norsarel.retail.jpos.services.JavaPOSErrorEvent;
 import com.norsarel.retail.service.ANCRSDBaseConnectionHandler;
@@ -372,7 +373,7 @@ public class MSRService extends ANCRExclusiveService implements MSRService19 {
                 // order.
                 NCRByteBuffer buffer = new NCRByteBuffer(6); // (uShort)messageid + (uInt)requestID
                 NCRSDIntegerRequestTracker tracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
-                buffer.addShortInteger((short) 10); // clear input message
+                buffer.addShortInteger(INCRModelLayerConst.MESSAGE_ID_ABORT_INPUT); // clear input message
                 buffer.addInteger(tracker.getRequestID());
                 try
                 {

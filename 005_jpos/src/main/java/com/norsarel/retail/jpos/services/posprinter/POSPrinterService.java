@@ -221,13 +221,13 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public boolean getCapJrn2Color() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 0) && ptrInfo.getStationInfo((byte) 0).getCapAlternateColor();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_JOURNAL) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_JOURNAL).getCapAlternateColor();
     }
 
     public boolean getCapJrnBold() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 0) && ptrInfo.getStationInfo((byte) 0).getCapBold();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_JOURNAL) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_JOURNAL).getCapBold();
     }
 
     public int getCapJrnCartridgeSensor() throws JposException {
@@ -237,9 +237,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         // sensors give 1 | 4 = 5. Returns 0 when the station is not fitted.
         int jsCapCartridgeSensor = 0;
 
-        if( ptrInfo.isStationPresent((byte) 0) )
+        if( ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_JOURNAL) )
         {
-            StationInfo stationInfo = ptrInfo.getStationInfo( (byte) 0 );
+            StationInfo stationInfo = ptrInfo.getStationInfo( INCRPOSPrinterModelLayerConst.STN_JOURNAL );
 
             // Check each sensor capability and OR in the bit as appropriate
             if(stationInfo.getCapCartridgeCleaningSensor())
@@ -263,10 +263,10 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         int nCapJrnColor = 0;
 
-        if (ptrInfo.isStationPresent((byte) 0)) {
+        if (ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_JOURNAL)) {
             // 1 whenever the station is fitted, 3 when it also has an alternate colour.
             nCapJrnColor = POSPrinterConst.PTR_COLOR_PRIMARY;
-            if (ptrInfo.getStationInfo((byte) 0).getCapAlternateColor()) {
+            if (ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_JOURNAL).getCapAlternateColor()) {
                 nCapJrnColor |= POSPrinterConst.PTR_COLOR_CUSTOM1;
             }
         }
@@ -276,71 +276,71 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public boolean getCapJrnDhigh() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 0) && ptrInfo.getStationInfo((byte) 0).getCapDoubleHigh();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_JOURNAL) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_JOURNAL).getCapDoubleHigh();
     }
 
     public boolean getCapJrnDwide() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 0) && ptrInfo.getStationInfo((byte) 0).getCapDoubleWide();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_JOURNAL) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_JOURNAL).getCapDoubleWide();
     }
 
     public boolean getCapJrnDwideDhigh() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 0) && ptrInfo.getStationInfo((byte) 0).getCapDoubleWideHigh();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_JOURNAL) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_JOURNAL).getCapDoubleWideHigh();
     }
 
     public boolean getCapJrnEmptySensor() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 0) && ptrInfo.getStationInfo((byte) 0).getCapPaperOutSensor();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_JOURNAL) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_JOURNAL).getCapPaperOutSensor();
     }
 
     public boolean getCapJrnItalic() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 0) && ptrInfo.getStationInfo((byte) 0).getCapItalic();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_JOURNAL) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_JOURNAL).getCapItalic();
     }
 
     public boolean getCapJrnNearEndSensor() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 0) && ptrInfo.getStationInfo((byte) 0).getCapPaperLowSensor();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_JOURNAL) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_JOURNAL).getCapPaperLowSensor();
     }
 
     public boolean getCapJrnPresent() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 0);
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_JOURNAL);
     }
 
     public boolean getCapJrnUnderline() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 0) && ptrInfo.getStationInfo((byte) 0).getCapUnderline();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_JOURNAL) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_JOURNAL).getCapUnderline();
     }
 
 
     // Receipt Station Properties
     public boolean getCapRec2Color() throws JposException {
         checkEntry(1);
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapAlternateColor();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapAlternateColor();
     }
 
     public boolean getCapRecBarCode() throws JposException {
         checkEntry(1);
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapBarCodes();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapBarCodes();
     }
 
     public boolean getCapRecBitmap() throws JposException {
         checkEntry(1);
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapImages();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapImages();
     }
 
     public boolean getCapRecBold() throws JposException {
         checkEntry(1);
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapBold();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapBold();
     }
 
     public int getCapRecCartridgeSensor() throws JposException {
@@ -348,9 +348,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         int rsCapCartridgeSensor = 0;
 
-        if( ptrInfo.isStationPresent((byte) 1) )
+        if( ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) )
         {
-            StationInfo stationInfo = ptrInfo.getStationInfo( (byte) 1 );
+            StationInfo stationInfo = ptrInfo.getStationInfo( INCRPOSPrinterModelLayerConst.STN_RECEIPT );
 
             // Check each sensor capability and OR in the bit as appropriate
             if(stationInfo.getCapCartridgeCleaningSensor())
@@ -374,9 +374,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         int nCapJrnColor = 0;
 
-        if (ptrInfo.isStationPresent((byte) 1)) {
+        if (ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT)) {
             nCapJrnColor = POSPrinterConst.PTR_COLOR_PRIMARY;
-            if (ptrInfo.getStationInfo((byte) 1).getCapAlternateColor()) {
+            if (ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapAlternateColor()) {
                 nCapJrnColor |= POSPrinterConst.PTR_COLOR_CUSTOM1;
             }
         }
@@ -387,57 +387,57 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public boolean getCapRecDhigh() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapDoubleHigh();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapDoubleHigh();
     }
 
     public boolean getCapRecDwide() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapDoubleWide();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapDoubleWide();
     }
 
     public boolean getCapRecDwideDhigh() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapDoubleWideHigh();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapDoubleWideHigh();
     }
 
     public boolean getCapRecEmptySensor() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapPaperOutSensor();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapPaperOutSensor();
     }
 
     public boolean getCapRecItalic() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapItalic();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapItalic();
     }
 
     public boolean getCapRecLeft90() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapLeft90();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapLeft90();
     }
 
     public int getCapRecMarkFeed() throws JposException {
         checkEntry(1);
 
         int nCapRecMarkFeed = 0;
-        if (ptrInfo.isStationPresent((byte) 1)) {
+        if (ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT)) {
             // Only bits 1, 2, 4 and 8 of the model's value are passed on. For example, 0x13 yields
             // 3.
-            int nRecCaps = ptrInfo.getStationInfo((byte) 1).getCapMarkFeed();
-            if ((nRecCaps & 2) != 0) {
+            int nRecCaps = ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapMarkFeed();
+            if ((nRecCaps & INCRPOSPrinterModelLayerConst.MF_TO_CUTTER) != 0) {
                 nCapRecMarkFeed |= POSPrinterConst.PTR_MF_TO_CUTTER;
             }
-            if ((nRecCaps & 1) != 0) {
+            if ((nRecCaps & INCRPOSPrinterModelLayerConst.MF_TO_TAKEUP) != 0) {
                 nCapRecMarkFeed |= POSPrinterConst.PTR_MF_TO_TAKEUP;
             }
-            if ((nRecCaps & 4) != 0) {
+            if ((nRecCaps & INCRPOSPrinterModelLayerConst.MF_TO_TOP_OF_CURRENT_FORM) != 0) {
                 nCapRecMarkFeed |= POSPrinterConst.PTR_MF_TO_CURRENT_TOF;
             }
-            if ((nRecCaps & 8) != 0) {
+            if ((nRecCaps & INCRPOSPrinterModelLayerConst.MF_TO_TOP_OF_NEXT_FORM) != 0) {
                 nCapRecMarkFeed |= POSPrinterConst.PTR_MF_TO_NEXT_TOF;
             }
         }
@@ -448,7 +448,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public boolean getCapRecNearEndSensor() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapPaperLowSensor();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapPaperLowSensor();
     }
 
     public boolean getCapRecPapercut() throws JposException {
@@ -460,31 +460,31 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public boolean getCapRecPresent() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.getStationInfo((byte) 1) != null;
+        return ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT) != null;
     }
 
     public boolean getCapRecRight90() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapRight90();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapRight90();
     }
 
     public boolean getCapRecRotate180() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapRotate180();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapRotate180();
     }
 
     public boolean getCapRecStamp() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapStamp();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapStamp();
     }
 
     public boolean getCapRecUnderline() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 1) && ptrInfo.getStationInfo((byte) 1).getCapUnderline();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_RECEIPT) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapUnderline();
     }
 
 
@@ -492,25 +492,25 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public boolean getCapSlp2Color() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapAlternateColor();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapAlternateColor();
     }
 
     public boolean getCapSlpBarCode() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapBarCodes();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapBarCodes();
     }
 
     public boolean getCapSlpBitmap() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapImages();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapImages();
     }
 
     public boolean getCapSlpBold() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapBold();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapBold();
     }
 
     public boolean getCapSlpBothSidesPrint() throws JposException {
@@ -524,9 +524,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         int jsCapCartridgeSensor = 0;
 
-        if( ptrInfo.isStationPresent((byte) 2) )
+        if( ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) )
         {
-            StationInfo stationInfo = ptrInfo.getStationInfo( (byte) 2 );
+            StationInfo stationInfo = ptrInfo.getStationInfo( INCRPOSPrinterModelLayerConst.STN_SLIP );
 
             // Check each sensor capability and OR in the bit as appropriate
             if(stationInfo.getCapCartridgeCleaningSensor())
@@ -550,9 +550,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         int nCapJrnColor = 0;
 
-        if (ptrInfo.isStationPresent((byte) 2)) {
+        if (ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP)) {
             nCapJrnColor = POSPrinterConst.PTR_COLOR_PRIMARY;
-            if (ptrInfo.getStationInfo((byte) 2).getCapAlternateColor()) {
+            if (ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapAlternateColor()) {
                 nCapJrnColor |= POSPrinterConst.PTR_COLOR_CUSTOM1;
             }
         }
@@ -563,25 +563,25 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public boolean getCapSlpDhigh() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapDoubleHigh();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapDoubleHigh();
     }
 
     public boolean getCapSlpDwide() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapDoubleWide();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapDoubleWide();
     }
 
     public boolean getCapSlpDwideDhigh() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapDoubleWideHigh();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapDoubleWideHigh();
     }
 
     public boolean getCapSlpEmptySensor() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapPaperOutSensor();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapPaperOutSensor();
     }
 
     public boolean getCapSlpFullslip() throws JposException {
@@ -593,43 +593,43 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public boolean getCapSlpItalic() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapItalic();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapItalic();
     }
 
     public boolean getCapSlpLeft90() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapLeft90();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapLeft90();
     }
 
     public boolean getCapSlpNearEndSensor() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapPaperLowSensor();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapPaperLowSensor();
     }
 
     public boolean getCapSlpPresent() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.getStationInfo((byte) 2) != null;
+        return ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP) != null;
     }
 
     public boolean getCapSlpRight90() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapRight90();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapRight90();
     }
 
     public boolean getCapSlpRotate180() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapRotate180();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapRotate180();
     }
 
     public boolean getCapSlpUnderline() throws JposException {
         checkEntry(1);
 
-        return ptrInfo.isStationPresent((byte) 2) && ptrInfo.getStationInfo((byte) 2).getCapUnderline();
+        return ptrInfo.isStationPresent(INCRPOSPrinterModelLayerConst.STN_SLIP) && ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getCapUnderline();
     }
 
 
@@ -653,14 +653,14 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         checkEntry( 1 | CE_STATION, 2 );
 
         // Only rotation "0" is listed when bar codes are supported; otherwise the list is empty.
-        return ptrInfo.getStationInfo( (byte) 1).getCapBarCodes() ?
+        return ptrInfo.getStationInfo( INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapBarCodes() ?
             "0" : "";
     }
 
     public String getRecBitmapRotationList() throws JposException {
         checkEntry( 1 | CE_STATION, 2 );
 
-        return ptrInfo.getStationInfo((byte) 1).getCapImages() ?
+        return ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getCapImages() ?
             "0" : "";
     }
 
@@ -692,57 +692,57 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
     public boolean getRecLetterQuality() throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
-        return (getNumericStationProperty( (byte) 1, (short) 3 ) == 0) ? false : true;
+        return (getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_RECEIPT, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LETTER_QUALITY ) == 0) ? false : true;
     }
 
     public void setRecLetterQuality(boolean bRecLetterQuality) throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
-        setNumericStationProperty( (byte) 1, (short) 3, bRecLetterQuality ? 1 : 0 );
+        setNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_RECEIPT, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LETTER_QUALITY, bRecLetterQuality ? 1 : 0 );
     }
 
     public int getRecLineChars() throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
-        return getNumericStationProperty( (byte) 1, (short) 1 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_RECEIPT, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_CHARS_PER_LINE );
     }
 
     public void setRecLineChars(int nRecLineChars) throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
-        setNumericStationProperty( (byte) 1, (short) 1, nRecLineChars );
+        setNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_RECEIPT, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_CHARS_PER_LINE, nRecLineChars );
     }
 
     public String getRecLineCharsList() throws JposException {
         checkEntry( 1 | CE_STATION, 2 );
-        return ptrInfo.getStationInfo((byte) 1).getLineCharsList();
+        return ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_RECEIPT).getLineCharsList();
     }
 
     public int getRecLineHeight() throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
-        return getNumericStationProperty( (byte) 1, (short) 4 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_RECEIPT, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_HEIGHT );
     }
 
     public void setRecLineHeight(int nRecLineHeight) throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
-        setNumericStationProperty( (byte) 1, (short) 4, nRecLineHeight );
+        setNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_RECEIPT, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_HEIGHT, nRecLineHeight );
     }
 
     public int getRecLineSpacing() throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
-        return getNumericStationProperty( (byte) 1, (short) 5 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_RECEIPT, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_SPACING );
     }
 
     public void setRecLineSpacing(int nRecLineSpacing) throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
-        setNumericStationProperty( (byte) 1, (short) 5, nRecLineSpacing );
+        setNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_RECEIPT, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_SPACING, nRecLineSpacing );
     }
 
     public int getRecLinesToPaperCut() throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
-        return getNumericProperty( (short) 107 );
+        return getNumericProperty( INCRPOSPrinterModelLayerConst.NUM_PROP_ID_REC_LINES_TO_PAPER_CUT );
     }
 
     public int getRecLineWidth() throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
-        return getNumericStationProperty( (byte) 1, (short) 6 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_RECEIPT, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_WIDTH );
     }
 
     public boolean getRecNearEnd() throws JposException {
@@ -752,12 +752,12 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
     public int getRecSidewaysMaxChars() throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
-        return getNumericStationProperty( (byte) 1, (short) 8 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_RECEIPT, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_SIDEWAYS_MAX_CHARS );
     }
 
     public int getRecSidewaysMaxLines() throws JposException {
         checkEntry( 7 | CE_STATION, 2 );
-        return getNumericStationProperty( (byte) 1, (short) 9 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_RECEIPT, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_SIDEWAYS_MAX_LINES );
     }
 
 
@@ -765,14 +765,14 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public String getSlpBarCodeRotationList() throws JposException {
         checkEntry( 1 | CE_STATION, 4 );
 
-        return ptrInfo.getStationInfo( (byte) 2 ).getCapBarCodes() ?
+        return ptrInfo.getStationInfo( INCRPOSPrinterModelLayerConst.STN_SLIP ).getCapBarCodes() ?
             "0" : "";
     }
 
     public String getSlpBitmapRotationList() throws JposException {
         checkEntry( 1 | CE_STATION, 4 );
 
-        return ptrInfo.getStationInfo( (byte) 2 ).getCapImages() ?
+        return ptrInfo.getStationInfo( INCRPOSPrinterModelLayerConst.STN_SLIP ).getCapImages() ?
             "0" : "";
     }
 
@@ -803,52 +803,52 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
     public boolean getSlpLetterQuality() throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
-        return (getNumericStationProperty( (byte) 2, (short) 3 ) == 0) ? false : true;
+        return (getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_SLIP, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LETTER_QUALITY ) == 0) ? false : true;
     }
 
     public void setSlpLetterQuality(boolean bSlpLetterQuality) throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
-        setNumericStationProperty( (byte) 2, (short) 3, bSlpLetterQuality ? 1 : 0 );
+        setNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_SLIP, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LETTER_QUALITY, bSlpLetterQuality ? 1 : 0 );
     }
 
     public int getSlpLineChars() throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
-        return getNumericStationProperty( (byte) 2, (short) 1 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_SLIP, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_CHARS_PER_LINE );
     }
 
     public void setSlpLineChars(int nSlpLineChars) throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
-        setNumericStationProperty( (byte) 2, (short) 1, nSlpLineChars );
+        setNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_SLIP, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_CHARS_PER_LINE, nSlpLineChars );
     }
 
     public String getSlpLineCharsList() throws JposException {
         checkEntry( 1 | CE_STATION, 4 );
-        return ptrInfo.getStationInfo((byte) 2).getLineCharsList();
+        return ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_SLIP).getLineCharsList();
     }
 
     public int getSlpLineHeight() throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
-        return getNumericStationProperty( (byte) 2, (short) 4 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_SLIP, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_HEIGHT );
     }
 
     public void setSlpLineHeight(int nSlpLineHeight) throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
-        setNumericStationProperty( (byte) 2, (short) 4, nSlpLineHeight );
+        setNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_SLIP, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_HEIGHT, nSlpLineHeight );
     }
 
     public int getSlpLineSpacing() throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
-        return getNumericStationProperty( (byte) 2, (short) 5 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_SLIP, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_SPACING );
     }
 
     public void setSlpLineSpacing(int nSlpLineSpacing) throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
-        setNumericStationProperty( (byte) 2, (short) 5, nSlpLineSpacing );
+        setNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_SLIP, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_SPACING, nSlpLineSpacing );
     }
 
     public int getSlpLineWidth() throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
-        return getNumericStationProperty( (byte) 2, (short) 6 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_SLIP, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_WIDTH );
     }
 
     public boolean getSlpNearEnd() throws JposException {
@@ -858,17 +858,17 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
     public int getSlpSidewaysMaxChars() throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
-        return getNumericStationProperty( (byte) 2, (short) 8 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_SLIP, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_SIDEWAYS_MAX_CHARS );
     }
 
     public int getSlpSidewaysMaxLines() throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
-        return getNumericStationProperty( (byte) 2, (short) 9 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_SLIP, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_SIDEWAYS_MAX_LINES );
     }
 
     public int getSlpLinesNearEndToEnd() throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
-        return getNumericProperty( (short) 108 );
+        return getNumericProperty( INCRPOSPrinterModelLayerConst.NUM_PROP_ID_SLP_LINES_NEAR_END_TO_END );
     }
 
     public int getSlpMaxLines() throws JposException {
@@ -880,7 +880,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     public int getSlpPrintSide() throws JposException {
         checkEntry( 7 | CE_STATION, 4 );
 
-        return getNumericProperty( (short) 109 );
+        return getNumericProperty( INCRPOSPrinterModelLayerConst.NUM_PROP_ID_SLP_PRINT_SIDE );
     }
 
 
@@ -912,52 +912,52 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
     public boolean getJrnLetterQuality() throws JposException {
         checkEntry( 7 | CE_STATION, 1 );
-        return (getNumericStationProperty( (byte) 0, (short) 3 ) == 0) ? false : true;
+        return (getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_JOURNAL, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LETTER_QUALITY ) == 0) ? false : true;
     }
 
     public void setJrnLetterQuality(boolean bJrnLetterQuality) throws JposException {
         checkEntry( 7 | CE_STATION, 1 );
-        setNumericStationProperty( (byte) 0, (short) 3, bJrnLetterQuality ? 1 : 0 );
+        setNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_JOURNAL, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LETTER_QUALITY, bJrnLetterQuality ? 1 : 0 );
     }
 
     public int getJrnLineChars() throws JposException {
         checkEntry( 7 | CE_STATION, 1 );
-        return getNumericStationProperty( (byte) 0, (short) 1 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_JOURNAL, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_CHARS_PER_LINE );
     }
 
     public void setJrnLineChars(int nJrnLineChars) throws JposException {
         checkEntry( 7 | CE_STATION, 1 );
-        setNumericStationProperty( (byte) 0, (short) 1, nJrnLineChars );
+        setNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_JOURNAL, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_CHARS_PER_LINE, nJrnLineChars );
     }
 
     public String getJrnLineCharsList() throws JposException {
         checkEntry( 1 | CE_STATION, 1 );
-        return ptrInfo.getStationInfo((byte) 0).getLineCharsList();
+        return ptrInfo.getStationInfo(INCRPOSPrinterModelLayerConst.STN_JOURNAL).getLineCharsList();
     }
 
     public int getJrnLineHeight() throws JposException {
         checkEntry( 7 | CE_STATION, 1 );
-        return getNumericStationProperty( (byte) 0, (short) 4 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_JOURNAL, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_HEIGHT );
     }
 
     public void setJrnLineHeight(int nJrnLineHeight) throws JposException {
         checkEntry( 7 | CE_STATION, 1 );
-        setNumericStationProperty( (byte) 0, (short) 4, nJrnLineHeight );
+        setNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_JOURNAL, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_HEIGHT, nJrnLineHeight );
     }
 
     public int getJrnLineSpacing() throws JposException {
         checkEntry( 7 | CE_STATION, 1 );
-        return getNumericStationProperty( (byte) 0, (short) 5 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_JOURNAL, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_SPACING );
     }
 
     public void setJrnLineSpacing(int nJrnLineSpacing) throws JposException {
         checkEntry( 7 | CE_STATION, 1 );
-        setNumericStationProperty( (byte) 0, (short) 5, nJrnLineSpacing );
+        setNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_JOURNAL, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_SPACING, nJrnLineSpacing );
     }
 
     public int getJrnLineWidth() throws JposException {
         checkEntry( 7 | CE_STATION, 1 );
-        return getNumericStationProperty( (byte) 0, (short) 6 );
+        return getNumericStationProperty( INCRPOSPrinterModelLayerConst.STN_JOURNAL, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_LINE_WIDTH );
     }
 
     public boolean getJrnNearEnd() throws JposException {
@@ -1028,7 +1028,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         // In asynchronous mode the model is given the configured block size; synchronous mode uses
         // a block size of 1.
-        setNumericProperty(   (short) 110,
+        setNumericProperty(   INCRPOSPrinterModelLayerConst.NUM_PROP_ID_ASYNC_BLOCK_SIZE,
                               bAsyncMode ? nAsyncBlockSize : 1 );
     }
 
@@ -1048,7 +1048,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
     public int getCharacterSet() throws JposException {
         checkEntry( 7 );
-        return getNumericProperty( (short) 102 );
+        return getNumericProperty( INCRPOSPrinterModelLayerConst.NUM_PROP_ID_CHARACTER_SET );
     }
 
     public void setCharacterSet(int nCharacterSet) throws JposException {
@@ -1060,7 +1060,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
         }
 
-        setNumericProperty( (short) 102, nCharacterSet );
+        setNumericProperty( INCRPOSPrinterModelLayerConst.NUM_PROP_ID_CHARACTER_SET, nCharacterSet );
         this.nCharacterSet = nCharacterSet;
         if(bMapCharacterSet)
             super.setStringEncoding(nCharacterSet);
@@ -1142,7 +1142,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
     public int getMapMode() throws JposException {
         checkEntry( 1 );
-        return getNumericProperty( (short) 105 );
+        return getNumericProperty( INCRPOSPrinterModelLayerConst.NUM_PROP_ID_MAP_MODE );
     }
 
     public void setMapMode(int nMapMode) throws JposException {
@@ -1150,7 +1150,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         if (PrinterHelpers.isValidJavaPOSMapMode(nMapMode) == false) {
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
         } else {
-            setNumericProperty( (short) 105, nMapMode );
+            setNumericProperty( INCRPOSPrinterModelLayerConst.NUM_PROP_ID_MAP_MODE, nMapMode );
         }
     }
 
@@ -1176,11 +1176,11 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
     // Common Service Methods
     public void beginInsertion(int nInsertionTimeout) throws JposException {
-        doSlipAction(0, nInsertionTimeout); // insertion start
+        doSlipAction(INCRPOSPrinterModelLayerConst.SA_BEGIN_INSERTION, nInsertionTimeout); // insertion start
     }
 
     public void beginRemoval(int nRemoveTimeout) throws JposException {
-        doSlipAction(2, nRemoveTimeout); // removal start
+        doSlipAction(INCRPOSPrinterModelLayerConst.SA_BEGIN_REMOVAL, nRemoveTimeout); // removal start
     }
 
     public void changePrintSide(int nPrintSide) throws JposException {
@@ -1190,7 +1190,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("NoSlipFlip"));
         }
 
-        int nCurrentSide = getNumericProperty( (short) 109 );
+        int nCurrentSide = getNumericProperty( INCRPOSPrinterModelLayerConst.NUM_PROP_ID_SLP_PRINT_SIDE );
         boolean bDoFlip = false;
 
         // Sides 1 and 2 flip only when the model reports the other side; side 3 always flips. If
@@ -1217,7 +1217,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         }
 
         if (bDoFlip) {
-            doSlipAction(6, 5000); // flip slip
+            doSlipAction(INCRPOSPrinterModelLayerConst.SA_FLIP_SLIP, 5000); // flip slip
         }
     }
 
@@ -1229,7 +1229,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         clearEvent.setEvent();
         NCRSDIntegerRequestTracker reqTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
         NCRByteBuffer reqMsg = new NCRByteBuffer(6);
-        reqMsg.addShortInteger((short) 102);
+        reqMsg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_ABORT_OUTPUT);
         reqMsg.addInteger(reqTracker.getRequestID());
 
         sendMessageToModel(reqMsg, reqTracker);
@@ -1274,7 +1274,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         // 14 bytes: a 2-byte type and three 4-byte integers (two request IDs and the percentage).
         NCRByteBuffer msg = new NCRByteBuffer(14);
-        msg.addShortInteger((short) 103);
+        msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_CUT_PAPER);
         msg.addInteger(phase1Tracker.getRequestID());
         msg.addInteger(phase2Tracker.getRequestID());
         msg.addInteger(nPercentage);
@@ -1293,7 +1293,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         switch (nCommand) {
             case 101: // bitmap scaling type
                 validateIntArray(pData);
-                setNumericProperty((short) 103, PrinterHelpers.translateBitmapType(pData[0], ptrResources));
+                setNumericProperty(INCRPOSPrinterModelLayerConst.NUM_PROP_ID_IMAGE_TYPE, PrinterHelpers.translateBitmapType(pData[0], ptrResources));
                 break;
 
             case 102: // bar code narrow to wide ratio
@@ -1309,8 +1309,8 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
                 // Swap: the old narrow-to-wide ratio is read, the new one written, and the old one
                 // handed back in pData[0]. The accepted range is inclusive of both ends.
-                nResult = getNumericProperty((short) 101);
-                setNumericProperty((short) 101, pData[0]);
+                nResult = getNumericProperty(INCRPOSPrinterModelLayerConst.NUM_PROP_ID_BAR_CODE_WIDTH);
+                setNumericProperty(INCRPOSPrinterModelLayerConst.NUM_PROP_ID_BAR_CODE_WIDTH, pData[0]);
                 pData[0] = nResult;
                 break;
 
@@ -1335,7 +1335,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                                          false, //Sends no asynchronous events associated with this message.
                                          0);    //OutputID 0 is unused
                     NCRByteBuffer msg = new NCRByteBuffer(14);
-                    msg.addShortInteger((short) 114);
+                    msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_SOUND_TONE);
                     msg.addInteger(phase1Tracker.getRequestID());
                     msg.addInteger(phase2Tracker.getRequestID());
                     msg.addInteger(pData[0]);
@@ -1355,8 +1355,8 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                     int nNewValue = pData[0] & 0xffff;
 
                     byte nStation = checkEntry(6 | CE_STATION, nRequestedStation);
-                    nResult = getNumericStationProperty(nStation, (short) 7);
-                    setNumericStationProperty(nStation, (short) 7, nNewValue);
+                    nResult = getNumericStationProperty(nStation, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_MINIMUM_LINE_CHARS);
+                    setNumericStationProperty(nStation, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_MINIMUM_LINE_CHARS, nNewValue);
                     // The previous value is returned to the caller in pData[0].
                     pData[0] = nResult;
                     break;
@@ -1383,7 +1383,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                     AsyncStatusRequestTracker phase2Tracker = new AsyncStatusRequestTracker(modelProxy.getNextRequestID(), bAsync, bAsync ? ++nOutputID : 0); //0 is unused OutputID, let outputIds start at 1
 
                     NCRByteBuffer msg = new NCRByteBuffer(128);
-                    msg.addShortInteger((short) 109);
+                    msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_RAW_OUTPUT);
                     msg.addInteger(phase1Tracker.getRequestID());
                     msg.addInteger(phase2Tracker.getRequestID());
                     msg.addByte(nStation);
@@ -1407,13 +1407,13 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 checkEntry( 6 );
 
                 validateIntArray(pData);
-                pData[0] = getNumericProperty((short) 111);
+                pData[0] = getNumericProperty(INCRPOSPrinterModelLayerConst.NUM_PROP_ID_KIOSK_STATUS);
                 break;
 
             case 105:
                 checkEntry( 6, 0 );
                 validateIntArray(pData);
-                pData[0] = getNumericProperty( (short) 106 );
+                pData[0] = getNumericProperty( INCRPOSPrinterModelLayerConst.NUM_PROP_ID_PRINTER_STATUS );
                 break;
 
             case 126: // paper low dynamic option
@@ -1428,13 +1428,13 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 } else {
                     // Paper low accepts 0, 1 or 2. The black mark option accepts the same values,
                     // and receipt retain length accepts 1 to 3.
-                    if (nNewPaperLowSetting != 1 &&
-                        nNewPaperLowSetting != 0 &&
-                        nNewPaperLowSetting != 2) {
+                    if (nNewPaperLowSetting != INCRPOSPrinterModelLayerConst.PL_10_FEET &&
+                        nNewPaperLowSetting != INCRPOSPrinterModelLayerConst.PL_50_FEET &&
+                        nNewPaperLowSetting != INCRPOSPrinterModelLayerConst.PL_NEVER) {
                         dcClient.trace( 8, 1, gsClassName, methodName, (short)0, false, nNewPaperLowSetting+" is an invalid paper low setting");
                         throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
                     }
-                    sendDynamicConfigurationInfo((short) 113,nNewPaperLowSetting);
+                    sendDynamicConfigurationInfo(INCRPOSPrinterModelLayerConst.NUM_PROP_ID_KIOSK_PAPER_LOW,nNewPaperLowSetting);
                 }
                 break;
 
@@ -1449,13 +1449,13 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                     dcClient.trace( 8, 1, gsClassName, methodName, (short)0, false, "Error: This printer does not support the black mark dynamic option");
                     throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
                 } else {
-                    if (nNewBlackMarkSetting != 1 &&
-                        nNewBlackMarkSetting != 2 &&
-                        nNewBlackMarkSetting != 0) {
+                    if (nNewBlackMarkSetting != INCRPOSPrinterModelLayerConst.BMC_MARK_NORMAL &&
+                        nNewBlackMarkSetting != INCRPOSPrinterModelLayerConst.BMC_MARK_ADVANCE &&
+                        nNewBlackMarkSetting != INCRPOSPrinterModelLayerConst.BMC_MARK_IGNORE) {
                         dcClient.trace( 8, 1, gsClassName, methodName, (short)0, false, nNewBlackMarkSetting+" is an invalid black mark setting");
                         throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
                     }
-                    sendDynamicConfigurationInfo((short) 114,nNewBlackMarkSetting);
+                    sendDynamicConfigurationInfo(INCRPOSPrinterModelLayerConst.NUM_PROP_ID_BLACK_MARK_CUTS,nNewBlackMarkSetting);
                 }
                 break;
 
@@ -1488,7 +1488,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                         throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
                 }
 
-                setNumericProperty((short) 112, nTimeoutValue);
+                setNumericProperty(INCRPOSPrinterModelLayerConst.NUM_PROP_ID_AUTOEJECT_TIMEOUT, nTimeoutValue);
 
                 break;
 
@@ -1502,13 +1502,13 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                     dcClient.trace( 8, 1, gsClassName, methodName, (short)0, false, "Error: This printer does not support the receipt retain length dynamic option");
                     throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
                 } else {
-                    if (nNewRetainReceiptSetting != 1 &&
-                        nNewRetainReceiptSetting != 2 &&
-                        nNewRetainReceiptSetting != 3) {
+                    if (nNewRetainReceiptSetting != INCRPOSPrinterModelLayerConst.RRL_25_MM &&
+                        nNewRetainReceiptSetting != INCRPOSPrinterModelLayerConst.RRL_50_MM &&
+                        nNewRetainReceiptSetting != INCRPOSPrinterModelLayerConst.RRL_75_MM) {
                         dcClient.trace( 8, 1, gsClassName, methodName, (short)0, false, nNewRetainReceiptSetting+" is an invalid receipt retain length setting");
                         throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
                     }
-                    sendDynamicConfigurationInfo((short) 116,nNewRetainReceiptSetting);
+                    sendDynamicConfigurationInfo(INCRPOSPrinterModelLayerConst.NUM_PROP_ID_RECEIPT_RETAIN_LENGTH,nNewRetainReceiptSetting);
                 }
                 break;
 
@@ -1528,7 +1528,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                         dcClient.trace( 8, 1, gsClassName, methodName, (short)0, false, nNewMinimumReceiptLength+" is an invalid minimum receipt length setting");
                         throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("BadParameter"));
                     }
-                    sendDynamicConfigurationInfo((short) 115,nNewMinimumReceiptLength);
+                    sendDynamicConfigurationInfo(INCRPOSPrinterModelLayerConst.NUM_PROP_ID_MINIMUM_RECEIPT_LENGTH,nNewMinimumReceiptLength);
                 }
                 break;
 
@@ -1608,11 +1608,11 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
 
     public void endInsertion() throws JposException {
-        doSlipAction(1, 5000); // insertion stop
+        doSlipAction(INCRPOSPrinterModelLayerConst.SA_END_INSERTION, 5000); // insertion stop
     }
 
     public void endRemoval() throws JposException {
-        doSlipAction(3, 5000); // removal stop
+        doSlipAction(INCRPOSPrinterModelLayerConst.SA_END_REMOVAL, 5000); // removal stop
     }
 
     public void markFeed(int nTypeOfFeed) throws JposException {
@@ -1643,7 +1643,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         AsyncStatusRequestTracker phase2Tracker = new AsyncStatusRequestTracker(modelProxy.getNextRequestID(), bAsync, bAsync ? ++nOutputID : 0); //0 is unused OutputID, let outputIds start at 1
 
         NCRByteBuffer msg = new NCRByteBuffer(128);
-        msg.addShortInteger((short) 105);
+        msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_PRINT_BAR_CODE);
         msg.addInteger(phase1Tracker.getRequestID());
         msg.addInteger(phase2Tracker.getRequestID());
         msg.addByte((byte) nStation);
@@ -1673,7 +1673,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         int nMsgLen = 14 + pixelData.length;
         NCRByteBuffer msg = new NCRByteBuffer(nMsgLen);
 
-        msg.addShortInteger((short) 106);
+        msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_PRINT_IMAGE);
         msg.addInteger(phase1Tracker.getRequestID());
         msg.addInteger(phase2Tracker.getRequestID());
         msg.addInteger(pWidth[0]);
@@ -1698,7 +1698,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                              false);//No clear error event to be transmitted.
 
         NCRByteBuffer msg = new NCRByteBuffer(128);
-        msg.addShortInteger((short) 107);
+        msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_PRINT_IMMEDIATE);
         msg.addInteger(phase1Tracker.getRequestID());
         msg.addInteger(phase2Tracker.getRequestID());
         msg.addByte((byte) nStation);
@@ -1717,7 +1717,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         AsyncStatusRequestTracker phase2Tracker = new AsyncStatusRequestTracker(modelProxy.getNextRequestID(), bAsync, bAsync ? ++nOutputID : 0); //0 is unused OutputID, let outputIds start at 1
 
         NCRByteBuffer msg = new NCRByteBuffer(128);
-        msg.addShortInteger((short) 108);
+        msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_PRINT_NORMAL);
         msg.addInteger(phase1Tracker.getRequestID());
         msg.addInteger(phase2Tracker.getRequestID());
         msg.addByte((byte) nStation);
@@ -1744,7 +1744,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         }
 
         //Get the current rotation setting and verify that we can set the requested rotation.
-        nResult = getNumericStationProperty( (byte) nStation, (short) 10 );
+        nResult = getNumericStationProperty( (byte) nStation, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_TEXT_ROTATION );
         // Rotation 1 returns to normal and is allowed only while rotated. Any other rotation is
         // allowed only from the normal state (property 10 equal to 1).
         if (nRotation == POSPrinterConst.PTR_RP_NORMAL && nResult == POSPrinterConst.PTR_RP_NORMAL) {
@@ -1762,7 +1762,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         AsyncStatusRequestTracker phase2Tracker = new AsyncStatusRequestTracker(modelProxy.getNextRequestID(), bAsync, bAsync ? ++nOutputID : 0); //0 is unused OutputID, let outputIds start at 1
 
         NCRByteBuffer msg = new NCRByteBuffer(15);
-        msg.addShortInteger((short) 110);
+        msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_ROTATE_PRINT);
         msg.addInteger(phase1Tracker.getRequestID());
         msg.addInteger(phase2Tracker.getRequestID());
         msg.addByte((byte) nStation);
@@ -1793,7 +1793,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
             // 15 header bytes: type, request ID, 1-byte station, bitmap number and width.
             reqMsg = new NCRByteBuffer(15 + pixelData.length);
-            reqMsg.addShortInteger((short) 111);
+            reqMsg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_SET_IMAGE);
             reqMsg.addInteger(tracker.getRequestID());
             reqMsg.addByte((byte) nStation);
             reqMsg.addInteger(nBitmapNumber);
@@ -1801,7 +1801,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             reqMsg.addData(pixelData);
         } else {
             reqMsg = new NCRByteBuffer(15 );
-            reqMsg.addShortInteger((short) 111);
+            reqMsg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_SET_IMAGE);
             reqMsg.addInteger(tracker.getRequestID());
             reqMsg.addByte((byte)nStation);
             reqMsg.addInteger(nBitmapNumber);
@@ -1827,7 +1827,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         NCRSDIntegerRequestTracker tracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 
         NCRByteBuffer reqMsg = new NCRByteBuffer(6);
-        reqMsg.addShortInteger((short) 112);
+        reqMsg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_SET_LOGO);
         reqMsg.addInteger(tracker.getRequestID());
         reqMsg.addBoolean(bCheckTopLogo);
         reqMsg.addString(sMappedData);
@@ -1862,7 +1862,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         AsyncStatusRequestTracker phase2Tracker = new AsyncStatusRequestTracker(modelProxy.getNextRequestID(), bAsync, bAsync ? ++nOutputID : 0); //0 is unused OutputID, let outputIds start at 1
 
         NCRByteBuffer msg = new NCRByteBuffer(12);
-        msg.addShortInteger((short) 115);
+        msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_TRANSACTION_PRINT);
         msg.addInteger(phase1Tracker.getRequestID());
         msg.addInteger(phase2Tracker.getRequestID());
         msg.addByte( (byte) nStation );
@@ -1879,7 +1879,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         NCRSDIntegerRequestTracker tracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 
         NCRByteBuffer reqMsg = new NCRByteBuffer(128);
-        reqMsg.addShortInteger((short) 116);
+        reqMsg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_VALIDATE_DATA);
         reqMsg.addInteger(tracker.getRequestID());
         reqMsg.addByte((byte) nStation);
         reqMsg.addString(sMappedData);
@@ -1939,30 +1939,30 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
             switch (nStation) {
                 case POSPrinterConst.PTR_S_JOURNAL: // journal
-                    nStationPriv = 0;
+                    nStationPriv = INCRPOSPrinterModelLayerConst.STN_JOURNAL;
                     break;
 
                 case POSPrinterConst.PTR_S_RECEIPT: // receipt
-                    nStationPriv = 1;
+                    nStationPriv = INCRPOSPrinterModelLayerConst.STN_RECEIPT;
                     break;
 
                 case POSPrinterConst.PTR_S_JOURNAL_RECEIPT:
                 case POSPrinterConst.PTR_TWO_RECEIPT_JOURNAL: // journal + receipt
-                    nStationPriv = 3;
+                    nStationPriv = INCRPOSPrinterModelLayerConst.STNS_JOURNAL_RECEIPT;
                     break;
 
                 case POSPrinterConst.PTR_S_SLIP: // slip
-                    nStationPriv = 2;
+                    nStationPriv = INCRPOSPrinterModelLayerConst.STN_SLIP;
                     break;
 
                 case POSPrinterConst.PTR_S_JOURNAL_SLIP:
                 case POSPrinterConst.PTR_TWO_SLIP_JOURNAL: // journal + slip
-                    nStationPriv = 4;
+                    nStationPriv = INCRPOSPrinterModelLayerConst.STNS_JOURNAL_SLIP;
                     break;
 
                 case POSPrinterConst.PTR_S_RECEIPT_SLIP:
                 case POSPrinterConst.PTR_TWO_SLIP_RECEIPT: // receipt + slip
-                    nStationPriv = 5;
+                    nStationPriv = INCRPOSPrinterModelLayerConst.STNS_RECEIPT_SLIP;
                     break;
 
                 default:
@@ -1983,11 +1983,11 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 boolean bNoSupport = true;
 
 
-                if (nStationPriv == 3) {
+                if (nStationPriv == INCRPOSPrinterModelLayerConst.STNS_JOURNAL_RECEIPT) {
                     bNoSupport = ! ptrInfo.getCapConcurrentJrnRec();
-                } else if (nStationPriv == 4) {
+                } else if (nStationPriv == INCRPOSPrinterModelLayerConst.STNS_JOURNAL_SLIP) {
                     bNoSupport = ! ptrInfo.getCapConcurrentJrnSlp();
-                } else if (nStationPriv == 5) {
+                } else if (nStationPriv == INCRPOSPrinterModelLayerConst.STNS_RECEIPT_SLIP) {
                     bNoSupport = ! ptrInfo.getCapConcurrentRecSlp();
                 }
 
@@ -2012,7 +2012,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 // outstanding. With a station index, it is refused only when that station's
                 // property 11 reads 0.
                 if (nStationPriv == -1 ||
-                    getNumericStationProperty((byte) nStationPriv, (short) 11) == 0) {
+                    getNumericStationProperty((byte) nStationPriv, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_TRANSACTION_IN_PROGRESS) == 0) {
                     throw new JposException(JposConst.JPOS_E_BUSY, ptrResources.getString("Busy"));
                 }
             }
@@ -2035,7 +2035,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         }
 
         if ((nCheckEntryFlags & CE_STN_ROTATED) != 0) {
-            if (getNumericStationProperty((byte) nStationPriv, (short) 10) != POSPrinterConst.PTR_RP_NORMAL) {
+            if (getNumericStationProperty((byte) nStationPriv, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_TEXT_ROTATION) != POSPrinterConst.PTR_RP_NORMAL) {
                 throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("NoRotation"));
             }
         }
@@ -2043,7 +2043,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         // Sideways printing is allowed only when the station's rotation property 10 reads 1 or
         // 259.
         if ((nCheckEntryFlags & CE_STN_SIDEWAYS) != 0) {
-            int nRotation = getNumericStationProperty((byte) nStationPriv, (short) 10);
+            int nRotation = getNumericStationProperty((byte) nStationPriv, INCRPOSPrinterModelLayerConst.STN_NUM_PROP_ID_TEXT_ROTATION);
             if (nRotation != POSPrinterConst.PTR_RP_NORMAL && nRotation != POSPrinterConst.PTR_RP_ROTATE180) {
                 throw new JposException(JposConst.JPOS_E_ILLEGAL, ptrResources.getString("NoSideways"));
             }
@@ -2060,12 +2060,12 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
 
     protected byte getDeviceSpecificProtocolMajorVersion() {
-        return 1;
+        return INCRPOSPrinterModelLayerConst.PROTOCOL_MAJOR_VERSION;
     }
 
 
     protected byte getDeviceSpecificProtocolMinorVersion() {
-        return 0;
+        return INCRPOSPrinterModelLayerConst.PROTOCOL_MINOR_VERSION;
     }
 
 
@@ -2079,38 +2079,38 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             int[] byteOrder,
             ANCRSDBaseConnectionHandler senderHandler) {
         switch (nMessageType) {
-            case 1102: {
+            case INCRPOSPrinterModelLayerConst.MESSAGE_ID_ERROR_EVENT: {
                 handleErrorEvent(msg, byteOrder);
                 break;
             }
 
-            case 600:
-            case 601:
-            case 602:
+            case INCRPOSPrinterModelLayerConst.MESSAGE_ID_QUEUED_REQUEST_RESPONSE:
+            case INCRPOSPrinterModelLayerConst.MESSAGE_ID_BOOLEAN_RESPONSE:
+            case INCRPOSPrinterModelLayerConst.MESSAGE_ID_CREATE_IMAGE_RESPONSE:
                 {
                     handleResponse(msg, byteOrder);
                     break;
                 }
 
-            case 603:
+            case INCRPOSPrinterModelLayerConst.MESSAGE_ID_STATIC_PROPERTIES_RESPONSE:
                 {
                     handleStaticPropertiesResponse(msg, byteOrder);
                     break;
                 }
 
-            case 1100:
+            case INCRPOSPrinterModelLayerConst.MESSAGE_ID_STATUS_CHANGE_EVENT:
                 {
                     handleStatusChanged(msg, byteOrder);
                     break;
                 }
 
-            case 1101:
+            case INCRPOSPrinterModelLayerConst.MESSAGE_ID_REQUEST_COMPLETE_EVENT:
                 {
                     handleRequestComplete(msg, byteOrder);
                     break;
                 }
 
-            case 1103:
+            case INCRPOSPrinterModelLayerConst.MESSAGE_ID_KIOSK_STATUS_CHANGE_EVENT:
                 {
                     handleKioskStatusChanged(msg, byteOrder);
                     break;
@@ -2169,15 +2169,15 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         // The model numbers stations 0 journal, 1 receipt, 2 slip (as in the requests); this
         // converts them to JavaPOS 1, 2 and 4. An unknown value is traced and treated as receipt.
         switch(nModelStation) {
-            case 1: // Receipt
+            case INCRPOSPrinterModelLayerConst.STN_RECEIPT: // Receipt
               nStation = POSPrinterConst.PTR_S_RECEIPT;
               break;
 
-            case 2: // Slip
+            case INCRPOSPrinterModelLayerConst.STN_SLIP: // Slip
               nStation = POSPrinterConst.PTR_S_SLIP;
               break;
 
-            case 0: // Journal
+            case INCRPOSPrinterModelLayerConst.STN_JOURNAL: // Journal
               nStation = POSPrinterConst.PTR_S_JOURNAL;
               break;
 
@@ -2312,9 +2312,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         MessageTransmissionTimerTask timerTask = new MessageTransmissionTimerTask(this, 10, tracker, modelHandler, null);
         NCRByteBuffer buf = timerTask.getMessage();
-        buf.addShortInteger((short) 117);
+        buf.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_ERROR_EVENT_COMPLETE);
         buf.addInteger(tracker.getRequestID());
-        buf.addInteger( bClearError == true ? 1 : 0 );
+        buf.addInteger( bClearError == true ? INCRPOSPrinterModelLayerConst.ACTION_RETRY : INCRPOSPrinterModelLayerConst.ACTION_ABORT );
 
         messageTimer.schedule( timerTask, 1 );
     }
@@ -2394,7 +2394,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             // 18 bytes: a 2-byte message type and four 4-byte integers (two request IDs, the
             // action and the timeout).
             NCRByteBuffer msg = new NCRByteBuffer(18);
-            msg.addShortInteger((short) 104);
+            msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_DO_SLIP_ACTION);
             msg.addInteger(phase1Tracker.getRequestID());
             msg.addInteger(phase2Tracker.getRequestID());
             msg.addInteger(nAction);
@@ -2426,10 +2426,10 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                     // the settle and fixed times are not added.
                     nAdjustedTimeout = -1;
                 } else {
-                    if (nAction == 0) { // insertion start
+                    if (nAction == INCRPOSPrinterModelLayerConst.SA_BEGIN_INSERTION) { // insertion start
                         nSettleTime = nSlipInSettleTime;
                         nReason = SLIP_INSERTION_FIXED_TIME;
-                    } else if (nAction == 2) { // removal start
+                    } else if (nAction == INCRPOSPrinterModelLayerConst.SA_BEGIN_REMOVAL) { // removal start
                         nSettleTime = nSlipOutSettleTime;
                         nReason = SLIP_REMOVAL_FIXED_TIME;
                     }
@@ -2477,7 +2477,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         AsyncStatusRequestTracker       phase2Tracker = new AsyncStatusRequestTracker(modelProxy.getNextRequestID(), bAsyncMode, bAsyncMode ? ++nOutputID : 0); //0 is unused OutputID, let outputIds start at 1
         NCRByteBuffer                   msg            = new NCRByteBuffer(10);
 
-        msg.addShortInteger((short) 123);
+        msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_EJECT_RECEIPT);
         msg.addInteger(phase1Tracker.getRequestID());
         msg.addInteger(phase2Tracker.getRequestID());
 
@@ -2496,7 +2496,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             // 9 bytes: a 2-byte type, a 4-byte request ID, a 1-byte station and a 2-byte property
             // ID.
             NCRByteBuffer msg = new NCRByteBuffer(9);
-            msg.addShortInteger((short) 100);
+            msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_GET_NUMERIC_STATION_PROPERTY);
             msg.addInteger(tracker.getRequestID());
             msg.addByte(nStation);
             msg.addShortInteger(nProperty);
@@ -2592,9 +2592,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
                   MessageTransmissionTimerTask timerTask = new MessageTransmissionTimerTask(this, 10, integerTracker, modelHandler, noErrorResponsePendingEvent);
                   NCRByteBuffer buf = timerTask.getMessage();
-                  buf.addShortInteger((short) 117);
+                  buf.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_ERROR_EVENT_COMPLETE);
                   buf.addInteger(integerTracker.getRequestID());
-                  buf.addInteger( 0 );
+                  buf.addInteger( INCRPOSPrinterModelLayerConst.ACTION_ABORT );
 
                   messageTimer.schedule( timerTask, 1 );
                   // checkEntry skips its BUSY refusal for ERROR_COMPLETE_TOLERANCE ms after this
@@ -2709,47 +2709,47 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 // The cached flags change before the status event is queued, so a listener reading
                 // CoverOpen, RecEmpty and the like inside the event sees the new state. Empty
                 // always implies near end. Unknown statuses change nothing and raise no event.
-                case 1: // cover open
+                case INCRPOSPrinterModelLayerConst.PTR_STATUS_COVER_OPEN: // cover open
                     nEnqueueEvent = POSPrinterConst.PTR_SUE_COVER_OPEN;
                     bCoverOpen = true;
                     break;
 
-                case 2: // cover closed
+                case INCRPOSPrinterModelLayerConst.PTR_STATUS_COVER_CLOSED: // cover closed
                     nEnqueueEvent = POSPrinterConst.PTR_SUE_COVER_OK;
                     bCoverOpen = false;
                     break;
 
-                case 3: // receipt paper ok
+                case INCRPOSPrinterModelLayerConst.PTR_STATUS_REC_PAPER_OK: // receipt paper ok
                     nEnqueueEvent = POSPrinterConst.PTR_SUE_REC_PAPEROK;
                     bRecNearEnd = false;
                     bRecEmpty = false;
                     break;
 
-                case 4: // receipt near empty
+                case INCRPOSPrinterModelLayerConst.PTR_STATUS_REC_PAPER_LOW: // receipt near empty
                     nEnqueueEvent = POSPrinterConst.PTR_SUE_REC_NEAREMPTY;
                     bRecNearEnd = true;
                     bRecEmpty = false;
                     break;
 
-                case 5: // receipt empty
+                case INCRPOSPrinterModelLayerConst.PTR_STATUS_REC_PAPER_EMPTY: // receipt empty
                     nEnqueueEvent = POSPrinterConst.PTR_SUE_REC_EMPTY;
                     bRecNearEnd = true;
                     bRecEmpty = true;
                     break;
 
-                case 6: // slip paper ok
+                case INCRPOSPrinterModelLayerConst.PTR_STATUS_SLP_PAPER_OK: // slip paper ok
                     nEnqueueEvent = POSPrinterConst.PTR_SUE_SLP_PAPEROK;
                     bSlpNearEnd = false;
                     bSlpEmpty = false;
                     break;
 
-                case 7: // slip near empty
+                case INCRPOSPrinterModelLayerConst.PTR_STATUS_SLP_PAPER_LOW: // slip near empty
                     nEnqueueEvent = POSPrinterConst.PTR_SUE_SLP_NEAREMPTY;
                     bSlpNearEnd = true;
                     bSlpEmpty = false;
                     break;
 
-                case 8: // slip empty
+                case INCRPOSPrinterModelLayerConst.PTR_STATUS_SLP_PAPER_EMPTY: // slip empty
                     nEnqueueEvent = POSPrinterConst.PTR_SUE_SLP_EMPTY;
                     bSlpNearEnd = true;
                     bSlpEmpty = true;
@@ -2777,7 +2777,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
         switch(nKioskStatus) {
 
-          case 1:
+          case INCRPOSPrinterModelLayerConst.PTR_KIOSK_CDS_DOOR_OPEN:
             pDescription = "KIOSK CABINET DOOR OPEN";
             // Each state is the sensor code used by DirectIO 109 plus 1 or 2. For example, the
             // cabinet door code 1048576 + 1 = 1048577 is open and + 2 = 1048578 is closed. For
@@ -2786,43 +2786,43 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             nKioskCabinetDoorState = 1048577;
             break;
 
-          case 2:
+          case INCRPOSPrinterModelLayerConst.PTR_KIOSK_CDS_DOOR_CLOSED:
             pDescription = "KIOSK CABINET DOOR CLOSED";
             nEventData = 1048578;
             nKioskCabinetDoorState = 1048578;
             break;
 
-          case 3:
+          case INCRPOSPrinterModelLayerConst.PTR_KIOSK_PPS_PAPER_PRESENT:
             pDescription = "PRESENTER PAPER PRESENT";
             nEventData = 2097153;
             nPresenterPaperState = 2097153;
             break;
 
-          case 4:
+          case INCRPOSPrinterModelLayerConst.PTR_KIOSK_PPS_NO_PAPER:
             pDescription = "PRESENTER PAPER OUT";
             nEventData = 2097154;
             nPresenterPaperState = 2097154;
             break;
 
-          case 5:
+          case INCRPOSPrinterModelLayerConst.PTR_KIOSK_CPC_PAPER_PRESENT:
             pDescription = "PAPER IN KIOSK CHUTE";
             nEventData = 4194305;
             nChutePaperState = 4194305;
             break;
 
-          case 6:
+          case INCRPOSPrinterModelLayerConst.PTR_KIOSK_CPC_NO_PAPER:
             pDescription = "NO PAPER IN KIOSK CHUTE";
             nEventData = 4194306;
             nChutePaperState = 4194306;
             break;
 
-          case 7:
+          case INCRPOSPrinterModelLayerConst.PTR_KIOSK_PO_NORMAL:
             pDescription = "PRESENTER ORIENTATION NORMAL";
             nEventData = 8388610;
             nPresenterOrientation = 8388610;
             break;
 
-          case 8:
+          case INCRPOSPrinterModelLayerConst.PTR_KIOSK_PO_ROTATED_90:
             pDescription = "PRESENTER ROTATED";
             nEventData = 8388609;
             nPresenterOrientation = 8388609;
@@ -2861,7 +2861,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         AsyncStatusRequestTracker phase2Tracker = new AsyncStatusRequestTracker(modelProxy.getNextRequestID(), bAsyncMode, bAsyncMode ? ++nOutputID : 0); //0 is unused OutputID, let outputIds start at 1
 
         NCRByteBuffer msg = new NCRByteBuffer(10);
-        msg.addShortInteger((short) 124);
+        msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_SEND_DYNAMIC_CONFIG_OPTIONS);
         msg.addInteger(phase1Tracker.getRequestID());
         msg.addInteger(phase2Tracker.getRequestID());
 
@@ -2876,7 +2876,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         if (modelHandler != null) {
             NCRSDIntegerRequestTracker tracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
             NCRByteBuffer msg = new NCRByteBuffer(13);
-            msg.addShortInteger((short) 101);
+            msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_SET_NUMERIC_STATION_PROPERTY);
             msg.addInteger(tracker.getRequestID());
             msg.addByte(nStation);
             msg.addShortInteger(nProperty);
@@ -2903,7 +2903,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         if (modelHandler != null) {
             NCRSDStatusBooleanRequestTracker tracker = new NCRSDStatusBooleanRequestTracker(modelProxy.getNextRequestID());
             NCRByteBuffer msg = new NCRByteBuffer(11);
-            msg.addShortInteger((short) 119);
+            msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_SUPPORTS_BAR_CODE_SYMBOLOGY);
             msg.addInteger(tracker.getRequestID());
             msg.addByte(nStation);
             msg.addInteger(nSymbology);
@@ -2929,7 +2929,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         if(modelHandler != null) {
             NCRSDStatusBooleanRequestTracker tracker = new NCRSDStatusBooleanRequestTracker(modelProxy.getNextRequestID());
             NCRByteBuffer msg = new NCRByteBuffer(10);
-            msg.addShortInteger((short) 120);
+            msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_SUPPORTS_CHARACTER_SET);
             msg.addInteger(tracker.getRequestID());
             msg.addInteger(nCharSet);
 
@@ -2954,7 +2954,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         if(modelHandler != null) {
             NCRSDStatusBooleanRequestTracker tracker = new NCRSDStatusBooleanRequestTracker(modelProxy.getNextRequestID());
             NCRByteBuffer msg = new NCRByteBuffer(11);
-            msg.addShortInteger((short) 121);
+            msg.addShortInteger(INCRPOSPrinterModelLayerConst.MESSAGE_ID_SUPPORTS_TEXT_ROTATION);
             msg.addInteger(tracker.getRequestID());
             msg.addByte(nStation);
             msg.addInteger(nRotation);

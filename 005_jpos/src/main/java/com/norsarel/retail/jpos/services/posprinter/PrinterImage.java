@@ -41,7 +41,7 @@ public class PrinterImage {
 		// with the fields added below.
 		NCRByteBuffer bb = new NCRByteBuffer(23);
 		
-		bb.addShortInteger( (short) 118 );
+		bb.addShortInteger( INCRPOSPrinterModelLayerConst.MESSAGE_ID_CREATE_BW_IMAGE );
 		bb.addInteger( rt.getRequestID() );
 		bb.addByte( nStation );
 	

@@ -487,7 +487,7 @@ class PrinterInfo {
                     printer.getNextModelMessageRequestID() );
             // 6 bytes = 2 (command 122) + 4 (request ID).
             NCRByteBuffer bb = new NCRByteBuffer( 6 );
-            bb.addShortInteger( (short) 122 );
+            bb.addShortInteger( INCRPOSPrinterModelLayerConst.MESSAGE_ID_GET_STATIC_PROPERTIES );
             bb.addInteger( requestTracker.getRequestID() );
             
             try {

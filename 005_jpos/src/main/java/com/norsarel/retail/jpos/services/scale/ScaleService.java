@@ -68,27 +68,27 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
         // The model keeps these properties under numeric IDs: 100-104 are the capabilities, 105
         // AsyncMode, 106 WeightUnit, 107 TareWeight, 108 MaximumWeight and 109
         // MaxDisplayTextChars. Getters and setters must use the same ID.
-        return getNumericProperty((short) 100) != 0;
+        return getNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_CAP_DISPLAY) != 0;
     }
 
     public final boolean getCapDisplayText() throws JposException {
         checkEntry(1);
-        return getNumericProperty((short) 101) != 0;
+        return getNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_CAP_DISPLAY_TEXT) != 0;
     }
 
     public final boolean getCapPriceCalculating() throws JposException {
         checkEntry(1);
-        return getNumericProperty((short) 102) != 0;
+        return getNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_CAP_PRICE_CALC) != 0;
     }
 
     public final boolean getCapTareWeight() throws JposException {
         checkEntry(1);
-        return getNumericProperty((short) 103) != 0;
+        return getNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_CAP_TARE_WEIGHT) != 0;
     }
 
     public final boolean getCapZeroScale() throws JposException {
         checkEntry(1);
-        return getNumericProperty((short) 104) != 0;
+        return getNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_CAP_ZERO_SCALE) != 0;
     }
 
     public boolean getAutoDisable() throws JposException {
@@ -124,32 +124,32 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
 
     public final boolean getAsyncMode() throws JposException {
         checkEntry(1);
-        return getNumericProperty((short) 105) != 0;
+        return getNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_ASYNC_MODE) != 0;
     }
 
     public final void setAsyncMode(boolean b) throws JposException {
         checkEntry(1);
-        setNumericProperty((short) 105, b ? 1 : 0);
+        setNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_ASYNC_MODE, b ? 1 : 0);
     }
 
     public final int getMaxDisplayTextChars() throws JposException {
         checkEntry(1);
-        return getNumericProperty((short) 109);
+        return getNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_MAX_DISPLAY_TEXT_CHARS);
     }
 
     public final void setMaxDisplayTextChars(int i) throws JposException {
         checkEntry(1);
-        setNumericProperty((short) 109, i);
+        setNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_MAX_DISPLAY_TEXT_CHARS, i);
     }
 
     public int getMaximumWeight() throws JposException {
         checkEntry(1);
-        return getNumericProperty((short) 108);
+        return getNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_MAX_WEIGHT);
     }
 
     public void setMaximumWeight(int i) throws JposException {
         checkEntry(1);
-        setNumericProperty((short) 108, i);
+        setNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_MAX_WEIGHT, i);
     }
 
     public long getSalesPrice() throws JposException {
@@ -164,12 +164,12 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
 
     public int getTareWeight() throws JposException {
         checkEntry(1);
-        return getNumericProperty((short) 107);
+        return getNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_TARE_WEIGHT);
     }
 
     public void setTareWeight(int i) throws JposException {
         checkEntry(1);
-        setNumericProperty((short) 107, i);
+        setNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_TARE_WEIGHT, i);
     }
 
     public long getUnitPrice() throws JposException {
@@ -184,12 +184,12 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
 
     public int getWeightUnit() throws JposException {
         checkEntry(1);
-        return getNumericProperty((short) 106);
+        return getNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_WEIGHT_UNIT);
     }
 
     public void setWeightUnit(int i) throws JposException {
         checkEntry(1);
-        setNumericProperty((short) 106, i);
+        setNumericProperty(INCRScaleModelLayerProviderConst.NUM_PROP_ID_WEIGHT_UNIT, i);
     }
 
     public boolean getCapStatusUpdate() throws JposException {
@@ -233,7 +233,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
             // Build the outgoing message
             NCRByteBuffer buff = new NCRByteBuffer(6);
             // Command 100 carries only the request ID.
-            buff.addShortInteger((short) 100);
+            buff.addShortInteger(INCRScaleModelLayerProviderConst.MESSAGE_ID_CLEAR_INPUT);
             buff.addInteger(trk.getRequestID());
             // Transmit the message to the model
             try {
@@ -296,7 +296,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 NCRSDIntegerRequestTracker trk = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
                 // Build outgoing message
                 NCRByteBuffer buff = new NCRByteBuffer(6);
-                buff.addShortInteger((short) 101);
+                buff.addShortInteger(INCRScaleModelLayerProviderConst.MESSAGE_ID_READ_WEIGHT);
                 buff.addInteger(trk.getRequestID());
                 // The message is command 101, then the request ID, then the caller's timeout
                 // unchanged.
@@ -323,7 +323,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                     // integer weight in nIntegerResponse.
                     switch (nLastMsgID) {
                         // pnWeight must hold at least one element; only pnWeight[0] is written.
-                        case 115:
+                        case INCRScaleModelLayerProviderConst.MESSAGE_ID_INTEGER_RESPONSE:
                             // Collect the weight
                             if (nIntegerResponse != null)
                                 pnWeight[0] = nIntegerResponse[0];
@@ -367,7 +367,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 // Create the outgoing message buffer
                 NCRByteBuffer buff = new NCRByteBuffer(6);
                 // Add the ID (command ID) and the request ID
-                buff.addShortInteger((short) 102);
+                buff.addShortInteger(INCRScaleModelLayerProviderConst.MESSAGE_ID_DISPLAY_TEXT);
                 buff.addInteger(trk.getRequestID());
                 // The text follows the request ID.
                 buff.addString(sText);
@@ -397,7 +397,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 // Create the outgoing message buffer
                 NCRByteBuffer buff = new NCRByteBuffer(6);
                 // Add the ID (command ID) and the request ID
-                buff.addShortInteger((short) 116);
+                buff.addShortInteger(INCRScaleModelLayerProviderConst.MESSAGE_ID_ZERO_SCALE);
                 // Command 116 carries only the request ID.
                 buff.addInteger(trk.getRequestID());
                 try {
@@ -500,12 +500,12 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
 
     protected byte getDeviceSpecificProtocolMajorVersion() {
         // So that this service can work with Scale model
-        return 1;
+        return INCRScaleModelLayerProviderConst.PROTOCOL_MAJOR_VERSION;
     }
 
     protected byte getDeviceSpecificProtocolMinorVersion() {
         // So that this service can work with Scale model
-        return 0;
+        return INCRScaleModelLayerProviderConst.PROTOCOL_MINOR_VERSION;
     }
 
     protected String getModelLayerInterface() {
@@ -751,7 +751,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 NCRByteBuffer buff = new NCRByteBuffer(6);
                 // Command 103 carries only the request ID. The reply is expected as a 114 byte
                 // response.
-                buff.addShortInteger((short) 103);
+                buff.addShortInteger(INCRScaleModelLayerProviderConst.MESSAGE_ID_SCALE_STATUS);
                 buff.addInteger(trk.getRequestID());
                 try {
                     // Send the command data to the model and get the tracker to wait
@@ -763,7 +763,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                         nLastMsgID = nMsgID;
                     }
                     switch (nLastMsgID) {
-                        case 114:
+                        case INCRScaleModelLayerProviderConst.MESSAGE_ID_BYTE_ARRAY_RESPONSE:
                             // Collect the status
                             if (pvtParam instanceof byte[]) {
                                 // A zero-length reply leaves byteResponse null and ends in
@@ -804,7 +804,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 // Build the outgoing message
                 NCRByteBuffer buff = new NCRByteBuffer(6);
                 // Command 104 expects a 115 integer reply, handled as in readWeight.
-                buff.addShortInteger((short) 104);
+                buff.addShortInteger(INCRScaleModelLayerProviderConst.MESSAGE_ID_LIVE_WEIGHT);
                 buff.addInteger(trk.getRequestID());
                 try {
                     // Send the command data to the model and get the tracker to wait
@@ -816,7 +816,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                         nLastMsgID = nMsgID;
                     }
                     switch (nLastMsgID) {
-                        case 115:
+                        case INCRScaleModelLayerProviderConst.MESSAGE_ID_INTEGER_RESPONSE:
                             // Collect the weight
                             if (nIntegerResponse != null)
                                 pnWeight[0] = nIntegerResponse[0];
@@ -847,7 +847,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 NCRSDIntegerRequestTracker trk = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
                 // Build the outgoing message
                 NCRByteBuffer buff = new NCRByteBuffer(6);
-                buff.addShortInteger((short) 106);
+                buff.addShortInteger(INCRScaleModelLayerProviderConst.MESSAGE_ID_SCALE_READ_ROM);
                 buff.addInteger(trk.getRequestID());
                 // The ROM offset follows the request ID in the message.
                 buff.addInteger(nOffset);
@@ -861,7 +861,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                         nLastMsgID = nMsgID;
                     }
                     switch (nLastMsgID) {
-                        case 114:
+                        case INCRScaleModelLayerProviderConst.MESSAGE_ID_BYTE_ARRAY_RESPONSE:
                             // Collect the status
                             if (pvtParam instanceof byte[]) {
                                 // Same length rule as getModelStatus: the array must be at least
@@ -899,7 +899,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 NCRSDIntegerRequestTracker trk = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
                 // Build the outgoing message
                 NCRByteBuffer buff = new NCRByteBuffer(6);
-                buff.addShortInteger((short) 107);
+                buff.addShortInteger(INCRScaleModelLayerProviderConst.MESSAGE_ID_SCALE_ROM_VERSION);
                 buff.addInteger(trk.getRequestID());
                 try {
                     // Send the command data to the model and get the tracker to wait
@@ -911,7 +911,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                         nLastMsgID = nMsgID;
                     }
                     switch (nLastMsgID) {
-                        case 114:
+                        case INCRScaleModelLayerProviderConst.MESSAGE_ID_BYTE_ARRAY_RESPONSE:
                             // Collect the status
                             if (pvtParam instanceof byte[]) {
                                 // Same length rule as getModelStatus.
@@ -948,7 +948,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 NCRSDIntegerRequestTracker trk = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
                 // Build the outgoing message
                 NCRByteBuffer buff = new NCRByteBuffer(6);
-                buff.addShortInteger((short) 108);
+                buff.addShortInteger(INCRScaleModelLayerProviderConst.MESSAGE_ID_SCALE_DIRECT);
                 buff.addInteger(trk.getRequestID());
                 // A null or non-byte[] parameter returns 111 without sending anything and without
                 // throwing. directIO then maps it.
@@ -984,7 +984,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 NCRSDIntegerRequestTracker trk = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
                 // Build the outgoing message
                 NCRByteBuffer buff = new NCRByteBuffer(6);
-                buff.addShortInteger((short) 109);
+                buff.addShortInteger(INCRScaleModelLayerProviderConst.MESSAGE_ID_SCALE_DISPLAY_STATUS);
                 buff.addInteger(trk.getRequestID());
                 try {
                     // Send the command data to the model and get the tracker to wait
@@ -995,7 +995,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                         nLastMsgID = nMsgID;
                     }
                     switch (nLastMsgID) {
-                        case 114:
+                        case INCRScaleModelLayerProviderConst.MESSAGE_ID_BYTE_ARRAY_RESPONSE:
                             // Collect the status
                             if (pvtParam instanceof byte[]) {
                                 // Same length rule as getModelStatus.
@@ -1035,7 +1035,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 NCRSDIntegerRequestTracker trk = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
                 // Build the outgoing message
                 NCRByteBuffer buff = new NCRByteBuffer(6);
-                buff.addShortInteger((short) 110);
+                buff.addShortInteger(INCRScaleModelLayerProviderConst.MESSAGE_ID_LCD_OUTPUT);
                 buff.addInteger(trk.getRequestID());
                 // Same early return with 111 as sendModelRAWOutput.
                 if (!(pvtParam instanceof byte[]))
@@ -1067,7 +1067,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                 NCRSDIntegerRequestTracker trk = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
                 // Build the outgoing message
                 NCRByteBuffer buff = new NCRByteBuffer(6);
-                buff.addShortInteger((short) 111);
+                buff.addShortInteger(INCRScaleModelLayerProviderConst.MESSAGE_ID_DISPLAY_OUTPUT);
                 buff.addInteger(trk.getRequestID());
                 // Same early return with 111 as sendModelRAWOutput.
                 if (!(pvtParam instanceof byte[]))
@@ -1151,7 +1151,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
             // message is then dropped, no event is queued, and a tracker not yet signalled stays
             // unsignalled.
             switch (nMsgID) {
-                case 112:
+                case INCRScaleModelLayerProviderConst.MESSAGE_ID_DATA_EVENT:
                     // A 112 message has the weight before the status. Swapping these two reads
                     // would queue the status as the weight.
                     int nWeight = inBuffer.getInteger(pnOffset);
@@ -1159,13 +1159,13 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                     // Build an event from the message and queue it
                     handleEvent(new ScaleWeightEvent(nWeight, nStatus));
                     break;
-                case 113:
+                case INCRScaleModelLayerProviderConst.MESSAGE_ID_ERROR_EVENT:
                     // A 113 message carries only the error status.
                     int nErrorStatus = inBuffer.getInteger(pnOffset);
                     // Build an event from the message and queue it
                     handleEvent(new ScaleErrorEvent(nErrorStatus));
                     break;
-                case 114:
+                case INCRScaleModelLayerProviderConst.MESSAGE_ID_BYTE_ARRAY_RESPONSE:
                     // Get the tracker for the response from the model
                     byteResponse = null;
                     // After the message ID comes the request ID, then the tracker's own reply
@@ -1191,7 +1191,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
                         }
                     }
                     break;
-                case 115:
+                case INCRScaleModelLayerProviderConst.MESSAGE_ID_INTEGER_RESPONSE:
                     // Get the tracker for the response from the model
                     nIntegerResponse = null;
                     NCRSDRequestTracker tkr = handleResponse(inBuffer, pnOffset);

@@ -210,7 +210,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
         checkEntry(1);
 
         // Property 100 holds DecodeData as a number, and any nonzero value reads as true.
-        return( getNumericProperty((short) 100) != 0 );
+        return( getNumericProperty(INCRScannerModelLayerProviderConst.NUM_PROP_ID_DECODE_DATA) != 0 );
     }
 
     /**
@@ -224,7 +224,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
     {
         checkEntry(1);
 
-        setNumericProperty((short) 100, (flag ? 1 : 0));
+        setNumericProperty(INCRScannerModelLayerProviderConst.NUM_PROP_ID_DECODE_DATA, (flag ? 1 : 0));
     }
     
     /**
@@ -372,8 +372,8 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
     // Overrides //
     public    String    getDeviceCategory  ()                 { return( DEVICE_CATEGORY ); }
 
-    protected byte getDeviceSpecificProtocolMajorVersion() {return(1);}
-    protected byte getDeviceSpecificProtocolMinorVersion() {return(0);}
+    protected byte getDeviceSpecificProtocolMajorVersion() {return(INCRScannerModelLayerProviderConst.PROTOCOL_MAJOR_VERSION);}
+    protected byte getDeviceSpecificProtocolMinorVersion() {return(INCRScannerModelLayerProviderConst.PROTOCOL_MINOR_VERSION);}
 
     protected String getModelLayerInterface() { return("ANCRScannerModel"); }
 
@@ -693,7 +693,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						// finds this tracker.
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
-						txBuffer.addShortInteger((short) 100);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_SCAN_RESET);
 						txBuffer.addInteger(requestTracker.getRequestID());
 	
 						try
@@ -729,7 +729,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.
-						txBuffer.addShortInteger((short) 101);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_SCAN_STATUS);
 						txBuffer.addInteger(requestTracker.getRequestID());
 		
 						try
@@ -745,7 +745,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 							// deviceData untouched.
 							switch (n)
 							{
-								case 124: // byte data response
+								case INCRScannerModelLayerProviderConst.MESSAGE_ID_BYTE_ARRAY_RESPONSE: // byte data response
 									if (deviceData instanceof byte[]) 
 									{
 										// A 124 reply with no bytes leaves byteResponse null. This
@@ -798,7 +798,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.
-						txBuffer.addShortInteger((short) 102);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_SCAN_READROM);
 						txBuffer.addInteger(requestTracker.getRequestID());
 						// The selector is appended after the request ID.
 						txBuffer.addInteger(nSelect);
@@ -812,7 +812,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 			        		} 
 							switch (n)
 							{
-								case 124: // byte data response
+								case INCRScannerModelLayerProviderConst.MESSAGE_ID_BYTE_ARRAY_RESPONSE: // byte data response
 									if (deviceData instanceof  byte[]) 
 									{
 									if (byteResponse == null) {											
@@ -856,7 +856,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.
-						txBuffer.addShortInteger((short) 103);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_SCAN_ROM_VERSION);
 						txBuffer.addInteger(requestTracker.getRequestID());
 	
 						try
@@ -868,7 +868,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 			        		} 
 							switch (n) 
 							{
-								case 124: // byte data response
+								case INCRScannerModelLayerProviderConst.MESSAGE_ID_BYTE_ARRAY_RESPONSE: // byte data response
 									if (deviceData instanceof  byte[]) 
 									{
 										if (byteResponse == null) {											
@@ -912,7 +912,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.
-						txBuffer.addShortInteger((short) 105);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_SCAN_NOT_ON_FILE);
 						txBuffer.addInteger(requestTracker.getRequestID());
 	
 						try
@@ -955,7 +955,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.
-						txBuffer.addShortInteger((short) 104);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_SCAN_DIRECT);
 						txBuffer.addInteger(requestTracker.getRequestID());
 						txBuffer.addString(strDeviceData);
 	
@@ -968,7 +968,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 			        		} 
 							switch (n)
 							{                                                      
-								case 124: // byte data response
+								case INCRScannerModelLayerProviderConst.MESSAGE_ID_BYTE_ARRAY_RESPONSE: // byte data response
 									if (deviceData instanceof  byte[]) 
 									{                    
 										if (byteResponse == null) {											
@@ -1016,7 +1016,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.
-						txBuffer.addShortInteger((short) 106);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_SCAN_SUSPEND);
 						txBuffer.addInteger(requestTracker.getRequestID());
 	
 						try
@@ -1049,7 +1049,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.
-						txBuffer.addShortInteger((short) 111);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_TONE_BEEP);
 						txBuffer.addInteger(requestTracker.getRequestID());
 
 						try
@@ -1084,7 +1084,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker  requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.	
-						txBuffer.addShortInteger((short) 112);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_TONE_ENABLE);
 						txBuffer.addInteger(requestTracker.getRequestID());
 
 						try
@@ -1119,7 +1119,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.		
-						txBuffer.addShortInteger((short) 113);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_TONE_DISABLE);
 						txBuffer.addInteger(requestTracker.getRequestID());
 
 						try
@@ -1153,7 +1153,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.
-						txBuffer.addShortInteger((short) 107);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_SCAN_START);
 						txBuffer.addInteger(requestTracker.getRequestID());
 	
 						try
@@ -1194,7 +1194,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.
-						txBuffer.addShortInteger((short) 108);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_SCAN_PROGRAM);
 						txBuffer.addInteger(requestTracker.getRequestID());
 						txBuffer.addString(strDeviceData);
 	
@@ -1230,7 +1230,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.
-						txBuffer.addShortInteger((short) 109);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_SCAN_DEVICEINFO);
 						txBuffer.addInteger(requestTracker.getRequestID());
 	
 						try
@@ -1242,7 +1242,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 			        		} 
 							switch (n)
 							{                                                      
-								case 124: // byte data response
+								case INCRScannerModelLayerProviderConst.MESSAGE_ID_BYTE_ARRAY_RESPONSE: // byte data response
 									if (deviceData instanceof  byte[]) 
 									{                    
 										if (byteResponse == null) {											
@@ -1287,7 +1287,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
 						// Put in the message code and request ID.
-						txBuffer.addShortInteger((short) 110);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_SCAN_CONFIGINFO);
 						txBuffer.addInteger(requestTracker.getRequestID());
 	
 						try
@@ -1299,7 +1299,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 			        		} 
 							switch (n)
 							{                                                      
-								case 124: // byte data response
+								case INCRScannerModelLayerProviderConst.MESSAGE_ID_BYTE_ARRAY_RESPONSE: // byte data response
 									if (deviceData instanceof  byte[]) 
 									{                    
 										if (byteResponse == null) {											
@@ -1346,7 +1346,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRByteBuffer	txBuffer      = new NCRByteBuffer(6);
 						NCRSDIntegerRequestTracker  requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 					
-						txBuffer.addShortInteger((short) 114);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_PACESETTER_READ_GOOD);
 						txBuffer.addInteger(requestTracker.getRequestID());
 
 						try
@@ -1360,7 +1360,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 							{
 								// A 125 reply carries a single count, which replaces data[0], the
 								// slot that held the selector.
-								case 125: // integer response
+								case INCRScannerModelLayerProviderConst.MESSAGE_ID_INTEGER_RESPONSE: // integer response
 									if (nIntegerResponse != null) {										
 		        					deviceData[0] = nIntegerResponse[0]; 			// copy returned value from buffer area						
 									}
@@ -1399,7 +1399,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRByteBuffer	txBuffer      = new NCRByteBuffer(6);
 						NCRSDIntegerRequestTracker  requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 					
-						txBuffer.addShortInteger((short) 115);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_PACESETTER_READ_NO_READS);
 						txBuffer.addInteger(requestTracker.getRequestID());
 
 						try
@@ -1411,7 +1411,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 			        		} 
 							switch (n)
 							{
-								case 125: // integer response
+								case INCRScannerModelLayerProviderConst.MESSAGE_ID_INTEGER_RESPONSE: // integer response
 									if (nIntegerResponse != null) {										
 		        					deviceData[0] = nIntegerResponse[0]; 			// copy returned value from buffer area				
 									}
@@ -1450,7 +1450,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRByteBuffer	txBuffer      = new NCRByteBuffer(6);
 						NCRSDIntegerRequestTracker  requestTracker  = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 					
-						txBuffer.addShortInteger((short) 116);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_PACESETTER_READ_OVERPRINT);
 						txBuffer.addInteger(requestTracker.getRequestID());
 
 						try
@@ -1462,7 +1462,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 			        		} 
 							switch (n)
 							{
-								case 125: // integer response
+								case INCRScannerModelLayerProviderConst.MESSAGE_ID_INTEGER_RESPONSE: // integer response
 									if (nIntegerResponse != null) {										
 		        					deviceData[0] = nIntegerResponse[0]; 			// copy returned value from buffer area				
 									}
@@ -1503,7 +1503,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRByteBuffer	txBuffer      = new NCRByteBuffer(6);
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 					
-						txBuffer.addShortInteger((short) 117);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_PACESETTER_READ_UNDERPRINT);
 						txBuffer.addInteger(requestTracker.getRequestID());
 
 						try
@@ -1515,7 +1515,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 			        		} 
 							switch (n)
 							{
-								case 125: // integer response
+								case INCRScannerModelLayerProviderConst.MESSAGE_ID_INTEGER_RESPONSE: // integer response
 									if (nIntegerResponse != null) {										
 		        					deviceData[0] = nIntegerResponse[0]; 			// copy returned value from buffer area							
 									}
@@ -1556,7 +1556,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRByteBuffer	txBuffer      = new NCRByteBuffer(6);
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 					
-						txBuffer.addShortInteger((short) 118);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_PACESETTER_READ_MISS_MARGIN);
 						txBuffer.addInteger(requestTracker.getRequestID());
 
 						try
@@ -1568,7 +1568,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 			        		} 
 							switch (n)
 							{
-								case 125: // integer response
+								case INCRScannerModelLayerProviderConst.MESSAGE_ID_INTEGER_RESPONSE: // integer response
 									if (nIntegerResponse != null) {										
 		        					deviceData[0] = nIntegerResponse[0]; 			// copy returned value from buffer area							
 									}
@@ -1609,7 +1609,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRByteBuffer	txBuffer    = new NCRByteBuffer(6);
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
-						txBuffer.addShortInteger((short) 119);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_PACESETTER_RESET);
 						txBuffer.addInteger(requestTracker.getRequestID());
 
 						try
@@ -1642,7 +1642,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRByteBuffer	txBuffer    = new NCRByteBuffer(6);
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
-						txBuffer.addShortInteger((short) 120);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_PACESETTER_ENABLE_MODE_3);
 						txBuffer.addInteger(requestTracker.getRequestID());
 
 						try
@@ -1675,7 +1675,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 						NCRByteBuffer	txBuffer    = new NCRByteBuffer(6);
 						NCRSDIntegerRequestTracker requestTracker = new NCRSDIntegerRequestTracker(modelProxy.getNextRequestID());
 	
-						txBuffer.addShortInteger((short) 121);
+						txBuffer.addShortInteger(INCRScannerModelLayerProviderConst.MESSAGE_ID_PACESETTER_DISABLE_MODE_3);
 						txBuffer.addInteger(requestTracker.getRequestID());
 
 						try
@@ -1800,7 +1800,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 		{   
           // Layout: two ints, then a length-prefixed data block, then a length-prefixed label
           // block.
-          case 122: // scanned tag data
+          case INCRScannerModelLayerProviderConst.MESSAGE_ID_DATA_EVENT: // scanned tag data
             int i_Visa = ncrBuffer.getInteger(iResultCode);
             int i_Field = ncrBuffer.getInteger(iResultCode);
             
@@ -1831,12 +1831,12 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
             handleEvent(new ScannerTagEvent(i_Visa, i_Field, data, label));
             break;
             
-          case 123: // scanner error
+          case INCRScannerModelLayerProviderConst.MESSAGE_ID_ERROR_EVENT: // scanner error
             int errorResult = ncrBuffer.getInteger(iResultCode);
             handleEvent(new ScannerErrorEvent(errorResult));
             break;
 
-			case 124: // byte data response
+			case INCRScannerModelLayerProviderConst.MESSAGE_ID_BYTE_ARRAY_RESPONSE: // byte data response
 				// Cleared before parsing, so a reply with no bytes leaves null, which the command
 				// methods report as 111.
 				byteResponse = null;                                                
@@ -1865,7 +1865,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 		        	}				
 				}
 				break;
-			case 125: // integer response
+			case INCRScannerModelLayerProviderConst.MESSAGE_ID_INTEGER_RESPONSE: // integer response
 				nIntegerResponse = null;
 				rt = handleResponse(ncrBuffer, iResultCode);                                                
 				synchronized(oLock)

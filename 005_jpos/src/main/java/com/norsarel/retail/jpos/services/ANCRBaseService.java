@@ -1923,104 +1923,104 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
         }
         
         switch (nStatus) {
-            case 0:
+            case INCRModelLayerConst.NCR_STATUS_SUCCESS:
                 nJPOSStatus = JposConst.JPOS_SUCCESS;
                 sMessageText = new String();
                 break;
                 
             // Model statuses 101 to 120 map to JposConst codes. 114 and 120 both mean bad
             // configuration data, and 115 or any unlisted value becomes JPOS_E_FAILURE.
-            case 101:
+            case INCRModelLayerConst.NCR_STATUS_E_NOT_INITIALIZED:
                 nJPOSStatus = JposConst.JPOS_E_CLOSED;
                 sMessageText = strResources.getString("NotOpen");
                 break;
                 
-            case 102:
+            case INCRModelLayerConst.NCR_STATUS_E_RESOURCE_TAKEN:
                 nJPOSStatus = JposConst.JPOS_E_CLAIMED;
                 sMessageText = strResources.getString("Claimed");
                 break;
                 
-            case 103:
+            case INCRModelLayerConst.NCR_STATUS_E_RESOURCES_NOT_TAKEN:
                 nJPOSStatus = JposConst.JPOS_E_NOTCLAIMED;
                 sMessageText = strResources.getString("NotClaimed");
                 break;
                 
-            case 104:
+            case INCRModelLayerConst.NCR_STATUS_E_NOSERVICE:
                 nJPOSStatus = JposConst.JPOS_E_NOSERVICE;
                 sMessageText = strResources.getString("NoService");
                 break;
                 
-            case 105:
+            case INCRModelLayerConst.NCR_STATUS_E_NOT_ENABLED:
                 nJPOSStatus = JposConst.JPOS_E_DISABLED;
                 sMessageText = strResources.getString("NotEnabled");
                 break;
                 
-            case 106:
+            case INCRModelLayerConst.NCR_STATUS_E_ILLEGAL:
                 nJPOSStatus = JposConst.JPOS_E_ILLEGAL;
                 sMessageText = strResources.getString("Illegal");
                 break;
                 
-            case 107:
+            case INCRModelLayerConst.NCR_STATUS_E_NOHARDWARE:
                 nJPOSStatus = JposConst.JPOS_E_NOHARDWARE;
                 sMessageText = strResources.getString("NoHardware");
                 break;
                 
-            case 108:
+            case INCRModelLayerConst.NCR_STATUS_E_OFFLINE:
                 nJPOSStatus = JposConst.JPOS_E_OFFLINE;
                 sMessageText = strResources.getString("Offline");
                 break;
                 
-            case 109:
+            case INCRModelLayerConst.NCR_STATUS_E_NOEXIST:
                 nJPOSStatus = JposConst.JPOS_E_NOEXIST;
                 sMessageText = strResources.getString("NoExist");
                 break;
                 
-            case 110:
+            case INCRModelLayerConst.NCR_STATUS_E_EXISTS:
                 nJPOSStatus = JposConst.JPOS_E_EXISTS;
                 sMessageText = strResources.getString("Exists");
                 break;
                 
-            case 111:
+            case INCRModelLayerConst.NCR_STATUS_E_FAILURE:
                 nJPOSStatus = JposConst.JPOS_E_FAILURE;
                 sMessageText = strResources.getString("Failure");
                 break;
                 
-            case 112:
+            case INCRModelLayerConst.NCR_STATUS_E_TIMEOUT:
                 nJPOSStatus = JposConst.JPOS_E_TIMEOUT;
                 sMessageText = strResources.getString("Timeout");
                 break;
                 
-            case 113:
+            case INCRModelLayerConst.NCR_STATUS_E_BUSY:
                 nJPOSStatus = JposConst.JPOS_E_BUSY;
                 sMessageText = strResources.getString("Busy");
                 break;
                 
-            case 114:
+            case INCRModelLayerConst.NCR_STATUS_E_NO_CONFIGURATION_DATA:
                 nJPOSStatus = JposConst.JPOS_E_NOSERVICE;
                 sMessageText = strResources.getString("BadConfigurationData");
                 break;
                 
-            case 116:
+            case INCRModelLayerConst.NCR_STATUS_E_BAD_MESSAGE:
                 nJPOSStatus = JposConst.JPOS_E_FAILURE;
                 sMessageText = strResources.getString("BadMessage");
                 break;
                 
-            case 117:
+            case INCRModelLayerConst.NCR_STATUS_E_INVALID_MESSAGE_ID:
                 nJPOSStatus = JposConst.JPOS_E_FAILURE;
                 sMessageText = strResources.getString("InvalidMessageID");
                 break;
                 
-            case 118:
+            case INCRModelLayerConst.NCR_STATUS_E_INVALID_PROPERTY_ID:
                 nJPOSStatus = JposConst.JPOS_E_ILLEGAL;
                 sMessageText = strResources.getString("InvalidPropID");
                 break;
                 
-            case 119:
+            case INCRModelLayerConst.NCR_STATUS_E_INVALID_PROPERTY_VALUE:
                 nJPOSStatus = JposConst.JPOS_E_ILLEGAL;
                 sMessageText = strResources.getString("InvalidPropValue");
                 break;
                 
-            case 120:
+            case INCRModelLayerConst.NCR_STATUS_E_INVALID_CONFIGURATION_DATA:
                 nJPOSStatus = JposConst.JPOS_E_NOSERVICE;
                 sMessageText = strResources.getString("BadConfigurationData");
                 break;

@@ -1,5 +1,6 @@
 package com.norsarel.retail.jpos.services.checkscanner;
 
+import com.norsarel.retail.jpos.services.INCRModelLayerConst;
 import com.norsarel.retail.util.NCRByteBuffer;
 
 /**
@@ -38,7 +39,7 @@ public class NCRCSImageDataEvent
         }
         catch (Exception e)
         {
-            nStatus = 111;
+            nStatus = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.norsarel.retail.jpos.services.hardtotals;
 
 import com.norsarel.retail.jpos.services.ANCRClaimableService;
+import com.norsarel.retail.jpos.services.INCRModelLayerConst;
 import com.norsarel.retail.service.ANCRSDBaseConnectionHandler;
 import com.norsarel.retail.service.NCRSDException;
 import com.norsarel.retail.service.tracking.NCRSDIntegerRequestTracker;
@@ -101,7 +102,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 	public void beginTrans() throws JposException {
 		// Status starts at 111, so without a modelHandler the call ends in an exception rather
 		// than success. Every operation below follows this pattern.
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -131,7 +132,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 
 	@Override
 	public void claimFile(int fileNumber, int timeout) throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -172,7 +173,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 							status_code = immediate_request_tracker.getResponse();
 						} else {
 							// If no claim result arrives within wait_time, the status becomes 112.
-							status_code = 112;
+							status_code = INCRModelLayerConst.NCR_STATUS_E_TIMEOUT;
 						}
 					}
 				} catch (NCRSDException e) {
@@ -186,7 +187,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 
 	@Override
 	public void commitTrans() throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -214,7 +215,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 	@Override
 	public void create(String name, int[] fileType, int fileSize,
 			boolean errorDetection) throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -237,7 +238,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 							output_data, request_tracker, false);
 					status_code = request_tracker.getResponse();
 					if (integerResponse1 == -1) {
-						status_code = 111;
+						status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 					}
 					// fileType[0] is written before the status is translated, so the caller's
 					// array is updated even when an exception follows. fileType needs at least one
@@ -253,7 +254,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 
 	@Override
 	public void delete(String name) throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -282,7 +283,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 	@Override
 	public void find(String name, int[] fileType, int[] fileSize)
 			throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -302,7 +303,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 					status_code = request_tracker.getResponse();
 					// Both the type and the size must have arrived, or the call fails with 111.
 					if (integerResponse1 == -1 || integerResponse2 == -1) {
-						status_code = 111;
+						status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 					}
 					fileType[0] = integerResponse1;
 					fileSize[0] = integerResponse2;
@@ -317,7 +318,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 	@Override
 	public void findByIndex(int fileNumber, String[] fileName)
 			throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -338,7 +339,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 					// A string that could not be parsed is also stored as null, so it fails here
 					// too.
 					if (stringResponse == null) {
-						status_code = 111;
+						status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 					}
 					fileName[0] = stringResponse;
 				} catch (NCRSDException e) {
@@ -352,7 +353,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 	@Override
 	public void read(int offset, byte[] buffer, int hintValue, int count)
 			throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -376,7 +377,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 					// The reply must be exactly buffer.length bytes long, not count bytes. Any
 					// other length, or no reply data, gives 111 and leaves buffer unchanged.
 					if (byteResponse == null || byteResponse.length != buffer.length) {
-						status_code = 111;
+						status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 					} else {
 						for (int i = 0; i < byteResponse.length; i++) {
 							buffer[i] = byteResponse[i];
@@ -392,7 +393,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 
 	@Override
 	public void recalculateValidationData(int fileNumber) throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -420,7 +421,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 
 	@Override
 	public void releaseFile(int fileNumber) throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -448,7 +449,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 
 	@Override
 	public void rename(int fileNumber, String newName) throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -477,7 +478,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 
 	@Override
 	public void rollback() throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -504,7 +505,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 
 	@Override
 	public void setAll(int offset, byte value) throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -534,7 +535,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 
 	@Override
 	public void validateData(int fileNumber) throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 
@@ -563,7 +564,7 @@ public class HardTotalsService extends ANCRClaimableService implements
 	@Override
 	public void write(int offset, byte[] buffer, int hintValue, int count)
 			throws JposException {
-		int status_code = 111;
+		int status_code = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		
 		checkEntry(5);
 

@@ -625,100 +625,100 @@ public class MICRService extends ANCRExclusiveService implements MICRService19
 
          switch( nStatus )
          {
-            case 200:
+            case INCRMICRModelLayerConst.STATUS_COMMUNICATION_FAILURE:
                nErrorCode = JposConst.JPOS_E_FAILURE;
                sErrorText = micrResources.getString( "CommunicationFailure" );
                break;
 
-            case 201:
+            case INCRMICRModelLayerConst.STATUS_BAD_CONFIGURATION:
                nErrorCode = JposConst.JPOS_E_NOSERVICE;
                sErrorText = micrResources.getString( "BadConfiguration" );
                break;
 
-            case 202:
+            case INCRMICRModelLayerConst.STATUS_FAILED_THREAD_CREATION:
                nErrorCode = JposConst.JPOS_E_FAILURE;
                sErrorText = micrResources.getString( "ThreadCreationFailure" );
                break;
 
-            case 203:
+            case INCRMICRModelLayerConst.STATUS_DEVICE_OFFLINE:
                nErrorCode = JposConst.JPOS_E_NOHARDWARE;
                sErrorText = micrResources.getString( "NoHardware" );
                break;
 
-            case 204:
+            case INCRMICRModelLayerConst.STATUS_DEVICE_IN_ERROR_STATE:
                nErrorCode = JposConst.JPOS_E_FAILURE;
                sErrorText = micrResources.getString( "DeviceInErrorState" );
                break;
 
-            case 205:
+            case INCRMICRModelLayerConst.STATUS_PTR_FAULT:
                nErrorCode = JposConst.JPOS_E_FAILURE;
                sErrorText = micrResources.getString( "PrinterFault" );
                break;
 
-            case 206:
+            case INCRMICRModelLayerConst.STATUS_NO_CHECK_PRESENT:
                // Statuses 206 and 214 both report extended code 201.
                nErrorCode = JposConst.JPOS_E_EXTENDED;
                nErrorCodeExtended = MICRConst.JPOS_EMICR_NOCHECK;
                sErrorText = micrResources.getString( "NoCheckPresent" );
                break;
 
-            case 207:
+            case INCRMICRModelLayerConst.STATUS_CHECK_STILL_INSERTED:
                nErrorCode = JposConst.JPOS_E_EXTENDED;
                nErrorCodeExtended = MICRConst.JPOS_EMICR_CHECK;
                sErrorText = micrResources.getString( "CheckPresent" );
                break;
 
-            case 208:
+            case INCRMICRModelLayerConst.STATUS_UNKNOWN_CHECK_ERROR:
                nErrorCode = JposConst.JPOS_E_FAILURE;
                sErrorText = micrResources.getString( "UnknownCheckError" );
                break;
 
-            case 209:
+            case INCRMICRModelLayerConst.STATUS_INVALID_CHECK_ACTION:
                nErrorCode = JposConst.JPOS_E_ILLEGAL;
                sErrorText = micrResources.getString( "InvalidCheckAction" );
                break;
 
-            case 210:
+            case INCRMICRModelLayerConst.STATUS_COVER_OPEN:
                nErrorCode = JposConst.JPOS_E_EXTENDED;
                nErrorCodeExtended = MICRConst.JPOS_EMICR_COVEROPEN;
                sErrorText = micrResources.getString( "CoverOpen" );
                break;
 
-            case 211:
+            case INCRMICRModelLayerConst.STATUS_LOW_MEMORY:
                nErrorCode = JposConst.JPOS_E_FAILURE;
                sErrorText = micrResources.getString( "LowMemory" );
                break;
 
-            case 212:
+            case INCRMICRModelLayerConst.STATUS_NO_MICR_READER:
                nErrorCode = JposConst.JPOS_E_NOHARDWARE;
                sErrorText = micrResources.getString( "NoMICRReader" );
                break;
 
-            case 213:
+            case INCRMICRModelLayerConst.STATUS_MICR_READ_BAD_DATA:
                nErrorCode = JposConst.JPOS_E_EXTENDED;
                nErrorCodeExtended = MICRConst.JPOS_EMICR_BADDATA;
                sErrorText = micrResources.getString( "ReadBadData" );
                break;
 
-            case 214:
+            case INCRMICRModelLayerConst.STATUS_MICR_READ_NO_CHECK_PRESENT:
                nErrorCode = JposConst.JPOS_E_EXTENDED;
                nErrorCodeExtended = MICRConst.JPOS_EMICR_NOCHECK;
                sErrorText = micrResources.getString( "ReadNoCheck" );
                break;
 
-            case 215:
+            case INCRMICRModelLayerConst.STATUS_MICR_READ_CHECK_JAMMED:
                nErrorCode = JposConst.JPOS_E_EXTENDED;
                nErrorCodeExtended = MICRConst.JPOS_EMICR_JAM;
                sErrorText = micrResources.getString( "ReadJam" );
                break;
 
-            case 216:
+            case INCRMICRModelLayerConst.STATUS_MICR_READ_NO_MICR_DATA:
                nErrorCode = JposConst.JPOS_E_EXTENDED;
                nErrorCodeExtended = MICRConst.JPOS_EMICR_NODATA;
                sErrorText = micrResources.getString( "ReadNoData" );
                break;
 
-            case 217:
+            case INCRMICRModelLayerConst.STATUS_MICR_READ_UKNOWN_FAILURE:
                nErrorCode = JposConst.JPOS_E_FAILURE;
                sErrorText = micrResources.getString( "ReadUnknownFailure" );
                break;

@@ -3,6 +3,7 @@ package com.norsarel.retail.jpos.services.scale;
 import com.norsarel.retail.diags.NCRDataCapClient;
 import com.norsarel.retail.diags.NCRDataCapMaster;
 import com.norsarel.retail.jpos.services.ANCRExclusiveService;
+import com.norsarel.retail.jpos.services.INCRModelLayerConst;
 import com.norsarel.retail.jpos.services.JavaPOSDataEvent;
 import com.norsarel.retail.jpos.services.JavaPOSErrorEvent;
 import com.norsarel.retail.service.ANCRSDBaseConnectionHandler;
@@ -652,36 +653,36 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
         // extended code 203, 206 becomes JPOS_E_EXTENDED with 201, 202 keeps 202 as its extended
         // code, and 213 becomes JPOS_E_ILLEGAL.
         switch (nRC) {
-            case 200:
-            case 201:
-            case 203:
-            case 205:
-            case 207:
-            case 208:
-            case 209:
-            case 210:
+            case INCRScaleConst.NCR_ESCAL_DISABLED:
+            case INCRScaleConst.NCR_ESCAL_UNSTABLE:
+            case INCRScaleConst.NCR_ESCAL_ZEROWEIGHT:
+            case INCRScaleConst.NCR_ESCAL_NOTREADY:
+            case INCRScaleConst.NCR_ESCAL_STABLEWEIGHT:
+            case INCRScaleConst.NCR_ESCAL_DISPLAYBOTH:
+            case INCRScaleConst.NCR_ESCAL_DISPLAYWEIGHT:
+            case INCRScaleConst.NCR_ESCAL_DISPLAYNOTSUPPORTED:
                 pnRCs[0] = JposConst.JPOS_E_TIMEOUT;
                 break;
-            case 202:
+            case INCRScaleConst.NCR_ESCAL_UNDERZERO:
                 pnRCs[0] = JposConst.JPOS_E_EXTENDED;
                 pnRCs[1] = ScaleConst.JPOS_ESCAL_UNDER_ZERO;
                 break;
 
-            case 204:
+            case INCRScaleConst.NCR_ESCAL_WEIGHTUNCHANGED:
                 pnRCs[0] = JposConst.JPOS_E_EXTENDED;
                 pnRCs[1] = ScaleConst.JPOS_ESCAL_SAME_WEIGHT;
                 break;
-            case 206:
+            case INCRScaleConst.NCR_ESCAL_OVERWEIGHT:
                 pnRCs[0] = JposConst.JPOS_E_EXTENDED;
                 pnRCs[1] = ScaleConst.JPOS_ESCAL_OVERWEIGHT;
                 break;
 
-            case 211:
-            case 212:
-            case 214:
+            case INCRScaleConst.NCR_ESCAL_BADSUFFIX:
+            case INCRScaleConst.NCR_ESCAL_BADPREFIX:
+            case INCRScaleConst.NCR_ESCAL_REQUEST_ID:
                 pnRCs[0] = JposConst.JPOS_E_FAILURE;
                 break;
-            case 213:
+            case INCRScaleConst.NCR_ESCAL_READWEIGHT_PENDING:
                 pnRCs[0] = JposConst.JPOS_E_ILLEGAL;
                 break;
             default:
@@ -740,7 +741,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
     protected int getModelStatus(Object pvtParam) throws JposException {
         // 111 is kept when there is no model handler, and it goes through the mapping like any
         // model code.
-        int nRC = 111;
+        int nRC = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 
         synchronized (lock) {
             // Properties for the model tracker
@@ -794,7 +795,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
     }
 
     protected int getModelLiveWeight(int[] pnWeight) throws JposException {
-        int nRC = 111;
+        int nRC = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 
         synchronized (lock) {
             // Properties for the model tracker
@@ -838,7 +839,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
     }
 
     protected int getModelROMData(int nOffset, Object pvtParam) throws JposException {
-        int nRC = 111;
+        int nRC = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 
         synchronized (lock) {
             // Properties for the model tracker
@@ -890,7 +891,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
     }
 
     protected int getModelROMVersion(Object pvtParam) throws JposException {
-        int nRC = 111;
+        int nRC = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 
         synchronized (lock) {
             // Properties for the model tracker
@@ -940,7 +941,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
     }
 
     protected int sendModelRAWOutput(Object pvtParam) throws JposException {
-        int nRC = 111;
+        int nRC = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
         synchronized (lock) {
             // Properties for the model tracker
             if (modelHandler != null) {
@@ -975,7 +976,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
     }
 
     protected int getModelDisplayStatus(Object pvtParam) throws JposException {
-        int nRC = 111;
+        int nRC = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 
         synchronized (lock) {
             // Properties for the model tracker
@@ -1026,7 +1027,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
     }
 
     protected int sendModelLCDOutput(Object pvtParam) throws JposException {
-        int nRC = 111;
+        int nRC = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 
         synchronized (lock) {
             // Properties for the model tracker
@@ -1059,7 +1060,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
     }
 
     protected int sendModelDisplayOutput(Object pvtParam) throws JposException {
-        int nRC = 111;
+        int nRC = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
         synchronized (lock) {
             // Properties for the model tracker
             if (modelHandler != null) {

@@ -1,6 +1,7 @@
 package com.norsarel.retail.jpos.services.scanner;
 
 import com.norsarel.retail.jpos.services.ANCRExclusiveService;
+import com.norsarel.retail.jpos.services.INCRModelLayerConst;
 import com.norsarel.retail.jpos.services.JavaPOSDataEvent;
 import com.norsarel.retail.jpos.services.JavaPOSErrorEvent;
 import com.norsarel.retail.service.ANCRSDBaseConnectionHandler;
@@ -503,23 +504,23 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 		   // hardware error codes 200..211 and all other codes map to failure (111)
 		   switch (iResultCode)
 		   {
-		      case 200:
-		      case 201:
-		      case 202:
-		      case 203:
-		      case 204:
-		      case 205:
-		      case 206:
-		      case 207:
-		      case 208:
-		      case 209:
-		      case 210:
-		      case 211:
-		         jposCode[0] = 111;
+		      case INCRScannerConst.NCR_ESCAN_DATALOSS:
+		      case INCRScannerConst.NCR_ESCAN_BADTAGSUFFIX:
+		      case INCRScannerConst.NCR_ESCAN_BADTAGPREFIX:
+		      case INCRScannerConst.NCR_ESCAN_BADTAG:
+		      case INCRScannerConst.NCR_ESCAN_SERIAL:
+		      case INCRScannerConst.NCR_ESCAN_WOBULATOR_FAILURE:
+		      case INCRScannerConst.NCR_ESCAN_LASER_FAILURE:
+		      case INCRScannerConst.NCR_ESCAN_MOTOR_FAILURE:
+		      case INCRScannerConst.NCR_ESCAN_MOTIONTHREAD_FAILURE:
+		      case INCRScannerConst.NCR_ESCAN_BADSUFFIX:
+		      case INCRScannerConst.NCR_ESCAN_BADPREFIX:
+		      case INCRScannerConst.NCR_ESCAN_REQUEST_ID:
+		         jposCode[0] = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		         break;     
 		         
 		      default:
-		         jposCode[0] = 111;
+		         jposCode[0] = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		   }
 		}
 	   	// Every nonzero code reaches the superclass as 111 (JPOS_E_FAILURE). The device's own code
@@ -542,7 +543,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
         checkEntry(1); // super throws if error
 		// 106 (JPOS_E_ILLEGAL) is kept when the command or selector matches no case. Like every
 		// nonzero status, it reaches the superclass as 111.
-		int stat=106;
+		int stat=INCRModelLayerConst.NCR_STATUS_E_ILLEGAL;
 		int type;
 	
 		switch (command)
@@ -679,7 +680,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	 */
 	protected int scannerReset() throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 	
 				// Send the JPOS_DIO_SCANNER_RESET message to the component through the Model Layer
 	
@@ -717,7 +718,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int getModelStatus(final Object deviceData) throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		int n=0;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_STATUS message to the component through the Model Layer
@@ -751,7 +752,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 										// A 124 reply with no bytes leaves byteResponse null. This
 										// throws before the length is read.
 										if (byteResponse == null) {											
-											translateStatusAndThowException(111);
+											translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_FAILURE);
 										}
 										n = byteResponse.length;						
 										// The caller's byte array must be at least as long as the
@@ -762,7 +763,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 									{
 										// A byte reply with non-byte[] deviceData is rejected as
 										// 106, which translation reports as 111.
-										translateStatusAndThowException(106);							
+										translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_ILLEGAL);							
 									}
 									break;
 							}
@@ -785,7 +786,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int getModelROMData(final int nSelect, final Object deviceData) throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		int n=0;
 	
 				// Send the message JPOS_DIO_SCANNER_MODEL_ROM_DATA to the component through the Model Layer
@@ -816,14 +817,14 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 									if (deviceData instanceof  byte[]) 
 									{
 									if (byteResponse == null) {											
-											translateStatusAndThowException(111);
+											translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_FAILURE);
 										}
 										n = byteResponse.length;						
 										System.arraycopy(byteResponse, 0, deviceData, 0, n);												
 									}
 									else
 									{
-										translateStatusAndThowException(106);							
+										translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_ILLEGAL);							
 									}
 									break;
 							}
@@ -843,7 +844,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int getModelROMVersion(final Object deviceData) throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		int n=0;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_ROM_VERSION message to the component through the Model Layer
@@ -872,14 +873,14 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 									if (deviceData instanceof  byte[]) 
 									{
 										if (byteResponse == null) {											
-											translateStatusAndThowException(111);
+											translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_FAILURE);
 										}
 										n = byteResponse.length;						
 										System.arraycopy(byteResponse, 0, deviceData, 0, n);												
 									}
 									else
 									{
-										translateStatusAndThowException(106);							
+										translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_ILLEGAL);							
 									}
 									break;
 							}
@@ -900,7 +901,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int sendModelNotOnFile() throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_NOT_ON_FILE message to the component through the Model Layer
 	
@@ -934,7 +935,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int sendModelRAWOutput(final Object deviceData) throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		int n=0;
 		String strDeviceData= null;
 	
@@ -943,7 +944,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 		if(deviceData instanceof byte[])
 			strDeviceData = new String((byte[])deviceData);
 		else
-			return(106);												
+			return(INCRModelLayerConst.NCR_STATUS_E_ILLEGAL);												
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_RAW_OUTPUT message to the component through the Model Layer
 	
@@ -972,7 +973,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 									if (deviceData instanceof  byte[]) 
 									{                    
 										if (byteResponse == null) {											
-											translateStatusAndThowException(111);
+											translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_FAILURE);
 										}
 										n = byteResponse.length;						
 										System.arraycopy(byteResponse, 0, deviceData, 0, n);                  
@@ -984,7 +985,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 									}
 									else
 									{
-										translateStatusAndThowException(106);							
+										translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_ILLEGAL);							
 									}
 									break;
 							}
@@ -1004,7 +1005,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int sendModelSuspend() throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_SUSPEND message to the component through the Model Layer
 	
@@ -1038,7 +1039,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int sendModelToneBeep() throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_TONE_BEEP message to the component through the Model Layer
 				synchronized(lock)
@@ -1073,7 +1074,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int sendModelEnableTone() throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_ENABLE_TONE message to the component through the Model Layer
 				synchronized(lock)
@@ -1108,7 +1109,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int sendModelDisableTone() throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_DISABLE_TONE message to the component through the Model Layer
 				synchronized(lock)
@@ -1141,7 +1142,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int sendModelScannerStart() throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_START message to the component through the Model Layer
 	
@@ -1175,14 +1176,14 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int sendModelProgram(final Object deviceData) throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		String strDeviceData= null;
 	
 		// Same conversion and 106 return as sendModelRAWOutput.
 		if(deviceData instanceof byte[])
 			strDeviceData = new String((byte[])deviceData);
 		else
-			return(106);												
+			return(INCRModelLayerConst.NCR_STATUS_E_ILLEGAL);												
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_PROGRAM message to the component through the Model Layer
 	
@@ -1217,7 +1218,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int getModelDeviceInfo(final Object deviceData) throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		int n=0;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_DEVICE_INFO message to the component through the Model Layer
@@ -1246,14 +1247,14 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 									if (deviceData instanceof  byte[]) 
 									{                    
 										if (byteResponse == null) {											
-											translateStatusAndThowException(111);
+											translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_FAILURE);
 										}
 										n = byteResponse.length;						
 										System.arraycopy(byteResponse, 0, deviceData, 0, n);												
 									}
 									else
 									{
-										translateStatusAndThowException(106);							
+										translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_ILLEGAL);							
 									}
 									break;
 							}
@@ -1274,7 +1275,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int getModelConfigInfo(final Object deviceData) throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		int n=0;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_CONFIG_INFO message to the component through the Model Layer
@@ -1303,14 +1304,14 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 									if (deviceData instanceof  byte[]) 
 									{                    
 										if (byteResponse == null) {											
-											translateStatusAndThowException(111);
+											translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_FAILURE);
 										}
 										n = byteResponse.length;						
 										System.arraycopy(byteResponse, 0, deviceData, 0, n);												
 									}
 									else
 									{
-										translateStatusAndThowException(106);							
+										translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_ILLEGAL);							
 									}
 									break;
 							}
@@ -1334,7 +1335,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	 */
 	protected int getModelPacesetterGood(final int[] deviceData) throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		int n=0;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_PACESETTER_GOOD message to the component through the Model Layer
@@ -1367,7 +1368,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 									else
 									{
 										// A 125 reply whose value was never stored throws as 111.
-										translateStatusAndThowException(111);							
+										translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_FAILURE);							
 									}
 									break;
 							}
@@ -1387,7 +1388,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int getModelPacesetterNoReads(final int[] deviceData) throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		int n=0;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_PACESETTER_NO_READS message to the component through the Model Layer
@@ -1417,7 +1418,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 									}
 									else
 									{
-										translateStatusAndThowException(111);							
+										translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_FAILURE);							
 									}
 									break;
 							}
@@ -1438,7 +1439,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 
 	protected int getModelPacesetterOverPrint(final int[] deviceData) throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		int n=0;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_PACESETTER_OVER_PRINT message to the component through the Model Layer
@@ -1468,7 +1469,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 									}
 									else
 									{
-										translateStatusAndThowException(111);							
+										translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_FAILURE);							
 									}
 									break;
 							}
@@ -1491,7 +1492,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int getModelPacesetterUnderPrint(final int[] deviceData) throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		int n=0;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_PACESETTER_UNDER_PRINT message to the component through the Model Layer
@@ -1521,7 +1522,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 									}
 									else
 									{
-										translateStatusAndThowException(111);							
+										translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_FAILURE);							
 									}
 									break;
 							}
@@ -1544,7 +1545,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int getModelPacesetterMisMargin(final int[] deviceData) throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 		int n=0;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_PACESETTER_MISMARGIN message to the component through the Model Layer
@@ -1574,7 +1575,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 									}
 									else
 									{
-										translateStatusAndThowException(111);							
+										translateStatusAndThowException(INCRModelLayerConst.NCR_STATUS_E_FAILURE);							
 									}
 									break;
 							}
@@ -1598,7 +1599,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int setModelPacesetterReset() throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_PACESETTER_RESET message to the component through the Model Layer
 	
@@ -1631,7 +1632,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int setModelPacesetterEnableMode3() throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_ENABLE_MODE3 message to the component through the Model Layer
 	
@@ -1664,7 +1665,7 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 	protected int setModelPacesetterDisableMode3() throws JposException
 	{
-		int iResultCode = 111;
+		int iResultCode = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
 	
 				// Send the JPOS_DIO_SCANNER_MODEL_DISABLE_MODE3 message to the component through the Model Layer
 	

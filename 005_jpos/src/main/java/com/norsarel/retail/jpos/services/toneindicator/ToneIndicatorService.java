@@ -3,6 +3,7 @@ package com.norsarel.retail.jpos.services.toneindicator;
 import com.norsarel.retail.diags.NCRDataCapClient;
 import com.norsarel.retail.diags.NCRDataCapMaster;
 import com.norsarel.retail.jpos.services.ANCRClaimableService;
+import com.norsarel.retail.jpos.services.INCRModelLayerConst;
 import com.norsarel.retail.jpos.services.JavaPOSErrorEvent;
 import com.norsarel.retail.jpos.services.JavaPOSOutputCompleteEvent;
 import com.norsarel.retail.service.ANCRSDBaseConnectionHandler;
@@ -1000,7 +1001,7 @@ implements ToneIndicatorService19
             // Registered before sending so a fast completion or error message finds the tracker.
             // It is removed again if sending fails or the initial status is non-zero.
             modelProxy.trackRequest(reqTracker);
-            int nInitialStatus = 111;
+            int nInitialStatus = INCRModelLayerConst.NCR_STATUS_E_FAILURE;
             try
             {
                 modelProxy.transmitMessage(modelHandler, msg, initialStatusRequestTracker, false);

@@ -1291,12 +1291,12 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         checkEntry(1);
 
         switch (nCommand) {
-            case 101: // bitmap scaling type
+            case INCRPOSPrinterConst.NCRDIO_PTR_SET_BITMAP_TYPE: // bitmap scaling type
                 validateIntArray(pData);
                 setNumericProperty(INCRPOSPrinterModelLayerConst.NUM_PROP_ID_IMAGE_TYPE, PrinterHelpers.translateBitmapType(pData[0], ptrResources));
                 break;
 
-            case 102: // bar code narrow to wide ratio
+            case INCRPOSPrinterConst.NCRDIO_PTR_SET_BARCODE_WIDTH: // bar code narrow to wide ratio
                 validateIntArray(pData);
 
                 int nMinWideBarRatio = ptrInfo.getMinBarCodeWidth();
@@ -1314,7 +1314,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 pData[0] = nResult;
                 break;
 
-            case 103: // beep
+            case INCRPOSPrinterConst.NCRDIO_PTR_SOUND_AUDIBLE_TONE: // beep
                 checkEntry( 6, 0 );
 
                 if (ptrInfo.getCapAudibleTone() == false) {
@@ -1344,7 +1344,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 }
                 break;
 
-            case 104: // station property 7; station in the high word, new value in the low word
+            case INCRPOSPrinterConst.NCRDIO_PTR_SET_MIN_LINE_CHARS_MODE: // station property 7; station in the high word, new value in the low word
                 {
                     validateIntArray(pData);
 
@@ -1362,7 +1362,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                     break;
                 }
 
-            case 106: // send string data to a station
+            case INCRPOSPrinterConst.NCRDIO_PTR_RAW_OUTPUT: // send string data to a station
                 {
                     String sData;
                     try {
@@ -1393,7 +1393,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                     break;
                 }
 
-            case 111: // eject receipt
+            case INCRPOSPrinterConst.NCRDIO_PTR_EJECT_RECEIPT: // eject receipt
                 checkEntry(6 | CE_BUSY);
                 if (ptrInfo.getCapEjectReceipt() == false) 
                 {
@@ -1403,20 +1403,20 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 ejectReceipt();
                 break;
 
-            case 116:
+            case INCRPOSPrinterConst.NCRDIO_PTR_GET_KIOSK_STATUS:
                 checkEntry( 6 );
 
                 validateIntArray(pData);
                 pData[0] = getNumericProperty(INCRPOSPrinterModelLayerConst.NUM_PROP_ID_KIOSK_STATUS);
                 break;
 
-            case 105:
+            case INCRPOSPrinterConst.NCRDIO_PTR_GET_PRINTER_STATUS:
                 checkEntry( 6, 0 );
                 validateIntArray(pData);
                 pData[0] = getNumericProperty( INCRPOSPrinterModelLayerConst.NUM_PROP_ID_PRINTER_STATUS );
                 break;
 
-            case 126: // paper low dynamic option
+            case INCRPOSPrinterConst.NCRDIO_PTR_SET_PAPER_LOW: // paper low dynamic option
                 checkEntry( 6 | CE_BUSY );
                 validateIntArray(pData);
 
@@ -1438,7 +1438,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 }
                 break;
 
-            case 127: // black mark dynamic option
+            case INCRPOSPrinterConst.NCRDIO_PTR_SET_BLACK_MARK: // black mark dynamic option
                 checkEntry( 6 | CE_BUSY );
 
                 validateIntArray(pData);
@@ -1459,7 +1459,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 }
                 break;
 
-            case 110: // kiosk auto-eject timeout
+            case INCRPOSPrinterConst.NCRDIO_PTR_AUTOEJECT_TIMEOUT: // kiosk auto-eject timeout
                 if (ptrInfo.getCapAutoEjectReceipt() == false) 
                 {
                     dcClient.trace( 8, 1, gsClassName, methodName, (short)0, false, "The attached printer cannot auto-eject the receipt");
@@ -1492,7 +1492,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
                 break;
 
-            case 131: // receipt retain length dynamic option
+            case INCRPOSPrinterConst.NCRDIO_PTR_SET_REC_RETAIN_LEN: // receipt retain length dynamic option
                 checkEntry( 6 | CE_BUSY );
                 validateIntArray(pData);
 
@@ -1512,7 +1512,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 }
                 break;
 
-            case 130: // minimum receipt length dynamic option
+            case INCRPOSPrinterConst.NCRDIO_PTR_SET_MINIMUM_REC_LEN: // minimum receipt length dynamic option
                 checkEntry( 6 | CE_BUSY );
                 validateIntArray(pData);
 
@@ -1532,11 +1532,11 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 }
                 break;
 
-            case 121: // flip the slip to the opposite side
+            case INCRPOSPrinterConst.NCRDIO_PTR_SLIP_CHANGE_SIDE: // flip the slip to the opposite side
                 changePrintSide(POSPrinterConst.PTR_PS_OPPOSITE);
                 break;
 
-            case 109: // kiosk sensor status
+            case INCRPOSPrinterConst.NCRDIO_PTR_SENSOR_STATUS: // kiosk sensor status
                 validateIntArray(pData);
 
                 int nKioskCommand = pData[0];
@@ -1549,19 +1549,19 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 // Check whether sensor support exists for the requested sensor
                 switch (nKioskCommand) 
                 {
-                  case 1048576: // cabinet door
+                  case INCRPOSPrinterConst.PTR_Cabinet_Door_Switch: // cabinet door
                         nKioskSensor = ptrInfo.getCapCabinetDoorSensor() ? 1 : 0;
                         break;
 
-                  case 2097152: // presenter paper
+                  case INCRPOSPrinterConst.PTR_Presenter_Paper_Sensor: // presenter paper
                         nKioskSensor = ptrInfo.getCapPresenterPaperSensor() ? 1 : 0;
                         break;
 
-                  case 4194304: // paper chute
+                  case INCRPOSPrinterConst.PTR_Cabinet_Paper_Chute: // paper chute
                         nKioskSensor = ptrInfo.getCapPaperChuteSensor() ? 1 : 0;
                         break;
 
-                  case 8388608: // presenter orientation
+                  case INCRPOSPrinterConst.PTR_Presenter_Orientation: // presenter orientation
                         nKioskSensor = ptrInfo.getCapPresenterOrientationSensor() ? 1 : 0;
                         break;
                 }
@@ -1578,19 +1578,19 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 //
                 switch(nKioskCommand) 
                 {
-                  case 1048576:
+                  case INCRPOSPrinterConst.PTR_Cabinet_Door_Switch:
                     pData[0] = nKioskCabinetDoorState;
                     break;
 
-                  case 2097152:
+                  case INCRPOSPrinterConst.PTR_Presenter_Paper_Sensor:
                     pData[0] = nPresenterPaperState;
                     break;
 
-                  case 4194304:
+                  case INCRPOSPrinterConst.PTR_Cabinet_Paper_Chute:
                     pData[0] = nChutePaperState;
                     break;
 
-                  case 8388608:
+                  case INCRPOSPrinterConst.PTR_Presenter_Orientation:
                     pData[0] = nPresenterOrientation;
                     break;
                 }
@@ -2139,10 +2139,10 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
                 nOutputID = 0;
                 // The kiosk caches start at each sensor's +2 state: door closed, presenter paper
                 // out, no paper in chute, orientation normal.
-                nKioskCabinetDoorState = 1048578;
-                nPresenterPaperState = 2097154;
-                nChutePaperState = 4194306;
-                nPresenterOrientation = 8388610;
+                nKioskCabinetDoorState = INCRPOSPrinterConst.PTR_CDS_Door_Closed;
+                nPresenterPaperState = INCRPOSPrinterConst.PTR_PPS_No_Paper;
+                nChutePaperState = INCRPOSPrinterConst.PTR_CPC_No_Paper;
+                nPresenterOrientation = INCRPOSPrinterConst.PTR_PO_Normal;
 
                 // clear cached info
                 ptrInfo.flushOpenCachedValues();
@@ -2782,50 +2782,50 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             // Each state is the sensor code used by DirectIO 109 plus 1 or 2. For example, the
             // cabinet door code 1048576 + 1 = 1048577 is open and + 2 = 1048578 is closed. For
             // orientation, + 2 is normal and + 1 is rotated.
-            nEventData = 1048577;
-            nKioskCabinetDoorState = 1048577;
+            nEventData = INCRPOSPrinterConst.PTR_CDS_Door_Open;
+            nKioskCabinetDoorState = INCRPOSPrinterConst.PTR_CDS_Door_Open;
             break;
 
           case INCRPOSPrinterModelLayerConst.PTR_KIOSK_CDS_DOOR_CLOSED:
             pDescription = "KIOSK CABINET DOOR CLOSED";
-            nEventData = 1048578;
-            nKioskCabinetDoorState = 1048578;
+            nEventData = INCRPOSPrinterConst.PTR_CDS_Door_Closed;
+            nKioskCabinetDoorState = INCRPOSPrinterConst.PTR_CDS_Door_Closed;
             break;
 
           case INCRPOSPrinterModelLayerConst.PTR_KIOSK_PPS_PAPER_PRESENT:
             pDescription = "PRESENTER PAPER PRESENT";
-            nEventData = 2097153;
-            nPresenterPaperState = 2097153;
+            nEventData = INCRPOSPrinterConst.PTR_PPS_Paper_Present;
+            nPresenterPaperState = INCRPOSPrinterConst.PTR_PPS_Paper_Present;
             break;
 
           case INCRPOSPrinterModelLayerConst.PTR_KIOSK_PPS_NO_PAPER:
             pDescription = "PRESENTER PAPER OUT";
-            nEventData = 2097154;
-            nPresenterPaperState = 2097154;
+            nEventData = INCRPOSPrinterConst.PTR_PPS_No_Paper;
+            nPresenterPaperState = INCRPOSPrinterConst.PTR_PPS_No_Paper;
             break;
 
           case INCRPOSPrinterModelLayerConst.PTR_KIOSK_CPC_PAPER_PRESENT:
             pDescription = "PAPER IN KIOSK CHUTE";
-            nEventData = 4194305;
-            nChutePaperState = 4194305;
+            nEventData = INCRPOSPrinterConst.PTR_CPC_Paper_Present;
+            nChutePaperState = INCRPOSPrinterConst.PTR_CPC_Paper_Present;
             break;
 
           case INCRPOSPrinterModelLayerConst.PTR_KIOSK_CPC_NO_PAPER:
             pDescription = "NO PAPER IN KIOSK CHUTE";
-            nEventData = 4194306;
-            nChutePaperState = 4194306;
+            nEventData = INCRPOSPrinterConst.PTR_CPC_No_Paper;
+            nChutePaperState = INCRPOSPrinterConst.PTR_CPC_No_Paper;
             break;
 
           case INCRPOSPrinterModelLayerConst.PTR_KIOSK_PO_NORMAL:
             pDescription = "PRESENTER ORIENTATION NORMAL";
-            nEventData = 8388610;
-            nPresenterOrientation = 8388610;
+            nEventData = INCRPOSPrinterConst.PTR_PO_Normal;
+            nPresenterOrientation = INCRPOSPrinterConst.PTR_PO_Normal;
             break;
 
           case INCRPOSPrinterModelLayerConst.PTR_KIOSK_PO_ROTATED_90:
             pDescription = "PRESENTER ROTATED";
-            nEventData = 8388609;
-            nPresenterOrientation = 8388609;
+            nEventData = INCRPOSPrinterConst.PTR_PO_Rotated_90;
+            nPresenterOrientation = INCRPOSPrinterConst.PTR_PO_Rotated_90;
             break;
         }
 
@@ -2837,7 +2837,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         if (nEventData != -1) {
             dcClient.trace( 4, 1, gsClassName, methodName, (short)0, false,
                             "Firing DirectIOEvent(NCR_PTR_DIOE_SENSOR_UPDATE, nData "+nEventData+")");
-            JavaPOSDirectIOEvent evDirectIOEvent = new JavaPOSDirectIOEvent(1, nEventData, "");
+            JavaPOSDirectIOEvent evDirectIOEvent = new JavaPOSDirectIOEvent(INCRPOSPrinterConst.NCR_PTR_DIOE_SENSOR_UPDATE, nEventData, "");
             eventManager.enqueueEvent(evDirectIOEvent);
         }
 
@@ -3024,7 +3024,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
         Object objValue;
         // Each setting keeps its default (10 blocks, 500 ms settle time) when the entry is
         // missing, is not a String, or is not a decimal integer.
-        nAsyncBlockSize = 10; //10 is default block size
+        nAsyncBlockSize = INCRPOSPrinterConst.NCR_PTR_DEFAULT_ASYNC_BLOCK_SIZE; //10 is default block size
 
         objValue = jclEntry.getPropertyValue("AsyncBlockSize");
         if(objValue != null && objValue instanceof String) {

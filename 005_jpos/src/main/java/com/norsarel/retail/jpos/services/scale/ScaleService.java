@@ -701,7 +701,7 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
         // Unknown command IDs keep JPOS_E_ILLEGAL and end in an exception from the mapping.
         pnRCs[0] = JposConst.JPOS_E_ILLEGAL;
         switch (nCmdID) {
-            case 601:
+            case INCRScaleConst.NCRDIO_SCAL_STATUS:
                 pnRCs[0] = getModelStatus(pvtParam);
                 break;
             case 602:

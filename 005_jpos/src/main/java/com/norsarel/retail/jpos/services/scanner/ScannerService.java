@@ -548,119 +548,119 @@ public class ScannerService extends ANCRExclusiveService implements ScannerServi
 	
 		switch (command)
 		{
-		   case 501: // special tone commands
+		   case INCRScannerConst.NCRDIO_SCAN_TONE: // special tone commands
 			  // Commands 501, 504 and 506 read data[0], so for them data must be non-null with at
 			  // least one element.
 			  type = data[0];
 			  switch (type)
 			  {
-		          case 1001:
+		          case INCRScannerConst.SCAN_TONE_BEEP:
 					  stat = sendModelToneBeep();
 					  break;
-		          case 1002:
+		          case INCRScannerConst.SCAN_TONE_ENABLE:
 					  stat = sendModelEnableTone();
 					  break;
-		          case 1003:
+		          case INCRScannerConst.SCAN_TONE_DISABLE:
 					  stat = sendModelDisableTone();
 					  break;
 			  }
 			  break;
 	
-		   case 502:
+		   case INCRScannerConst.NCRDIO_SCAN_RESET:
 		   {
 			  stat = scannerReset();
 			  break;
 		   }
 	
-		   case 503:
+		   case INCRScannerConst.NCRDIO_SCAN_STATUS:
 		   {
 			  stat = getModelStatus(deviceData);
 			  break;		
 		   }
 	
-		   case 504:
+		   case INCRScannerConst.NCRDIO_SCAN_READROM:
 		   {
 			  // data[0] is sent to the device as the ROM selector.
 			  stat = getModelROMData(data[0], deviceData);
 			  break;		
 		   }
 	
-		   case 505:
+		   case INCRScannerConst.NCRDIO_SCAN_ROM_VERSION:
 		   {
 			  stat = getModelROMVersion(deviceData);
 			  break;
 		   }
 	
-		   case 506: // pacesetter commands
+		   case INCRScannerConst.NCRDIO_SCAN_PACESETTER: // pacesetter commands
 		   {
 			  // For the counter reads 1101 to 1105, the selector in data[0] is overwritten with
 			  // the returned count.
 			  type = data[0];
 			  switch (type)
 			  {
-				  case 1101:
+				  case INCRScannerConst.PACESETTER_READ_GOOD:
 					  stat = getModelPacesetterGood(data);
 					  break;
-				  case 1102:
+				  case INCRScannerConst.PACESETTER_READ_NO_READS:
 					  stat = getModelPacesetterNoReads(data);
 					  break;
-				  case 1103:
+				  case INCRScannerConst.PACESETTER_READ_OVERPRINT:
 					  stat = getModelPacesetterOverPrint(data);
 					  break;
-				  case 1104:
+				  case INCRScannerConst.PACESETTER_READ_UNDERPRINT:
 					  stat = getModelPacesetterUnderPrint(data);
 					  break;
-				  case 1105:
+				  case INCRScannerConst.PACESETTER_READ_MISS_MARGIN:
 					  stat = getModelPacesetterMisMargin(data);
 					  break;
-				  case 1106:
+				  case INCRScannerConst.PACESETTER_RESET:
 					  stat = setModelPacesetterReset();
 					  break;
-				  case 1107:
+				  case INCRScannerConst.PACESETTER_ENABLE_MODE_3:
 					  stat = setModelPacesetterEnableMode3();
 					  break;
-				  case 1108:
+				  case INCRScannerConst.PACESETTER_DISABLE_MODE_3:
 					  stat = setModelPacesetterDisableMode3();
 					  break;
 			  }
 			  break;
 		   }
 		
-		   case 507:
+		   case INCRScannerConst.NCRDIO_SCAN_DIRECT:
 		   {
 			  stat = sendModelRAWOutput(deviceData);
 			  break;		
 		   }
 
-		   case 508:
+		   case INCRScannerConst.NCRDIO_SCAN_NOT_ON_FILE:
 		   {
 			  stat = sendModelNotOnFile();
 			  break;		
 		   }
 		
-		   case 509:
+		   case INCRScannerConst.NCRDIO_SCAN_SUSPEND:
 		   {
 			  stat = sendModelSuspend();
 			  break;		
 		   }
 		
-		   case 510:
+		   case INCRScannerConst.NCRDIO_SCAN_START:
 		   {
 			  stat = sendModelScannerStart();
 			  break;		
 		   }
 		
-		   case 511:
+		   case INCRScannerConst.NCRDIO_SCAN_PROGRAM:
 		   {
 			  stat = sendModelProgram(deviceData);
 			  break;		
 		   }		
-		   case 512:
+		   case INCRScannerConst.NCRDIO_SCAN_DEVICEINFO:
 		   {
 			  stat = getModelDeviceInfo(deviceData);
 			  break;		
 		   }
-		   case 513:
+		   case INCRScannerConst.NCRDIO_SCAN_CONFIGINFO:
 		   {
 			  stat = getModelConfigInfo(deviceData);
 			  break;		

@@ -201,7 +201,7 @@ public class CheckHealthDialog14 extends JDialog implements KeyListener
 				// leaves that slot null.
 				if( sdef.length() != 0 )
 					// type 1: integer parameter
-					if( pi.getType() == 1 )
+					if( pi.getType() == ParameterInfo.TYPE_INTEGER )
 						{
 						try
 							{
@@ -209,7 +209,7 @@ public class CheckHealthDialog14 extends JDialog implements KeyListener
 							} catch(NumberFormatException jx)	{}
 						}
 					// type 2: string parameter
-					else if( pi.getType() == 2 )
+					else if( pi.getType() == ParameterInfo.TYPE_STRING )
 						oParameters[ii] = sdef;
 				}
 			// The parameter dialog fills oParameters in place. A false return skips running the
@@ -220,7 +220,7 @@ public class CheckHealthDialog14 extends JDialog implements KeyListener
 			for( int ii=0; ii<testInfo.getNumberOfParameters(); ii++ )
 				{
 				ParameterInfo pi = testInfo.getParameter( ii );
-				if( pi.isTimeout() && pi.getType() == 1 )
+				if( pi.isTimeout() && pi.getType() == ParameterInfo.TYPE_INTEGER )
 					{
 					try
 						{

@@ -166,7 +166,7 @@ public class ParameterDialog14 extends JDialog implements KeyListener {
         panel.add(inputField, BorderLayout.SOUTH);
 
         // control buttons are centered with a horizontal gap and no vertical gap
-        cbuttonPanel.setLayout(new FlowLayout(1, BUTTON_GAP, 0));
+        cbuttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, BUTTON_GAP, 0));
         // The indices fix the left-to-right order as Back, Next, Cancel.
         cbuttonPanel.add(backButton, 0);
         cbuttonPanel.add(nextButton, 1);
@@ -251,7 +251,7 @@ public class ParameterDialog14 extends JDialog implements KeyListener {
         sb.append(pi.getPrompt());
         // Any type other than 1 is treated as a string. For example, prompt "Port" with type 1
         // shows "Port [Integer]".
-        sb.append(pi.getType() == 1 ? " [Integer]" : " [String]");
+        sb.append(pi.getType() == ParameterInfo.TYPE_INTEGER ? " [Integer]" : " [String]");
         promptLabel.setText(sb.toString());
 
         // now set the value if there is one
@@ -284,7 +284,7 @@ public class ParameterDialog14 extends JDialog implements KeyListener {
             String strParm = inputField.getText();
             // new Integer accepts "-12" but refuses " 5", "12.0" and values outside the int range
             // such as "3000000000".
-            if (testInfo.getParameter(nCurrentParameter).getType() == 1) {
+            if (testInfo.getParameter(nCurrentParameter).getType() == ParameterInfo.TYPE_INTEGER) {
                 try {
                     // save the parameter as an integer
                     aParameters[nCurrentParameter] = new Integer(strParm);

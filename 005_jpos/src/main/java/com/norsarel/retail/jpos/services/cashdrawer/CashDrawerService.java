@@ -134,7 +134,7 @@ public class CashDrawerService extends ANCRClaimableService implements CashDrawe
         }
     }
 
-    public void waitForDrawerClose(int perIntP, int perIntB0, int perIntB1, int perIntP9)
+    public void waitForDrawerClose(int beepTimeout, int beepFrequency, int beepDuration, int beepDelay)
             throws JposException {
         // The whole wait holds lock, so getDrawerOpened and openDrawer block until it ends.
         // handleDrawerStateChanged takes no lock itself.
@@ -142,34 +142,34 @@ public class CashDrawerService extends ANCRClaimableService implements CashDrawe
             checkEntry(7);
             if (modelHandler != null) {
                 // Check the method arguments
-                if ((perIntP < 0 && perIntP != JposConst.JPOS_FOREVER) || (perIntP9 < 0 && perIntP9 != JposConst.JPOS_FOREVER)) {
+                if ((beepTimeout < 0 && beepTimeout != JposConst.JPOS_FOREVER) || (beepDelay < 0 && beepDelay != JposConst.JPOS_FOREVER)) {
                     // Each timeout must be zero or more, or exactly -1. Anything else is rejected
                     // before any message is sent.
                     throw new JposException(JposConst.JPOS_E_ILLEGAL, strResources
                             .getString("IllegalTimeout"));
                 }
-                // If either perIntB0 or perIntB1 is zero, the first wait uses -1. Only otherwise
-                // is a zero perIntP9 raised to 1.
-                if (perIntB0 == 0 || perIntB1 == 0) {
-                    perIntP = JposConst.JPOS_FOREVER;
-                } else if (perIntP9 == 0) {
-                    perIntP9 = 1;
+                // If either beepFrequency or beepDuration is zero, the first wait uses -1. Only otherwise
+                // is a zero beepDelay raised to 1.
+                if (beepFrequency == 0 || beepDuration == 0) {
+                    beepTimeout = JposConst.JPOS_FOREVER;
+                } else if (beepDelay == 0) {
+                    beepDelay = 1;
                 }
 
                 // If the drawer closes within the first wait, no message is sent at all.
-                if (!evtDrawerClosed.waitEvent(perIntP)) {                    
+                if (!evtDrawerClosed.waitEvent(beepTimeout)) {                    
                     /*
                      * the drawer is still open after the first wait
                      */
                     NCRByteBuffer buffer = new NCRByteBuffer(2 + 4 + 4 + 4);
                     // 14 bytes: message id, request id at offset 2 (a placeholder until each
-                    // send), then perIntB0 and perIntB1.
+                    // send), then beepFrequency and beepDuration.
                     buffer.addShortInteger((short) 101);
                     buffer.addInteger(0);
-                    buffer.addInteger(perIntB0);
-                    buffer.addInteger(perIntB1);
+                    buffer.addInteger(beepFrequency);
+                    buffer.addInteger(beepDuration);
 
-                    // Each pass resends with a fresh request id, then waits perIntP9 again. The
+                    // Each pass resends with a fresh request id, then waits beepDelay again. The
                     // loop ends only once the event is set.
                     do {
                         NCRSDIntegerRequestTracker tracker = new NCRSDIntegerRequestTracker(
@@ -187,7 +187,7 @@ public class CashDrawerService extends ANCRClaimableService implements CashDrawe
                                     .getString("CommunicationsFailure"), e);
                         }
                         
-                    } while(!evtDrawerClosed.waitEvent(perIntP9) );
+                    } while(!evtDrawerClosed.waitEvent(beepDelay) );
                 }
             }
         }

@@ -233,14 +233,14 @@ public class KeylockService extends ANCRSharableService implements KeylockServic
 	 * @see com.norsarel.retail.jpos.services.ANCRServiceBase#processDeviceSpecificMessage(short, com.norsarel.retail.util.NCRByteBuffer, int[], com.norsarel.retail.service.ANCRSDBaseConnectionHandler)
 	 */
 	@Override
-	protected void processDeviceSpecificMessage(short shMessageID, NCRByteBuffer NCRBufEvent, int[] nModelLayerErrorCode, ANCRSDBaseConnectionHandler connection)
+	protected void processDeviceSpecificMessage(short shMessageID, NCRByteBuffer NCRBufEvent, int[] offset, ANCRSDBaseConnectionHandler connection)
 	{
 		// Message IDs other than the key-position change are ignored.
 		switch (shMessageID)
 		{
 			case INCRKeylockModelLayerConst.MESSAGE_ID_KEY_POSITION_CHANGED:
 			{
-				handleKeyPositionChanged(NCRBufEvent, nModelLayerErrorCode);
+				handleKeyPositionChanged(NCRBufEvent, offset);
 				break;
 			}
 		}
@@ -251,13 +251,13 @@ public class KeylockService extends ANCRSharableService implements KeylockServic
 	 * from the model layer. The key position will be converted to its equivalent JPOS constant. After the position is
 	 * set, a caller waiting for any position or for this particular position will be notified.
 	 * @param NCRBufEvent - the buffer from the event, currently the key position
-	 * @param nModelLayerErrorCode - the error code returned from the SFP interface
+	 * @param offset - the read position in the buffer
 	 */
-	private void handleKeyPositionChanged(NCRByteBuffer NCRBufEvent, int[] nModelLayerErrorCode)
+	private void handleKeyPositionChanged(NCRByteBuffer NCRBufEvent, int[] offset)
 	{
 		try
 		{
-			int nInternalKeyPosition = NCRBufEvent.getInteger(nModelLayerErrorCode); //nKeylockState
+			int nInternalKeyPosition = NCRBufEvent.getInteger(offset); //nKeylockState
 			// Model positions outside 0-6 make this lookup throw; the catch below drops such a
 			// message, and the last known position stays as it was.
 			int nJposKeyPosition = gaKeyPositionTranslationTable[nInternalKeyPosition];

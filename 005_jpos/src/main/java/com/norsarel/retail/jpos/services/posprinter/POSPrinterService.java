@@ -2076,11 +2076,11 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
 
     protected void processDeviceSpecificMessage( short nMessageType,
             NCRByteBuffer msg,
-            int[] byteOrder,
+            int[] offset,
             ANCRSDBaseConnectionHandler senderHandler) {
         switch (nMessageType) {
             case INCRPOSPrinterModelLayerConst.MESSAGE_ID_ERROR_EVENT: {
-                handleErrorEvent(msg, byteOrder);
+                handleErrorEvent(msg, offset);
                 break;
             }
 
@@ -2088,31 +2088,31 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             case INCRPOSPrinterModelLayerConst.MESSAGE_ID_BOOLEAN_RESPONSE:
             case INCRPOSPrinterModelLayerConst.MESSAGE_ID_CREATE_IMAGE_RESPONSE:
                 {
-                    handleResponse(msg, byteOrder);
+                    handleResponse(msg, offset);
                     break;
                 }
 
             case INCRPOSPrinterModelLayerConst.MESSAGE_ID_STATIC_PROPERTIES_RESPONSE:
                 {
-                    handleStaticPropertiesResponse(msg, byteOrder);
+                    handleStaticPropertiesResponse(msg, offset);
                     break;
                 }
 
             case INCRPOSPrinterModelLayerConst.MESSAGE_ID_STATUS_CHANGE_EVENT:
                 {
-                    handleStatusChanged(msg, byteOrder);
+                    handleStatusChanged(msg, offset);
                     break;
                 }
 
             case INCRPOSPrinterModelLayerConst.MESSAGE_ID_REQUEST_COMPLETE_EVENT:
                 {
-                    handleRequestComplete(msg, byteOrder);
+                    handleRequestComplete(msg, offset);
                     break;
                 }
 
             case INCRPOSPrinterModelLayerConst.MESSAGE_ID_KIOSK_STATUS_CHANGE_EVENT:
                 {
-                    handleKioskStatusChanged(msg, byteOrder);
+                    handleKioskStatusChanged(msg, offset);
                     break;
                 }
 
@@ -2522,13 +2522,13 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
      * order. An asynchronous request becomes an output error event; a synchronous one wakes its
      * waiting caller.
      */
-    private void handleErrorEvent(NCRByteBuffer msg, int[] byteOrder)
+    private void handleErrorEvent(NCRByteBuffer msg, int[] offset)
     {
        try
        {
           // The first integer in the message is the request id of this error event
           //
-          int nRequestID = msg.getInteger( byteOrder );
+          int nRequestID = msg.getInteger( offset );
 
           AsyncStatusRequestTracker tracker = null;
           {
@@ -2551,8 +2551,8 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
               return;
           }
 
-          tracker.parseResponse( msg, byteOrder );
-          int nStation = msg.getInteger(byteOrder);
+          tracker.parseResponse( msg, offset );
+          int nStation = msg.getInteger(offset);
 
           // In asynchronous mode no caller thread is waiting, so the failure goes to the
           // application as an output error event with RETRY as the default response. The tracker
@@ -2616,14 +2616,14 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     }
 
 
-    private void handleResponse(NCRByteBuffer msg, int[] byteOrder) {
-        int nRequestID = msg.getInteger(byteOrder);
+    private void handleResponse(NCRByteBuffer msg, int[] offset) {
+        int nRequestID = msg.getInteger(offset);
         NCRSDRequestTracker reqTracker = modelProxy.removeTracker(nRequestID);
 
 
         if (reqTracker != null) {
             try {
-                reqTracker.parseResponse(msg, byteOrder);
+                reqTracker.parseResponse(msg, offset);
 
                 // The waiting thread is woken even when parsing fails, so it never blocks forever
                 // on a broken reply.
@@ -2636,20 +2636,20 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     }
 
 
-    private void handleStaticPropertiesResponse(NCRByteBuffer msg, int[] byteOrder) {
-        int nRequestID = msg.getInteger(byteOrder);
+    private void handleStaticPropertiesResponse(NCRByteBuffer msg, int[] offset) {
+        int nRequestID = msg.getInteger(offset);
         NCRSDIntegerRequestTracker reqTracker = (NCRSDIntegerRequestTracker) modelProxy.removeTracker(nRequestID);
 
 
         if (reqTracker != null) {
             try {
-                reqTracker.parseResponse(msg, byteOrder);
+                reqTracker.parseResponse(msg, offset);
 
 
                 // PrinterInfo is refreshed only when the model reports success; on failure the
                 // previous cached capabilities stay in place.
                 if (reqTracker.getResponse() == 0) {
-                    ptrInfo.parseData(msg, byteOrder);
+                    ptrInfo.parseData(msg, offset);
                 }
 
                 reqTracker.getResponseReceivedEvent().setEvent();
@@ -2660,9 +2660,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     }
 
 
-    private void handleRequestComplete(NCRByteBuffer msg, int[] byteOrder) {
+    private void handleRequestComplete(NCRByteBuffer msg, int[] offset) {
         try {
-            int nRequestID = msg.getInteger(byteOrder);
+            int nRequestID = msg.getInteger(offset);
             NCRSDRequestTracker reqTracker = modelProxy.removeTracker(nRequestID);
             // List emptiness is checked after this tracker is removed, so the idle event fires on
             // the completion of the last outstanding request.
@@ -2671,7 +2671,7 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
             if (reqTracker != null) {
                 boolean bFiredEvent = false;
 
-                reqTracker.parseResponse(msg, byteOrder);
+                reqTracker.parseResponse(msg, offset);
 
 
                 if (reqTracker instanceof AsyncStatusRequestTracker) {
@@ -2700,9 +2700,9 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
     }
 
 
-    private void handleStatusChanged(NCRByteBuffer msg, int[] byteOrder) {
+    private void handleStatusChanged(NCRByteBuffer msg, int[] offset) {
         try {
-            int nStatus = msg.getInteger(byteOrder);
+            int nStatus = msg.getInteger(offset);
             int nEnqueueEvent = -1;
 
             switch (nStatus) {
@@ -2766,12 +2766,12 @@ public class POSPrinterService extends ANCRExclusiveService implements POSPrinte
      * Kiosk status updates refresh the sensor caches read by DirectIO 109 and raise a DirectIO
      * event with data equal to the new state.
      */
-    private void handleKioskStatusChanged(NCRByteBuffer msg, int[] byteOrder) {
+    private void handleKioskStatusChanged(NCRByteBuffer msg, int[] offset) {
         final String methodName = "handleKioskStatusChanged";
 
         dcClient.trace( 256, 1, gsClassName, methodName, (short)0, false);
 
-        int nKioskStatus = msg.getInteger(byteOrder);
+        int nKioskStatus = msg.getInteger(offset);
         int nEventData = -1;
         String pDescription = "";
 

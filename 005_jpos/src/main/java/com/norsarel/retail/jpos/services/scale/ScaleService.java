@@ -1110,32 +1110,32 @@ public class ScaleService extends ANCRExclusiveService implements ScaleService19
     }
 
     private int[] getWeightStatus(ScaleWeightEvent weightEvent) {
-        int[] ttc = new int[2];
+        int[] pnRCs = new int[2];
         // Translate the weight status into an error code pair; zero means no error.
-        ttc[0] = 0;
+        pnRCs[0] = 0;
         try {
             // This reuses the status mapping by catching its exception. Status 0 returns {0, 0},
             // and status 204, for example, returns {JPOS_E_EXTENDED, 203}.
             translateStatusAndThowException(weightEvent.getWeightStatus());
         } catch (JposException je) {
-            ttc[0] = je.getErrorCode();
-            ttc[1] = je.getErrorCodeExtended();
+            pnRCs[0] = je.getErrorCode();
+            pnRCs[1] = je.getErrorCodeExtended();
         }
-        return ttc;
+        return pnRCs;
     }
 
     private int[] getError(ScaleErrorEvent errorEvent) {
-        int[] ttc = new int[2];
-        ttc[0] = 0;
+        int[] pnRCs = new int[2];
+        pnRCs[0] = 0;
         try {
             // The same pattern as getWeightStatus, applied to the error status of a
             // ScaleErrorEvent.
             translateStatusAndThowException(errorEvent.getErrorStatus());
         } catch (JposException je) {
-            ttc[0] = je.getErrorCode();
-            ttc[1] = je.getErrorCodeExtended();
+            pnRCs[0] = je.getErrorCode();
+            pnRCs[1] = je.getErrorCodeExtended();
         }
-        return ttc;
+        return pnRCs;
     }
 
     /**

@@ -68,7 +68,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         // key handle, then any arguments. Purging first removes bytes left over from the previous
         // request.
         msg.purge();
-        msg.addByte((byte) 1);
+        msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_CLOSE_KEY);
         msg.addInteger(tracker.getRequestID());
         msg.addInteger(hKey);
         transmitMessage(msg, tracker);
@@ -120,7 +120,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           NCRSDStatusIntegerRequestTracker tracker = new NCRSDStatusIntegerRequestTracker(
               parent.getNextRequestID());
           msg.purge();
-          msg.addByte((byte) 2);
+          msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_CREATE_SUBKEY);
           msg.addInteger(tracker.getRequestID());
           msg.addInteger(hKey);
           msg.addString(sSubkey);
@@ -178,7 +178,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           NCRSDIntegerRequestTracker tracker = new NCRSDIntegerRequestTracker(parent
               .getNextRequestID());
           msg.purge();
-          msg.addByte((byte) 3);
+          msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_DELETE_SUBKEY);
           msg.addInteger(tracker.getRequestID());
           msg.addInteger(hKey);
           msg.addString(sSubkey);
@@ -225,7 +225,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         NCRSDBooleanRequestTracker tracker = new NCRSDBooleanRequestTracker(parent
             .getNextRequestID());
         msg.purge();
-        msg.addByte((byte) 4);
+        msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_IS_SUBKEY_DEFINED);
         msg.addInteger(tracker.getRequestID());
         msg.addInteger(hKey);
         msg.addString(sSubkey);
@@ -264,7 +264,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         NCRCDEnumerationRequestTracker tracker = new NCRCDEnumerationRequestTracker(
             parent.getNextRequestID());
         msg.purge();
-        msg.addByte((byte) 6);
+        msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_ENUM_SUBKEYS);
         msg.addInteger(tracker.getRequestID());
         msg.addInteger(hKey);
         // A nonzero status is thrown before any list is read, so the caller never receives a
@@ -320,7 +320,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           NCRSDStatusIntegerRequestTracker tracker = new NCRSDStatusIntegerRequestTracker(
               parent.getNextRequestID());
           msg.purge();
-          msg.addByte((byte) 5);
+          msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_OPEN_SUBKEY);
           msg.addInteger(tracker.getRequestID());
           msg.addInteger(hKey);
           msg.addString(sSubkey);
@@ -372,7 +372,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           NCRSDIntegerRequestTracker tracker = new NCRSDIntegerRequestTracker(parent
               .getNextRequestID());
           msg.purge();
-          msg.addByte((byte) 7);
+          msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_DELETE_PROPERTY);
           msg.addInteger(tracker.getRequestID());
           msg.addInteger(hKey);
           msg.addString(sProperty);
@@ -427,7 +427,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           NCRSDStatusStringRequestTracker tracker = new NCRSDStatusStringRequestTracker(
               parent.getNextRequestID());
           msg.purge();
-          msg.addByte((byte) 8);
+          msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_GET_PROPERTY);
           msg.addInteger(tracker.getRequestID());
           msg.addInteger(hKey);
           msg.addString(sProperty);
@@ -477,7 +477,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         NCRSDBooleanRequestTracker tracker = new NCRSDBooleanRequestTracker(parent
             .getNextRequestID());
         msg.purge();
-        msg.addByte((byte) 9);
+        msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_IS_PROPERTY_DEFINED);
         msg.addInteger(tracker.getRequestID());
         msg.addInteger(hKey);
         msg.addString(sProperty);
@@ -520,7 +520,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         NCRCDEnumerationRequestTracker tracker = new NCRCDEnumerationRequestTracker(
             parent.getNextRequestID());
         msg.purge();
-        msg.addByte((byte) 11);
+        msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_ENUM_PROPERTIES);
         msg.addInteger(tracker.getRequestID());
         msg.addInteger(hKey);
         transmitMessage(msg, tracker);
@@ -584,7 +584,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
             NCRSDIntegerRequestTracker tracker = new NCRSDIntegerRequestTracker(
                 parent.getNextRequestID());
             msg.purge();
-            msg.addByte((byte) 10);
+            msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_SET_PROPERTY);
             msg.addInteger(tracker.getRequestID());
             msg.addInteger(hKey);
             msg.addString(sProperty);
@@ -644,7 +644,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           NCRCDStatusDataTypeRequestTracker tracker = new NCRCDStatusDataTypeRequestTracker(
               parent.getNextRequestID());
           msg.purge();
-          msg.addByte((byte) 30);
+          msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_GET_PROPERTY_TYPED);
           msg.addInteger(tracker.getRequestID());
           msg.addInteger(hKey);
           msg.addString(sProperty);
@@ -705,7 +705,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
             NCRSDIntegerRequestTracker tracker = new NCRSDIntegerRequestTracker(
                 parent.getNextRequestID());
             msg.purge();
-            msg.addByte((byte) 31);
+            msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_SET_PROPERTY_TYPED);
             msg.addInteger(tracker.getRequestID());
             msg.addInteger(hKey);
             msg.addString(sProperty);
@@ -750,7 +750,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         NCRSDIntegerRequestTracker tracker = new NCRSDIntegerRequestTracker(parent
             .getNextRequestID());
         msg.purge();
-        msg.addByte((byte) 12);
+        msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_FLUSH_MODIFICATIONS);
         msg.addInteger(tracker.getRequestID());
         msg.addInteger(hKey);
         transmitMessage(msg, tracker);
@@ -798,7 +798,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
             NCRCDProxyPCListener list = new NCRCDProxyPCListener(
                 parent.getNextListenerID(), listener);
             msg.purge();
-            msg.addByte((byte) 13);
+            msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_START_CHANGE_NOTIFICATION);
             // Listener messages carry request ID 0 and go through the one-argument
             // transmitMessage. No reply is tracked, so no status is checked.
             msg.addInteger(0); // no request tracker
@@ -844,7 +844,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
                 // fails, the listener is already gone locally.
                 int ID = parent.removePropertyChangeListener(listener);
                 msg.purge();
-                msg.addByte((byte) 14);
+                msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_STOP_CHANGE_NOTIFICATION);
                 msg.addInteger(0); // no request tracker
                 msg.addInteger(hKey);
                 msg.addInteger(ID);
@@ -891,7 +891,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
             NCRCDProxyKCListener list = new NCRCDProxyKCListener(
                 parent.getNextListenerID(), listener);
             msg.purge();
-            msg.addByte((byte) 21);
+            msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_START_KEY_CHANGE_NOTIFICATION);
             msg.addInteger(0); // no request tracker
             msg.addInteger(hKey);
             msg.addInteger(list.getID());
@@ -934,7 +934,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
                 // and skipped, and no message goes out for it.
                 int ID = parent.removeKeyChangeListener(listener);
                 msg.purge();
-                msg.addByte((byte) 22);
+                msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_STOP_KEY_CHANGE_NOTIFICATION);
                 msg.addInteger(0); // no request tracker
                 msg.addInteger(hKey);
                 msg.addInteger(ID);

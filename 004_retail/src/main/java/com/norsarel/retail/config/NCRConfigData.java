@@ -124,10 +124,10 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
                     NCRByteBuffer buffer = new NCRByteBuffer(7);
                     // Layout: message ID 29, which the provider also uses for its reply, then the
                     // request ID, then this proxy's protocol version 1.0.
-                    buffer.addByte((byte) 29);
+                    buffer.addByte(INCRConfigDataInternalConst.MESSAGE_ID_VERSION_INFO);
                     buffer.addInteger(tracker.getRequestID());
-                    buffer.addByte((byte) 1);
-                    buffer.addByte((byte) 0);
+                    buffer.addByte(INCRConfigDataInternalConst.PROTOCOL_MAJOR_VERSION);
+                    buffer.addByte(INCRConfigDataInternalConst.PROTOCOL_MINOR_VERSION);
 
                     // The status and version fields checked below are filled when handleResponse()
                     // finds this tracker by its request ID and parses the reply into it.
@@ -213,7 +213,7 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
         NCRByteBuffer msg = new NCRByteBuffer(128);
         // Layout: message ID 0, request ID, key name. A local buffer is used rather than the msg
         // field, so concurrent calls do not share one buffer.
-        msg.addByte((byte) 0);
+        msg.addByte(INCRConfigDataInternalConst.MESSAGE_ID_OPEN_KEY);
         msg.addInteger(tracker.getRequestID());
         msg.addString(sKey);
 
@@ -261,31 +261,31 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
         switch (nMessageID) {
             // All reply IDs take the same path. The next field is always the request ID used to
             // find the waiting tracker.
-            case 16:
+            case INCRConfigDataInternalConst.MESSAGE_ID_BOOLEAN_RESPONSE:
                 gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_BOOLEAN_RESPONSE received");
                 handleResponse(msg, aiData);
                 break;
-            case 17:
+            case INCRConfigDataInternalConst.MESSAGE_ID_HANDLE_RESPONSE:
                 gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_HANDLE_RESPONSE received");
                 handleResponse(msg, aiData);
                 break;
-            case 18:
+            case INCRConfigDataInternalConst.MESSAGE_ID_GET_PROPERTY_RESPONSE:
                 gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_GET_PROPERTY_RESPONSE received");
                 handleResponse(msg, aiData);
                 break;
-            case 19:
+            case INCRConfigDataInternalConst.MESSAGE_ID_ENUM_RESPONSE:
                 gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_ENUM_RESPONSE received");
                 handleResponse(msg, aiData);
                 break;
-            case 29:
+            case INCRConfigDataInternalConst.MESSAGE_ID_VERSION_INFO:
                 gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_VERSION_INFO received");
                 handleResponse(msg, aiData);
                 break;
-            case 15:
+            case INCRConfigDataInternalConst.MESSAGE_ID_STATUS_RESPONSE:
                 gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_STATUS_RESPONSE received");
                 handleResponse(msg, aiData);
                 break;
-            case 20:
+            case INCRConfigDataInternalConst.MESSAGE_ID_PROPERTY_CHANGED:
                 gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_PROPERTY_CHANGED received");
 
                 // Extract listener ID
@@ -329,13 +329,13 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
                 }
 
                 break;
-            case 23:
+            case INCRConfigDataInternalConst.MESSAGE_ID_KEY_SUBKEY_CREATED:
             // IDs 23 to 27 are all key changes and share one path. The message ID is handed on
             // with the event so each kind can still be told apart.
-            case 24:
-            case 25:
-            case 26:
-            case 27:
+            case INCRConfigDataInternalConst.MESSAGE_ID_KEY_SUBKEY_DELETED:
+            case INCRConfigDataInternalConst.MESSAGE_ID_KEY_PROPERTY_CREATED:
+            case INCRConfigDataInternalConst.MESSAGE_ID_KEY_PROPERTY_DELETED:
+            case INCRConfigDataInternalConst.MESSAGE_ID_KEY_PROPERTY_CHANGED:
                 gSysTrace.trace(512, gsClassName, "messageReceived", "Key change received");
 
                 // Instantiate the change notification processor if necessary

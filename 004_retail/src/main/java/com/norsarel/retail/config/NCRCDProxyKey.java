@@ -111,7 +111,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
     if ((sSubkey == null) || (sSubkey.length() == 0)) {
       gSysTrace.trace(512, gsClassName, "createSubkey",
           "sSubkey parameter is invalid");
-      throw new NCRConfigDataException(4);
+      throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
       synchronized (lock) {
         
@@ -143,7 +143,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         } else {
           gSysTrace.trace(16, gsClassName, "createSubkey",
               "Key is not open");
-          throw new NCRConfigDataException(13);
+          throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
         }
       }
     }
@@ -170,7 +170,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
     if ((sSubkey == null) || (sSubkey.length() == 0)) {
       gSysTrace.trace(512, gsClassName, "deleteSubkey",
           "sSubkey parameter is invalid");
-      throw new NCRConfigDataException(4);
+      throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
       synchronized (lock) {
         
@@ -194,7 +194,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         } else {
           gSysTrace.trace(16, gsClassName, "deleteSubkey",
               "Key is not open");
-          throw new NCRConfigDataException(13);
+          throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
         }
       }
     }
@@ -282,7 +282,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
       } else {
         gSysTrace.trace(16, gsClassName, "iterateSubkeys",
             "Key is not open");
-        throw new NCRConfigDataException(13);
+        throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
     if (gSysTrace.isTraceMaskActive(8))
@@ -312,7 +312,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
     if ((sSubkey == null) || (sSubkey.length() == 0)) {
       gSysTrace.trace(512, gsClassName, "openSubkey",
           "sSubkey parameter is invalid");
-      throw new NCRConfigDataException(4);
+      throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
       synchronized (lock) {
         
@@ -337,7 +337,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         } else {
           gSysTrace.trace(16, gsClassName, "openSubkey",
               "Key is not open");
-          throw new NCRConfigDataException(13);
+          throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
         }
       }
     }
@@ -364,7 +364,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
     if ((sProperty == null) || (sProperty.length() == 0)) {
       gSysTrace.trace(512, gsClassName, "deleteProperty",
           "sProperty parameter is invalid");
-      throw new NCRConfigDataException(4);
+      throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
       synchronized (lock) {
         
@@ -388,7 +388,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         } else {
           gSysTrace.trace(16, gsClassName, "deleteProperty",
               "Key is not open");
-          throw new NCRConfigDataException(13);
+          throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
         }
       }
     }
@@ -419,7 +419,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
     if ((sProperty == null) || (sProperty.length() == 0)) {
       gSysTrace.trace(512, gsClassName, "getStringValue",
           "sProperty parameter is invalid");
-      throw new NCRConfigDataException(4);
+      throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
       synchronized (lock) {
         
@@ -536,7 +536,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
       } else {
         gSysTrace.trace(16, gsClassName, "iterateProperties",
             "Key is not open");
-        throw new NCRConfigDataException(13);
+        throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
     if (gSysTrace.isTraceMaskActive(8))
@@ -569,14 +569,14 @@ class NCRCDProxyKey extends ANCRConfigDataKey
     if ((sProperty == null) || (sProperty.length() == 0)) {
       gSysTrace.trace(512, gsClassName, "setStringValue",
           "sProperty parameter is invalid");
-      throw new NCRConfigDataException(4);
+      throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
       // A null value is rejected on its own check. An empty string passes and is sent as the
       // value.
       if (sValue == null) {
         gSysTrace.trace(512, gsClassName, "setStringValue",
             "sValue parameter is invalid");
-        throw new NCRConfigDataException(4);
+        throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
       } else {
         synchronized (lock) {
           
@@ -600,7 +600,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           } else {
             gSysTrace.trace(16, gsClassName, "setStringValue",
                 "Key is not open");
-            throw new NCRConfigDataException(13);
+            throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
           }
         }
       }
@@ -633,7 +633,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         (data == null)) {
       gSysTrace.trace(512, gsClassName, "getTypedValue",
           "Parameter is invalid");
-      throw new NCRConfigDataException(4);
+      throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
       // The caller's buffer is emptied before the handle is checked. So on a closed key, a nonzero
       // response or a send failure, the caller gets an empty buffer and type 0.
@@ -697,7 +697,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         (data == null)) {
         gSysTrace.trace(512, gsClassName, "setTypedValue",
             "Parameter is invalid");
-        throw new NCRConfigDataException(4);
+        throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
         synchronized (lock) {
           
@@ -726,7 +726,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           } else {
             gSysTrace.trace(16, gsClassName, "setTypedValue",
                 "Key is not open");
-            throw new NCRConfigDataException(13);
+            throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
           }
         }
     }
@@ -765,7 +765,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
       } else {
         gSysTrace.trace(16, gsClassName, "flushModifications",
             "Key is not open");
-        throw new NCRConfigDataException(13);
+        throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
     gSysTrace.trace(8, gsClassName, "flushModifications");
@@ -810,7 +810,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
       } else {
           gSysTrace.trace(16, gsClassName,
               "addPropertyChangeListener", "Key is not open");
-          throw new NCRConfigDataException(13);
+          throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
     gSysTrace.trace(8, gsClassName,
@@ -858,7 +858,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
       } else {
           gSysTrace.trace(16, gsClassName,
               "removePropertyChangeListener", "Key is not open");
-          throw new NCRConfigDataException(13);
+          throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
     gSysTrace.trace(8, gsClassName,
@@ -901,7 +901,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
       } else {
           gSysTrace.trace(16, gsClassName,
               "addKeyChangeListener", "Key is not open");
-          throw new NCRConfigDataException(13);
+          throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
     gSysTrace.trace(8, gsClassName,
@@ -948,7 +948,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
       } else {
           gSysTrace.trace(16, gsClassName,
               "removeKeyChangeListener", "Key is not open");
-          throw new NCRConfigDataException(13);
+          throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
     gSysTrace.trace(8, gsClassName,

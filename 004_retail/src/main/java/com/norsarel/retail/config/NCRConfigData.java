@@ -135,14 +135,14 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
 
                     // Make sure we were successful
                     if (0 != tracker.nStatus) {
-                        throw new NCRConfigDataException(1);
+                        throw new NCRConfigDataException(INCRConfigDataConst.STATUS_FAILURE);
                     }
 
                     // Make sure the provider has a version that we're compatible with
                     if (tracker.nProviderProtocolMajorVersion > 1) {
                         // Major version 0 or 1 is accepted whatever the minor version is. Major
                         // version 2 and above is refused.
-                        throw new NCRConfigDataException(1);
+                        throw new NCRConfigDataException(INCRConfigDataConst.STATUS_FAILURE);
                     }
 
                     // Set only after both the status check and the version check pass.
@@ -152,7 +152,7 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
                     // Every failure is reported as status 1, including the two thrown above and
                     // any from super.initialize() or attachProviders(). The original exception is
                     // not attached.
-                    throw new NCRConfigDataException(1);
+                    throw new NCRConfigDataException(INCRConfigDataConst.STATUS_FAILURE);
                 }
             }
         }
@@ -193,7 +193,7 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
             // A null or empty key fails with status 4 before initialization is checked, so this
             // error wins even on an uninitialized proxy.
             gSysTrace.trace(512, gsClassName, "openKey", "sKey parameter is invalid");
-            throw new NCRConfigDataException(4);
+            throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
         }
 
         NCRCDProxyKey key = null;
@@ -202,7 +202,7 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
         // Make sure the service is initialized
         synchronized (lock) {
             if (!bInitialized) {
-                throw new NCRConfigDataException(2);
+                throw new NCRConfigDataException(INCRConfigDataConst.STATUS_NOT_INITIALIZED);
             }
 
             // Construct the request tracker
@@ -583,14 +583,14 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
                 super.transmitMessage(provider, msg, tracker, false);
             } catch (NCRSDException e) {
                 // A send failure becomes status 12 with the cause kept.
-                throw new NCRConfigDataException(12, e);
+                throw new NCRConfigDataException(INCRConfigDataConst.STATUS_MESSAGE_TRANSMISSION_FAILURE, e);
             }
 
             gSysTrace.trace(8, gsClassName, "transmitMessage");
         } else {
             gSysTrace.trace(16, gsClassName, "transmitMessage", "Unable to send message to Config Data Manager");
             // Having no provider also gives status 12, but without a cause.
-            throw new NCRConfigDataException(12);
+            throw new NCRConfigDataException(INCRConfigDataConst.STATUS_MESSAGE_TRANSMISSION_FAILURE);
         }
     }
 

@@ -172,7 +172,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                 // sent before bInitialized is set, so a failure here leaves the proxy
                 // uninitialized.
                 NCRByteBuffer outgoingBuffer = sd.getMessageBuffer(6);
-                outgoingBuffer.addShortInteger((short) -1);
+                outgoingBuffer.addShortInteger((short) INCRLogsTalliesConst.MESSAGE_ID_VERSION_INFO);
                 outgoingBuffer.addInteger(1);
                 outgoingBuffer.addInteger(0);
                 outgoingBuffer.addInteger(1);
@@ -185,10 +185,10 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                     // Bit value 1 enables logs and bit value 2 enables tallies. For example, 3
                     // enables both. A reply of 0 still completes initialization, but then every
                     // log and tally call throws.
-                    if ((nSupportedFlags & 1) > 0) {
+                    if ((nSupportedFlags & INCRLogsTalliesConst.LOGS_SUPPORTED) > 0) {
                         bLogsSupported = true;
                     }
-                    if ((nSupportedFlags & 2) > 0) {
+                    if ((nSupportedFlags & INCRLogsTalliesConst.TALLIES_SUPPORTED) > 0) {
                         bTalliesSupported = true;
                     }
                 } else {
@@ -235,7 +235,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             // and leave the count balanced.
             addRef();
             try {
-                nLogID = sendTwoStringsGetInt(1, sSource, sExtraID);
+                nLogID = sendTwoStringsGetInt(INCRLogsTalliesConst.MESSAGE_ID_OPEN_LOG, sSource, sExtraID);
             } catch (NCRLogsTalliesException ltException) {
                 // Reduce the reference count and rethrow the exception.
                 gSysTrace.trace(16, gsClassName, "openLog", "Unable to open log source in LTP.");
@@ -265,7 +265,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             try {
                 // 6 bytes: a 2-byte short type 2 plus a 4-byte log ID.
                 NCRByteBuffer outgoingBuffer = sd.getMessageBuffer(6);
-                outgoingBuffer.addShortInteger((short) 2);
+                outgoingBuffer.addShortInteger((short) INCRLogsTalliesConst.MESSAGE_ID_CLOSE_LOG);
                 outgoingBuffer.addInteger(nLogID);
                 try {
                     sendMessageGetResponse(outgoingBuffer, rt);
@@ -321,7 +321,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                 NCRByteBuffer outgoingBuffer = sd.getMessageBuffer(nExtraStringsSize + nExtraBufferSize);
                 // Field order is the message layout: type 3, log ID, event ID, string count and
                 // strings, an integer 0, extra-data length and bytes, then the format value.
-                outgoingBuffer.addShortInteger((short) 3);
+                outgoingBuffer.addShortInteger((short) INCRLogsTalliesConst.MESSAGE_ID_LOG_EVENT);
                 outgoingBuffer.addInteger(nLogID);
                 outgoingBuffer.addInteger(nEventID);
 
@@ -382,7 +382,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             try {
                 // Same flow as openLog with request type 65536. On failure the reference is given
                 // back before rethrowing.
-                nTallyID = sendTwoStringsGetInt(65536, sSource, sExtraID);
+                nTallyID = sendTwoStringsGetInt(INCRLogsTalliesConst.MESSAGE_ID_OPEN_TALLY, sSource, sExtraID);
             } catch (NCRLogsTalliesException ltException) {
                 // Reduce the reference count and rethrow the exception.
                 releaseRef();
@@ -407,7 +407,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             try {
                 // 6 bytes: a 2-byte short type 1 plus a 4-byte tally ID.
                 NCRByteBuffer outgoingBuffer = sd.getMessageBuffer(6);
-                outgoingBuffer.addShortInteger((short) 1);
+                outgoingBuffer.addShortInteger((short) INCRLogsTalliesConst.MESSAGE_ID_CLOSE_TALLY);
                 outgoingBuffer.addInteger(nTallyID);
                 try {
                     sendMessageGetResponse(outgoingBuffer, rt);
@@ -446,7 +446,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             int nMessageSize = 6 + ((sTallyName.length() * 2) + 3) + 1;
             try {
                 NCRByteBuffer outgoingBuffer = sd.getMessageBuffer(nMessageSize);
-                outgoingBuffer.addShortInteger((short) 2);
+                outgoingBuffer.addShortInteger((short) INCRLogsTalliesConst.MESSAGE_ID_REGISTER_TALLY);
                 outgoingBuffer.addInteger(nTallyID);
                 outgoingBuffer.addString(sTallyName);
                 outgoingBuffer.addBoolean(bAutoReset);
@@ -484,7 +484,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
      **/
     public void incrementTally(int nTallyID, int nTallyValue, int nIncrementValue) throws NCRLogsTalliesException {
         if (bTalliesSupported) {
-            sendThreeIntegers(65539, nTallyID, nTallyValue, nIncrementValue);
+            sendThreeIntegers(INCRLogsTalliesConst.MESSAGE_ID_INCREMENT_TALLY, nTallyID, nTallyValue, nIncrementValue);
         } else {
             throw new NCRLogsTalliesException(5);
         }
@@ -502,7 +502,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             NCRSDIntegerRequestTracker rt = new NCRSDIntegerRequestTracker(getNextRequestID());
             try {
                 NCRByteBuffer outgoingBuffer = sd.getMessageBuffer(6);
-                outgoingBuffer.addShortInteger((short) 4);
+                outgoingBuffer.addShortInteger((short) INCRLogsTalliesConst.MESSAGE_ID_FLUSH_TALLIES);
                 outgoingBuffer.addInteger(nTallyID);
                 sendMessageGetResponse(outgoingBuffer, rt);
             } catch (NCRObjectPoolException poolException) {
@@ -526,7 +526,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             try {
                 // 10 bytes: a 2-byte short type 5 plus two 4-byte integers.
                 NCRByteBuffer outgoingBuffer = sd.getMessageBuffer(10);
-                outgoingBuffer.addShortInteger((short) 5);
+                outgoingBuffer.addShortInteger((short) INCRLogsTalliesConst.MESSAGE_ID_DELETE_TALLY);
                 outgoingBuffer.addInteger(nTallyID);
                 outgoingBuffer.addInteger(nDeleteValue);
                 sendMessageGetResponse(outgoingBuffer, rt);
@@ -548,7 +548,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
      **/
     public void setTally(int nTallyID, int nTallyValue, int nSetValue) throws NCRLogsTalliesException {
         if (bTalliesSupported) {
-            sendThreeIntegers(65542, nTallyID, nTallyValue, nSetValue);
+            sendThreeIntegers(INCRLogsTalliesConst.MESSAGE_ID_SET_TALLY, nTallyID, nTallyValue, nSetValue);
         } else {
             throw new NCRLogsTalliesException(5);
         }
@@ -569,7 +569,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             NCRSDStatusIntegerRequestTracker rt = new NCRSDStatusIntegerRequestTracker(getNextRequestID());
             try {
                 NCRByteBuffer outgoingBuffer = sd.getMessageBuffer(10);
-                outgoingBuffer.addShortInteger((short) 7);
+                outgoingBuffer.addShortInteger((short) INCRLogsTalliesConst.MESSAGE_ID_GET_TALLY);
                 outgoingBuffer.addInteger(nTallyID);
                 outgoingBuffer.addInteger(nTallyValue);
 
@@ -611,7 +611,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             try {
                 // 15 bytes: a 2-byte short type 8, three 4-byte integers and a 1-byte boolean.
                 NCRByteBuffer outgoingBuffer = sd.getMessageBuffer(15);
-                outgoingBuffer.addShortInteger((short) 8);
+                outgoingBuffer.addShortInteger((short) INCRLogsTalliesConst.MESSAGE_ID_SET_TALLY_THRESHOLD);
                 outgoingBuffer.addInteger(nTallyID);
                 outgoingBuffer.addInteger(nTallyValue);
                 outgoingBuffer.addInteger(nThreshold);
@@ -642,7 +642,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             NCRLogEventThresholdTracker rt = new NCRLogEventThresholdTracker(getNextRequestID());
             try {
                 NCRByteBuffer outgoingBuffer = sd.getMessageBuffer(10);
-                outgoingBuffer.addShortInteger((short) 9);
+                outgoingBuffer.addShortInteger((short) INCRLogsTalliesConst.MESSAGE_ID_GET_TALLY_THRESHOLD);
                 outgoingBuffer.addInteger(nTallyID);
                 outgoingBuffer.addInteger(nTallyValue);
 
@@ -682,7 +682,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             NCRLogEventThresholdTracker rt = new NCRLogEventThresholdTracker(getNextRequestID());
             try {
                 NCRByteBuffer outgoingBuffer = sd.getMessageBuffer(10);
-                outgoingBuffer.addShortInteger((short) 9);
+                outgoingBuffer.addShortInteger((short) INCRLogsTalliesConst.MESSAGE_ID_GET_TALLY_THRESHOLD);
                 outgoingBuffer.addInteger(nTallyID);
                 outgoingBuffer.addInteger(nTallyValue);
 

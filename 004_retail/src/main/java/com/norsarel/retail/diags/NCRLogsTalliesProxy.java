@@ -99,7 +99,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             s_proxy = new NCRLogsTalliesProxy();
             if (s_proxy == null) {
                 gSysTrace.trace(16, gsClassName, "getProxy", "Unable to create proxy object.");
-                throw new NCRLogsTalliesException(1);
+                throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
             } else {
                 // Initialize the proxy.
                 try {
@@ -192,7 +192,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                         bTalliesSupported = true;
                     }
                 } else {
-                    throw new NCRLogsTalliesException(1);
+                    throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
                 }
 
                 bInitialized = true;
@@ -200,7 +200,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                 // Every failure, including the status failure just above and any base-class
                 // exception, leaves here as code 1. The base class may have set bInitialized
                 // already, so getProxy drops this object rather than retry it.
-                throw new NCRLogsTalliesException(1);
+                throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
             }
         }
     }
@@ -246,7 +246,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             return nLogID;
         } else {
             // Code 4 is thrown whenever the provider did not report log support.
-            throw new NCRLogsTalliesException(4);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_EVENTLOGGING_NOT_SUPPORTED);
         }
     }
 
@@ -281,7 +281,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             // when no message went out.
             releaseRef();
         } else {
-            throw new NCRLogsTalliesException(4);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_EVENTLOGGING_NOT_SUPPORTED);
         }
     }
 
@@ -358,10 +358,10 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                 // A non-zero response comes back as code 1 from sendMessageGetResponse.
                 sendMessageGetResponse(outgoingBuffer, rt);
             } catch (NCRObjectPoolException poolException) {
-                throw new NCRLogsTalliesException(1);
+                throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
             }
         } else {
-            throw new NCRLogsTalliesException(4);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_EVENTLOGGING_NOT_SUPPORTED);
         }
     }
 
@@ -390,7 +390,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             }
             return nTallyID;
         } else {
-            throw new NCRLogsTalliesException(5);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_TALLIES_NOT_SUPPORTED);
         }
     }
 
@@ -421,7 +421,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             // A pool failure also reaches this release.
             releaseRef();
         } else {
-            throw new NCRLogsTalliesException(5);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_TALLIES_NOT_SUPPORTED);
         }
     }
 
@@ -459,17 +459,17 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                         // The status decides success; the response read after the synchronized
                         // block is the registered tally ID returned to the caller.
                         if (rt.getStatus() != 0) {
-                            throw new NCRLogsTalliesException(1);
+                            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
                         }
                     } catch (NCRSDException sdException) {
-                        throw new NCRLogsTalliesException(1);
+                        throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
                     }
                 }
             } catch (NCRObjectPoolException poolException) {
             }
             return rt.getResponse();
         } else {
-            throw new NCRLogsTalliesException(5);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_TALLIES_NOT_SUPPORTED);
         }
     }
 
@@ -486,7 +486,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
         if (bTalliesSupported) {
             sendThreeIntegers(INCRLogsTalliesConst.MESSAGE_ID_INCREMENT_TALLY, nTallyID, nTallyValue, nIncrementValue);
         } else {
-            throw new NCRLogsTalliesException(5);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_TALLIES_NOT_SUPPORTED);
         }
     }
 
@@ -508,7 +508,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             } catch (NCRObjectPoolException poolException) {
             }
         } else {
-            throw new NCRLogsTalliesException(5);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_TALLIES_NOT_SUPPORTED);
         }
     }
 
@@ -533,7 +533,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             } catch (NCRObjectPoolException poolException) {
             }
         } else {
-            throw new NCRLogsTalliesException(5);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_TALLIES_NOT_SUPPORTED);
         }
     }
 
@@ -550,7 +550,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
         if (bTalliesSupported) {
             sendThreeIntegers(INCRLogsTalliesConst.MESSAGE_ID_SET_TALLY, nTallyID, nTallyValue, nSetValue);
         } else {
-            throw new NCRLogsTalliesException(5);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_TALLIES_NOT_SUPPORTED);
         }
     }
 
@@ -579,17 +579,17 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                     try {
                         transmitMessage(myAddr, primaryProviderAddr, outgoingBuffer, rt);
                         if (rt.getStatus() != 0) {
-                            throw new NCRLogsTalliesException(1);
+                            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
                         }
                     } catch (NCRSDException sdException) {
-                        throw new NCRLogsTalliesException(1);
+                        throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
                     }
                 }
             } catch (NCRObjectPoolException poolException) {
             }
             return rt.getResponse();
         } else {
-            throw new NCRLogsTalliesException(5);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_TALLIES_NOT_SUPPORTED);
         }
     }
 
@@ -620,7 +620,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
             } catch (NCRObjectPoolException poolException) {
             }
         } else {
-            throw new NCRLogsTalliesException(5);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_TALLIES_NOT_SUPPORTED);
         }
     }
 
@@ -652,17 +652,17 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                     try {
                         transmitMessage(myAddr, primaryProviderAddr, outgoingBuffer, rt);
                         if (rt.getStatus() != 0) {
-                            throw new NCRLogsTalliesException(1);
+                            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
                         }
                     } catch (NCRSDException sdException) {
-                        throw new NCRLogsTalliesException(1);
+                        throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
                     }
                 }
             } catch (NCRObjectPoolException poolException) {
             }
             return rt.getThreshold();
         } else {
-            throw new NCRLogsTalliesException(5);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_TALLIES_NOT_SUPPORTED);
         }
     }
 
@@ -692,17 +692,17 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                     try {
                         transmitMessage(myAddr, primaryProviderAddr, outgoingBuffer, rt);
                         if (rt.getStatus() != 0) {
-                            throw new NCRLogsTalliesException(1);
+                            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
                         }
                     } catch (NCRSDException sdException) {
-                        throw new NCRLogsTalliesException(1);
+                        throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
                     }
                 }
             } catch (NCRObjectPoolException poolException) {
             }
             return rt.getResetOnThreshold();
         } else {
-            throw new NCRLogsTalliesException(5);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_TALLIES_NOT_SUPPORTED);
         }
     }
 
@@ -738,10 +738,10 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
 
             // Return if the response was okay.
             if (rt.getResponse() != 0) {
-                throw new NCRLogsTalliesException(1);
+                throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
             }
         } catch (NCRSDException sdException) {
-            throw new NCRLogsTalliesException(1);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
         }
     }
 
@@ -787,11 +787,11 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                 // Only the status is checked here; the integer handed back is the tracker's
                 // response, read after the lock is released.
                 if (rt.getStatus() != 0) {
-                    throw new NCRLogsTalliesException(1);
+                    throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
                 }
             }
         } catch (Exception exception) {
-            throw new NCRLogsTalliesException(1);
+            throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
         }
         return rt.getResponse();
     }

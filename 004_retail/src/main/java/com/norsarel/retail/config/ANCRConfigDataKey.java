@@ -175,13 +175,13 @@ public abstract class ANCRConfigDataKey
    */
   public boolean getBooleanValue(String sProperty, boolean bDefault)
   {
-    gSysTrace.trace(7, gsClassName, "getBooleanValue");
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "getBooleanValue");
     // Argument traces run only when mask 512 is active, so their strings are not built otherwise.
-    if (gSysTrace.isTraceMaskActive(512))
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
     {
-      gSysTrace.trace(512, gsClassName, "getBooleanValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "getBooleanValue",
         "sProperty = " + sProperty);
-      gSysTrace.trace(512, gsClassName, "getBooleanValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "getBooleanValue",
         "bDefault = " + bDefault);
     }
 
@@ -203,9 +203,9 @@ public abstract class ANCRConfigDataKey
       bValue = bDefault;
     }
 
-    if (gSysTrace.isTraceMaskActive(8))
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
     {
-      gSysTrace.trace(8, gsClassName, "getBooleanValue",
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "getBooleanValue",
         "bValue = " + bValue);
     }
 
@@ -222,12 +222,12 @@ public abstract class ANCRConfigDataKey
    */
   public char getCharValue(String sProperty, char chDefault)
   {
-    gSysTrace.trace(7, gsClassName, "getCharValue");
-    if (gSysTrace.isTraceMaskActive(512))
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "getCharValue");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
     {
-      gSysTrace.trace(512, gsClassName, "getCharValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "getCharValue",
         "sProperty = " + sProperty);
-      gSysTrace.trace(512, gsClassName, "getCharValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "getCharValue",
         "chDefault = " + chDefault);
     }
 
@@ -247,9 +247,9 @@ public abstract class ANCRConfigDataKey
       chValue = chDefault;
     }
 
-    if (gSysTrace.isTraceMaskActive(8))
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
     {
-      gSysTrace.trace(8, gsClassName, "getCharValue", "chValue = "
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "getCharValue", "chValue = "
         + chValue);
     }
 
@@ -267,12 +267,12 @@ public abstract class ANCRConfigDataKey
    */
   public int getIntegerValue(String sProperty, int nDefault)
   {
-    gSysTrace.trace(7, gsClassName, "getIntegerValue");
-    if (gSysTrace.isTraceMaskActive(512))
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "getIntegerValue");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
     {
-      gSysTrace.trace(512, gsClassName, "getIntegerValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "getIntegerValue",
         "sProperty = " + sProperty);
-      gSysTrace.trace(512, gsClassName, "getIntegerValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "getIntegerValue",
         "nDefault = " + nDefault);
     }
 
@@ -293,9 +293,9 @@ public abstract class ANCRConfigDataKey
       // Text that is not a decimal integer also returns nDefault.
       nValue = nDefault;
     }
-    if (gSysTrace.isTraceMaskActive(8))
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
     {
-      gSysTrace.trace(8, gsClassName, "getIntegerValue", "nValue = "
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "getIntegerValue", "nValue = "
         + nValue);
     }
 
@@ -324,19 +324,19 @@ public abstract class ANCRConfigDataKey
   public void setBooleanValue(String sProperty, boolean bValue)
     throws NCRConfigDataException
   {
-    gSysTrace.trace(7, gsClassName, "setBooleanValue");
-    if (gSysTrace.isTraceMaskActive(512))
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "setBooleanValue");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
     {
-      gSysTrace.trace(512, gsClassName, "setBooleanValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "setBooleanValue",
         "sProperty = " + sProperty);
-      gSysTrace.trace(512, gsClassName, "setBooleanValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "setBooleanValue",
         "bValue = " + bValue);
     }
 
     // Booleans are stored as "T" or "F". getBooleanValue reads them back by their first character.
     setStringValue(sProperty, (bValue ? "T" : "F"));
 
-    gSysTrace.trace(8, gsClassName, "setBooleanValue");
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "setBooleanValue");
   }
 
   /**
@@ -350,12 +350,12 @@ public abstract class ANCRConfigDataKey
   public void setCharValue(String sProperty, char chValue)
     throws NCRConfigDataException
   {
-    gSysTrace.trace(7, gsClassName, "setCharValue");
-    if (gSysTrace.isTraceMaskActive(512))
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "setCharValue");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
     {
-      gSysTrace.trace(512, gsClassName, "setCharValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "setCharValue",
         "sProperty = " + sProperty);
-      gSysTrace.trace(512, gsClassName, "setCharValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "setCharValue",
         "chValue = " + chValue);
     }
 
@@ -363,7 +363,7 @@ public abstract class ANCRConfigDataKey
     // character.
     setStringValue(sProperty, "" + chValue);
 
-    gSysTrace.trace(8, gsClassName, "setCharValue");
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "setCharValue");
   }
 
   /**
@@ -377,12 +377,12 @@ public abstract class ANCRConfigDataKey
   public void setIntegerValue(String sProperty, int nValue)
     throws NCRConfigDataException
   {
-    gSysTrace.trace(7, gsClassName, "setIntegerValue");
-    if (gSysTrace.isTraceMaskActive(512))
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "setIntegerValue");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
     {
-      gSysTrace.trace(512, gsClassName, "setIntegerValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "setIntegerValue",
         "sProperty = " + sProperty);
-      gSysTrace.trace(512, gsClassName, "setIntegerValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "setIntegerValue",
         "nValue = " + nValue);
     }
 
@@ -390,7 +390,7 @@ public abstract class ANCRConfigDataKey
     // back.
     setStringValue(sProperty, "" + nValue);
 
-    gSysTrace.trace(8, gsClassName, "setIntegerValue");
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "setIntegerValue");
   }
 
   /**

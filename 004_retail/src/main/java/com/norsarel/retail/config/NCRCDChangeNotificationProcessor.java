@@ -151,7 +151,7 @@ class NCRCDChangeNotificationProcessor extends NCRRequestProcessorAdapter
     }
     catch (Exception e)
     {
-      gSysTrace.trace(16, gsClassName, "processRequest",
+      gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "processRequest",
           "Unable to extract the change event data, no event will be fired");
     }
   }

@@ -70,18 +70,18 @@ class NCRCDEnumerationRequestTracker extends NCRSDRequestTracker
    */
   public void parseResponse(NCRByteBuffer buf, int[] aiStart) throws Exception
   {
-    gSysTrace.trace(7, gsClassName, "parseResponse");
-    if(gSysTrace.isTraceMaskActive(512))
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "parseResponse");
+    if(gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
     {
-      gSysTrace.trace(512, gsClassName, "parseResponse", "buf = " + buf);
-      gSysTrace.trace(512, gsClassName, "parseResponse", "aiStart = " + aiStart);
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "parseResponse", "buf = " + buf);
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "parseResponse", "aiStart = " + aiStart);
     }
 
     // first get and store the status
     nStatus = buf.getInteger(aiStart);
-    if(gSysTrace.isTraceMaskActive(512))
+    if(gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
     {
-      gSysTrace.trace(512, gsClassName, "parseResponse",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "parseResponse",
         "extracted status = " + nStatus);
     }
     // Names are read only on success. For any other status the list keeps whatever it held before.
@@ -92,9 +92,9 @@ class NCRCDEnumerationRequestTracker extends NCRSDRequestTracker
       // The count is read from the same cursor as the status. A count of zero or less leaves the
       // list empty.
       int nNumStrings = buf.getInteger(aiStart);
-      if(gSysTrace.isTraceMaskActive(512))
+      if(gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
       {
-        gSysTrace.trace(512, gsClassName, "parseResponse",
+        gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "parseResponse",
           "extracted number of strings = " + nNumStrings);
       }
       for (int i = 0; i < nNumStrings; i++)
@@ -103,9 +103,9 @@ class NCRCDEnumerationRequestTracker extends NCRSDRequestTracker
         {
           // aiStart is a shared cursor, so each read continues where the previous one stopped.
           String sName = buf.getString(aiStart);
-          if(gSysTrace.isTraceMaskActive(512))
+          if(gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
           {
-            gSysTrace.trace(512, gsClassName, "parseResponse",
+            gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "parseResponse",
               "extracted string = " + sName);
           }
           llNames.add(sName);
@@ -114,7 +114,7 @@ class NCRCDEnumerationRequestTracker extends NCRSDRequestTracker
         {
           // Parsing stops at the first bad string, and the status becomes a failure so the caller
           // does not take the partial list as the whole.
-          gSysTrace.trace(16, gsClassName, "parseResponse",
+          gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "parseResponse",
             "Failed to extract string, aborting");
           nStatus = INCRConfigDataConst.STATUS_FAILURE;
           throw e;

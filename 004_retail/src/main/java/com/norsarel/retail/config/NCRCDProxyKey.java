@@ -55,7 +55,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    * @see ANCRConfigDataKey#closeKey()
    */
   public void closeKey() throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "closeKey");
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "closeKey");
     synchronized (lock) {
       
       // A zero handle marks a closed key, so closing a key that is already closed does nothing and
@@ -75,8 +75,8 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         // With the integer tracker the response itself is the status. Any nonzero value is handed
         // to the caller as the exception code.
         if (tracker.getResponse() != 0) {
-          if (gSysTrace.isTraceMaskActive(16))
-            gSysTrace.trace(16, gsClassName, "closeKey",
+          if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
+            gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "closeKey",
                 "Close Key request failed, status = " + tracker.getResponse());
           throw new NCRConfigDataException(tracker.getResponse());
         }
@@ -85,7 +85,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         hKey = 0;
       }
     }
-    gSysTrace.trace(8, gsClassName, "closeKey");
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "closeKey");
   }
 
   /**
@@ -101,15 +101,15 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    */
   public ANCRConfigDataKey createSubkey(String sSubkey)
       throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "createSubkey");
-    if (gSysTrace.isTraceMaskActive(512))
-      gSysTrace.trace(512, gsClassName, "createSubkey",
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "createSubkey");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "createSubkey",
           "sSubkey = " + sSubkey);
     ANCRConfigDataKey key = null;
     // Null or empty names are rejected before the lock is taken, so no request ID is drawn from
     // the parent for them.
     if ((sSubkey == null) || (sSubkey.length() == 0)) {
-      gSysTrace.trace(512, gsClassName, "createSubkey",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "createSubkey",
           "sSubkey parameter is invalid");
       throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
@@ -129,9 +129,9 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           // exception code, and only a zero status lets the response be used as the new key's
           // handle.
           if (tracker.getStatus() != 0) {
-            if (gSysTrace.isTraceMaskActive(16))
+            if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
               gSysTrace
-                  .trace(16, gsClassName, "createSubkey",
+                  .trace(NCRSystemTrace.TM_ERROR, gsClassName, "createSubkey",
                       "Create Subkey request failed, status = "
                           + tracker.getStatus());
             throw new NCRConfigDataException(tracker.getStatus());
@@ -141,14 +141,14 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           // backslashes is joined unchanged.
           key = createKey(sKey + "\\" + sSubkey, tracker.getResponse());
         } else {
-          gSysTrace.trace(16, gsClassName, "createSubkey",
+          gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "createSubkey",
               "Key is not open");
           throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
         }
       }
     }
-    if (gSysTrace.isTraceMaskActive(8))
-      gSysTrace.trace(8, gsClassName, "createSubkey", "key = "
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "createSubkey", "key = "
           + key);
     return key;
   }
@@ -163,12 +163,12 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    * @see ANCRConfigDataKey#deleteSubkey(java.lang.String)
    */
   public void deleteSubkey(String sSubkey) throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "deleteSubkey");
-    if (gSysTrace.isTraceMaskActive(512))
-      gSysTrace.trace(512, gsClassName, "deleteSubkey",
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "deleteSubkey");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "deleteSubkey",
           "sSubkey = " + sSubkey);
     if ((sSubkey == null) || (sSubkey.length() == 0)) {
-      gSysTrace.trace(512, gsClassName, "deleteSubkey",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "deleteSubkey",
           "sSubkey parameter is invalid");
       throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
@@ -184,21 +184,21 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           msg.addString(sSubkey);
           transmitMessage(msg, tracker);
           if (tracker.getResponse() != 0) {
-            if (gSysTrace.isTraceMaskActive(16))
+            if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
               gSysTrace
-                  .trace(16, gsClassName, "deleteSubkey",
+                  .trace(NCRSystemTrace.TM_ERROR, gsClassName, "deleteSubkey",
                       "Delete Subkey request failed, status = "
                           + tracker.getResponse());
             throw new NCRConfigDataException(tracker.getResponse());
           }
         } else {
-          gSysTrace.trace(16, gsClassName, "deleteSubkey",
+          gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "deleteSubkey",
               "Key is not open");
           throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
         }
       }
     }
-    gSysTrace.trace(8, gsClassName, "deleteSubkey");
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "deleteSubkey");
   }
 
   /**
@@ -212,9 +212,9 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    * @see ANCRConfigDataKey#isSubkeyPresent(java.lang.String)
    */
   public boolean isSubkeyPresent(String sSubkey) {
-    gSysTrace.trace(7, gsClassName, "isSubkeyPresent");
-    if (gSysTrace.isTraceMaskActive(512))
-      gSysTrace.trace(512, gsClassName, "isSubkeyPresent",
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "isSubkeyPresent");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "isSubkeyPresent",
           "sSubkey = " + sSubkey);
     boolean bRC = false;
     synchronized (lock) {
@@ -235,13 +235,13 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           bRC = tracker.getResponse();
         } catch (NCRConfigDataException e) {
           gSysTrace
-              .trace(16, gsClassName, "isSubkeyPresent",
+              .trace(NCRSystemTrace.TM_ERROR, gsClassName, "isSubkeyPresent",
                   "Unable to transmit message to Config Data Manager, returning false");
         }
       }
     }
-    if (gSysTrace.isTraceMaskActive(8))
-      gSysTrace.trace(8, gsClassName, "isSubkeyPresent", "bRC = "
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "isSubkeyPresent", "bRC = "
           + bRC);
     return bRC;
   }
@@ -256,7 +256,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    * @see ANCRConfigDataKey#iterateSubkeys()
    */
   public Iterator iterateSubkeys() throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "iterateSubkeys");
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "iterateSubkeys");
     Iterator iterator = null;
     synchronized (lock) {
       
@@ -271,8 +271,8 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         // partial enumeration.
         transmitMessage(msg, tracker);
         if (tracker.getStatus() != 0) {
-          if (gSysTrace.isTraceMaskActive(16))
-            gSysTrace.trace(16, gsClassName, "iterateSubkeys",
+          if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
+            gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "iterateSubkeys",
                 "Enumerate Subkeys request failed, status = "
                     + tracker.getStatus());
           throw new NCRConfigDataException(tracker.getStatus());
@@ -280,13 +280,13 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         // The iterator is built from the list the tracker collected while the lock is still held.
         iterator = tracker.getList().iterator();
       } else {
-        gSysTrace.trace(16, gsClassName, "iterateSubkeys",
+        gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "iterateSubkeys",
             "Key is not open");
         throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
-    if (gSysTrace.isTraceMaskActive(8))
-      gSysTrace.trace(8, gsClassName, "iterateSubkeys",
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "iterateSubkeys",
           "iterator = " + iterator);
     return iterator;
   }
@@ -304,13 +304,13 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    */
   public ANCRConfigDataKey openSubkey(String sSubkey)
       throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "openSubkey");
-    if (gSysTrace.isTraceMaskActive(512))
-      gSysTrace.trace(512, gsClassName, "openSubkey", "sSubkey = "
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "openSubkey");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "openSubkey", "sSubkey = "
           + sSubkey);
     ANCRConfigDataKey key = null;
     if ((sSubkey == null) || (sSubkey.length() == 0)) {
-      gSysTrace.trace(512, gsClassName, "openSubkey",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "openSubkey",
           "sSubkey parameter is invalid");
       throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
@@ -326,8 +326,8 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           msg.addString(sSubkey);
           transmitMessage(msg, tracker);
           if (tracker.getStatus() != 0) {
-            if (gSysTrace.isTraceMaskActive(16))
-              gSysTrace.trace(16, gsClassName, "openSubkey",
+            if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
+              gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "openSubkey",
                   "Open Subkey request failed, status = " + tracker.getStatus());
             throw new NCRConfigDataException(tracker.getStatus());
           }
@@ -335,14 +335,14 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           // the tracker's response once the status is zero.
           key = createKey(sKey + "\\" + sSubkey, tracker.getResponse());
         } else {
-          gSysTrace.trace(16, gsClassName, "openSubkey",
+          gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "openSubkey",
               "Key is not open");
           throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
         }
       }
     }
-    if (gSysTrace.isTraceMaskActive(8))
-      gSysTrace.trace(8, gsClassName, "openSubkey", "key = "
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "openSubkey", "key = "
           + key);
     return key;
   }
@@ -357,12 +357,12 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    * @see ANCRConfigDataKey#deleteProperty(java.lang.String)
    */
   public void deleteProperty(String sProperty) throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "deleteProperty");
-    if (gSysTrace.isTraceMaskActive(512))
-      gSysTrace.trace(512, gsClassName, "deleteProperty",
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "deleteProperty");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "deleteProperty",
           "sProperty = " + sProperty);
     if ((sProperty == null) || (sProperty.length() == 0)) {
-      gSysTrace.trace(512, gsClassName, "deleteProperty",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "deleteProperty",
           "sProperty parameter is invalid");
       throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
@@ -378,21 +378,21 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           msg.addString(sProperty);
           transmitMessage(msg, tracker);
           if (tracker.getResponse() != 0) {
-            if (gSysTrace.isTraceMaskActive(16))
+            if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
               gSysTrace
-                  .trace(16, gsClassName, "deleteProperty",
+                  .trace(NCRSystemTrace.TM_ERROR, gsClassName, "deleteProperty",
                       "Delete Property request failed, status = "
                           + tracker.getResponse());
             throw new NCRConfigDataException(tracker.getResponse());
           }
         } else {
-          gSysTrace.trace(16, gsClassName, "deleteProperty",
+          gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "deleteProperty",
               "Key is not open");
           throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
         }
       }
     }
-    gSysTrace.trace(8, gsClassName, "deleteProperty");
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "deleteProperty");
   }
 
   /**
@@ -408,16 +408,16 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    */
   public String getStringValue(String sProperty, String sDefault)
       throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "getStringValue");
-    if (gSysTrace.isTraceMaskActive(512))
-      gSysTrace.trace(512, gsClassName, "getStringValue",
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "getStringValue");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "getStringValue",
           "sProperty = " + sProperty);
     // The default is returned when the key is closed, when the status is nonzero, or when the
     // request cannot be sent. Only a null or empty property name raises an exception. sDefault is
     // returned as given, including null.
     String sValue = sDefault;
     if ((sProperty == null) || (sProperty.length() == 0)) {
-      gSysTrace.trace(512, gsClassName, "getStringValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "getStringValue",
           "sProperty parameter is invalid");
       throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
@@ -439,17 +439,17 @@ class NCRCDProxyKey extends ANCRConfigDataKey
             }
           } catch (NCRConfigDataException e) {
             gSysTrace
-                .trace(16, gsClassName, "getStringValue",
+                .trace(NCRSystemTrace.TM_ERROR, gsClassName, "getStringValue",
                     "Unable to transmit message to Config Data Manager, returning default");
           }
         } else {
-          gSysTrace.trace(16, gsClassName, "getStringValue",
+          gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "getStringValue",
               "Key is not open, returning default");
         }
       }
     }
-    if (gSysTrace.isTraceMaskActive(8))
-      gSysTrace.trace(8, gsClassName, "getStringValue", "sValue = "
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "getStringValue", "sValue = "
           + sValue);
     return sValue;
   }
@@ -465,10 +465,10 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    * @see ANCRConfigDataKey#isPropertyPresent(java.lang.String)
    */
   public boolean isPropertyPresent(String sProperty) {
-    gSysTrace.trace(7, gsClassName, "isPropertyPresent");
-    if (gSysTrace.isTraceMaskActive(512))
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "isPropertyPresent");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
       gSysTrace
-          .trace(512, gsClassName, "isPropertyPresent", "sProperty = "
+          .trace(NCRSystemTrace.TM_TRACE, gsClassName, "isPropertyPresent", "sProperty = "
               + sProperty);
     boolean bRC = false;
     synchronized (lock) {
@@ -488,16 +488,16 @@ class NCRCDProxyKey extends ANCRConfigDataKey
           bRC = tracker.getResponse();
         } catch (NCRConfigDataException e) {
           gSysTrace
-              .trace(16, gsClassName, "isPropertyPresent",
+              .trace(NCRSystemTrace.TM_ERROR, gsClassName, "isPropertyPresent",
                   "Unable to transmit message to Config Data Manager, returning false");
         }
       } else {
-        gSysTrace.trace(16, gsClassName, "isPropertyPresent",
+        gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "isPropertyPresent",
             "Key is not open, returning false");
       }
     }
-    if (gSysTrace.isTraceMaskActive(8))
-      gSysTrace.trace(8, gsClassName, "isPropertyPresent", "bRC = "
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "isPropertyPresent", "bRC = "
           + bRC);
     return bRC;
   }
@@ -512,7 +512,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    * @see ANCRConfigDataKey#iterateProperties()
    */
   public Iterator iterateProperties() throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "iterateProperties");
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "iterateProperties");
     Iterator iterator = null;
     synchronized (lock) {
       
@@ -525,8 +525,8 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         msg.addInteger(hKey);
         transmitMessage(msg, tracker);
         if (tracker.getStatus() != 0) {
-          if (gSysTrace.isTraceMaskActive(16))
-            gSysTrace.trace(16, gsClassName,
+          if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
+            gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName,
                 "iterateProperties",
                 "Enumerate Properties request failed, status = "
                     + tracker.getStatus());
@@ -534,13 +534,13 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         }
         iterator = tracker.getList().iterator();
       } else {
-        gSysTrace.trace(16, gsClassName, "iterateProperties",
+        gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "iterateProperties",
             "Key is not open");
         throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
-    if (gSysTrace.isTraceMaskActive(8))
-      gSysTrace.trace(8, gsClassName, "iterateProperties",
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "iterateProperties",
           "iterator = " + iterator);
     return iterator;
   }
@@ -557,24 +557,24 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    */
   public void setStringValue(String sProperty, String sValue)
       throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "setStringValue");
-    if (gSysTrace.isTraceMaskActive(512)) {
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "setStringValue");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE)) {
       gSysTrace
-          .trace(512, gsClassName, "setStringValue", "sProperty = "
+          .trace(NCRSystemTrace.TM_TRACE, gsClassName, "setStringValue", "sProperty = "
               + sProperty);
       gSysTrace
-          .trace(512, gsClassName, "setStringValue", "sValue = "
+          .trace(NCRSystemTrace.TM_TRACE, gsClassName, "setStringValue", "sValue = "
               + sValue);
     }
     if ((sProperty == null) || (sProperty.length() == 0)) {
-      gSysTrace.trace(512, gsClassName, "setStringValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "setStringValue",
           "sProperty parameter is invalid");
       throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
       // A null value is rejected on its own check. An empty string passes and is sent as the
       // value.
       if (sValue == null) {
-        gSysTrace.trace(512, gsClassName, "setStringValue",
+        gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "setStringValue",
             "sValue parameter is invalid");
         throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
       } else {
@@ -591,21 +591,21 @@ class NCRCDProxyKey extends ANCRConfigDataKey
             msg.addString(sValue);
             transmitMessage(msg, tracker);
             if (tracker.getResponse() != 0) {
-              if (gSysTrace.isTraceMaskActive(16))
-                gSysTrace.trace(16, gsClassName, "setStringValue",
+              if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
+                gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "setStringValue",
                     "Set Property request failed, status = "
                         + tracker.getResponse());
               throw new NCRConfigDataException(tracker.getResponse());
             }
           } else {
-            gSysTrace.trace(16, gsClassName, "setStringValue",
+            gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "setStringValue",
                 "Key is not open");
             throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
           }
         }
       }
     }
-    gSysTrace.trace(8, gsClassName, "setStringValue");
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "setStringValue");
   }
 
   /**
@@ -621,9 +621,9 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    */
   public int getTypedValue(String sProperty, NCRByteBuffer data)
       throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "getTypedValue");
-    if (gSysTrace.isTraceMaskActive(512))
-      gSysTrace.trace(512, gsClassName, "getTypedValue",
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "getTypedValue");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "getTypedValue",
           "sProperty = " + sProperty);
     int iType = 0;
     // Both the property name and the caller's buffer must be present. A buffer that is already
@@ -631,7 +631,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
     if ((sProperty == null) || 
         (sProperty.length() == 0) ||
         (data == null)) {
-      gSysTrace.trace(512, gsClassName, "getTypedValue",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "getTypedValue",
           "Parameter is invalid");
       throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
@@ -658,17 +658,17 @@ class NCRCDProxyKey extends ANCRConfigDataKey
             }
           } catch (NCRConfigDataException e) {
             gSysTrace
-                .trace(16, gsClassName, "getTypedValue",
+                .trace(NCRSystemTrace.TM_ERROR, gsClassName, "getTypedValue",
                     "Unable to transmit message to Config Data Manager, returning default");
           }
         } else {
-          gSysTrace.trace(16, gsClassName, "getTypedValue",
+          gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "getTypedValue",
               "Key is not open, returning default");
         }
       }
     }
-    if (gSysTrace.isTraceMaskActive(8))
-      gSysTrace.trace(8, gsClassName, "getTypedValue");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "getTypedValue");
     return iType;
   }
 
@@ -685,17 +685,17 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    */
   public void setTypedValue(String sProperty, NCRByteBuffer data, int iType)
       throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "setTypedValue");
-    if (gSysTrace.isTraceMaskActive(512)) {
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "setTypedValue");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE)) {
       gSysTrace
-          .trace(512, gsClassName, "setTypedValue", "sProperty = "
+          .trace(NCRSystemTrace.TM_TRACE, gsClassName, "setTypedValue", "sProperty = "
               + sProperty);
     }
     // An empty data buffer is accepted here and is sent with length 0.
     if ((sProperty == null) || 
         (sProperty.length() == 0) ||
         (data == null)) {
-        gSysTrace.trace(512, gsClassName, "setTypedValue",
+        gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "setTypedValue",
             "Parameter is invalid");
         throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
     } else {
@@ -717,20 +717,20 @@ class NCRCDProxyKey extends ANCRConfigDataKey
             msg.addInteger(iType);
             transmitMessage(msg, tracker);
             if (tracker.getResponse() != 0) {
-              if (gSysTrace.isTraceMaskActive(16))
-                gSysTrace.trace(16, gsClassName, "setTypedValue",
+              if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
+                gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "setTypedValue",
                     "Set Property request failed, status = "
                         + tracker.getResponse());
               throw new NCRConfigDataException(tracker.getResponse());
             }
           } else {
-            gSysTrace.trace(16, gsClassName, "setTypedValue",
+            gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "setTypedValue",
                 "Key is not open");
             throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
           }
         }
     }
-    gSysTrace.trace(8, gsClassName, "setTypedValue");
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "setTypedValue");
   }
 
   /**
@@ -741,7 +741,7 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    * @see ANCRConfigDataKey#flushModifications()
    */
   public void flushModifications() throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "flushModifications");
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "flushModifications");
     synchronized (lock) {
       
       // Flushing needs an open handle. A closed key throws 13 instead of being treated as having
@@ -755,20 +755,20 @@ class NCRCDProxyKey extends ANCRConfigDataKey
         msg.addInteger(hKey);
         transmitMessage(msg, tracker);
         if (tracker.getResponse() != 0) {
-          if (gSysTrace.isTraceMaskActive(16))
+          if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
             gSysTrace
-                .trace(16, gsClassName, "flushModifications",
+                .trace(NCRSystemTrace.TM_ERROR, gsClassName, "flushModifications",
                     "Flush Modifications request failed, status = "
                         + tracker.getResponse());
           throw new NCRConfigDataException(tracker.getResponse());
         }
       } else {
-        gSysTrace.trace(16, gsClassName, "flushModifications",
+        gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "flushModifications",
             "Key is not open");
         throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
-    gSysTrace.trace(8, gsClassName, "flushModifications");
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "flushModifications");
   }
   
   /**
@@ -780,10 +780,10 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    */
   public void addPropertyChangeListener(INCRConfigPropertyChangeListener listener)
     throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName,
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName,
         "addPropertyChangeListener");
-    if (gSysTrace.isTraceMaskActive(512)) {
-      gSysTrace.trace(512, gsClassName,
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE)) {
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName,
       "addPropertyChangeListener", "listener = " + listener);
     }
     synchronized (lock) {
@@ -808,12 +808,12 @@ class NCRCDProxyKey extends ANCRConfigDataKey
             parent.addPropertyChangeListener(list);
         }
       } else {
-          gSysTrace.trace(16, gsClassName,
+          gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName,
               "addPropertyChangeListener", "Key is not open");
           throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
-    gSysTrace.trace(8, gsClassName,
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName,
         "addPropertyChangeListener");
   }
   
@@ -827,10 +827,10 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    */
   public void removePropertyChangeListener(INCRConfigPropertyChangeListener listener)
     throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName,
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName,
         "removePropertyChangeListener");
-    if (gSysTrace.isTraceMaskActive(512)) {
-      gSysTrace.trace(512, gsClassName,
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE)) {
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName,
       "removePropertyChangeListener", "listener = " + listener);
     }
     synchronized (lock) {
@@ -850,18 +850,18 @@ class NCRCDProxyKey extends ANCRConfigDataKey
                 msg.addInteger(ID);
                 transmitMessage(msg);
             } catch (IllegalStateException e) {
-                gSysTrace.trace(16, gsClassName,
+                gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName,
                         "removePropertyChangeListener",
                         "The specified listener is unknown.");
             }
         }
       } else {
-          gSysTrace.trace(16, gsClassName,
+          gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName,
               "removePropertyChangeListener", "Key is not open");
           throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
-    gSysTrace.trace(8, gsClassName,
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName,
         "removePropertyChangeListener");
   }
   
@@ -874,10 +874,10 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    */
   public void addKeyChangeListener(INCRConfigKeyChangeListener listener)
     throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName,
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName,
         "addKeyChangeListener");
-    if (gSysTrace.isTraceMaskActive(512)) {
-      gSysTrace.trace(512, gsClassName,
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE)) {
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName,
       "addKeyChangeListener", "listener = " + listener);
     }
     synchronized (lock) {
@@ -899,12 +899,12 @@ class NCRCDProxyKey extends ANCRConfigDataKey
             parent.addKeyChangeListener(list);
         }
       } else {
-          gSysTrace.trace(16, gsClassName,
+          gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName,
               "addKeyChangeListener", "Key is not open");
           throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
-    gSysTrace.trace(8, gsClassName,
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName,
         "addKeyChangeListener");
   }
   
@@ -918,10 +918,10 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    */
   public void removeKeyChangeListener(INCRConfigKeyChangeListener listener)
     throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName,
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName,
         "removeKeyChangeListener");
-    if (gSysTrace.isTraceMaskActive(512)) {
-      gSysTrace.trace(512, gsClassName,
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE)) {
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName,
       "removeKeyChangeListener", "listener = " + listener);
     }
     synchronized (lock) {
@@ -940,18 +940,18 @@ class NCRCDProxyKey extends ANCRConfigDataKey
                 msg.addInteger(ID);
                 transmitMessage(msg);
             } catch (IllegalStateException e) {
-                gSysTrace.trace(16, gsClassName,
+                gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName,
                         "removeKeyChangeListener",
                         "The specified listener is unknown.");
             }
         }
       } else {
-          gSysTrace.trace(16, gsClassName,
+          gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName,
               "removeKeyChangeListener", "Key is not open");
           throw new NCRConfigDataException(INCRConfigDataConst.STATUS_KEY_NOT_OPEN);
       }
     }
-    gSysTrace.trace(8, gsClassName,
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName,
         "removeKeyChangeListener");
   }
 
@@ -966,18 +966,18 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    */
   protected ANCRConfigDataKey createKey(String sKey, int hKey)
       throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "createKey");
-    if (gSysTrace.isTraceMaskActive(512)) {
-      gSysTrace.trace(512, gsClassName, "createKey", "sKey = "
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "createKey");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE)) {
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "createKey", "sKey = "
           + sKey);
-      gSysTrace.trace(512, gsClassName, "createKey", "hKey = "
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "createKey", "hKey = "
           + hKey);
     }
     // The new key shares this key's parent, so it draws request and listener IDs from the same
     // place. It has its own lock and its own handle.
     NCRCDProxyKey key = new NCRCDProxyKey(sKey, hKey, parent);
-    if (gSysTrace.isTraceMaskActive(8))
-      gSysTrace.trace(8, gsClassName, "createKey", "key = " + key);
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "createKey", "key = " + key);
     return key;
   }
 
@@ -992,18 +992,18 @@ class NCRCDProxyKey extends ANCRConfigDataKey
    */
   protected void transmitMessage(NCRByteBuffer msg,
       NCRSDRequestTracker tracker) throws NCRConfigDataException {
-    gSysTrace.trace(7, gsClassName, "transmitMessage");
-    if (gSysTrace.isTraceMaskActive(512)) {
-      gSysTrace.trace(512, gsClassName, "transmitMessage", "msg = "
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "transmitMessage");
+    if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE)) {
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "transmitMessage", "msg = "
           + msg);
-      gSysTrace.trace(512, gsClassName, "transmitMessage",
+      gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "transmitMessage",
           "tracker = " + tracker);
     }
     // Every request goes through the parent. Callers read the tracker as soon as this returns, so
     // the reply must already be stored in the tracker by then. Any exception from the parent
     // reaches the caller unchanged.
     parent.transmitMessage(msg, tracker);
-    gSysTrace.trace(8, gsClassName, "transmitMessage");
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "transmitMessage");
   }
 
 }

@@ -103,7 +103,7 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
      * Initialize the Proxy
      */
     public void initialize() throws NCRConfigDataException {
-        gSysTrace.trace(7, gsClassName, "initialize");
+        gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "initialize");
 
         // Make sure this service is not already initialized
         synchronized (lock) {
@@ -148,7 +148,7 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
                     // Set only after both the status check and the version check pass.
                     bInitialized = true;
                 } catch (Exception e) {
-                    gSysTrace.trace(7, gsClassName, "initialize", "Failed to connect to the Config Data Master");
+                    gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "initialize", "Failed to connect to the Config Data Master");
                     // Every failure is reported as status 1, including the two thrown above and
                     // any from super.initialize() or attachProviders(). The original exception is
                     // not attached.
@@ -157,14 +157,14 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
             }
         }
 
-        gSysTrace.trace(8, gsClassName, "initialize");
+        gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "initialize");
     }
 
     /**
      * Uninitialize the Proxy
      */
     public void terminate() {
-        gSysTrace.trace(7, gsClassName, "terminate");
+        gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "terminate");
 
         // Uninitialize
         synchronized (lock) {
@@ -176,23 +176,23 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
             }
         }
 
-        gSysTrace.trace(8, gsClassName, "terminate");
+        gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "terminate");
     }
 
     /**
      * Open a configuration key.
      */
     public ANCRConfigDataKey openKey(String sKey) throws NCRConfigDataException {
-        gSysTrace.trace(7, gsClassName, "openKey");
-        if (gSysTrace.isTraceMaskActive(512)) {
-            gSysTrace.trace(512, gsClassName, "openKey", "sKey = " + sKey);
+        gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "openKey");
+        if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE)) {
+            gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "openKey", "sKey = " + sKey);
         }
 
         // Check input parameters
         if (sKey == null || sKey.length() == 0) {
             // A null or empty key fails with status 4 before initialization is checked, so this
             // error wins even on an uninitialized proxy.
-            gSysTrace.trace(512, gsClassName, "openKey", "sKey parameter is invalid");
+            gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "openKey", "sKey parameter is invalid");
             throw new NCRConfigDataException(INCRConfigDataConst.STATUS_INVALID_PARAMETER);
         }
 
@@ -225,11 +225,11 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
             // Construct the key object using the returned handle
             key = new NCRCDProxyKey(sKey, tracker.getResponse(), this);
 
-            if (gSysTrace.isTraceMaskActive(8)) {
-                gSysTrace.trace(8, gsClassName, "openKey", "key = " + key);
+            if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT)) {
+                gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "openKey", "key = " + key);
             }
         } else {
-            gSysTrace.trace(16, gsClassName, "openKey", "Provider returned a failure code");
+            gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "openKey", "Provider returned a failure code");
             // The provider's nonzero status is passed through unchanged as the exception status.
             throw new NCRConfigDataException(tracker.getStatus());
         }
@@ -245,10 +245,10 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
      * @param handler Reference to the SD Connection Handler that this message was received from.
      */
     protected void messageReceived(NCRByteBuffer msg, ANCRSDBaseConnectionHandler handler) {
-        gSysTrace.trace(7, gsClassName, "messageReceived");
-        if (gSysTrace.isTraceMaskActive(512)) {
-            gSysTrace.trace(512, gsClassName, "messageReceived", "msg = " + msg, msg.getBuffer(), msg.getUsedSize());
-            gSysTrace.trace(512, gsClassName, "messageReceived", "handler = " + handler);
+        gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "messageReceived");
+        if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE)) {
+            gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "messageReceived", "msg = " + msg, msg.getBuffer(), msg.getUsedSize());
+            gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "messageReceived", "handler = " + handler);
         }
 
         // Get the message ID
@@ -262,31 +262,31 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
             // All reply IDs take the same path. The next field is always the request ID used to
             // find the waiting tracker.
             case INCRConfigDataInternalConst.MESSAGE_ID_BOOLEAN_RESPONSE:
-                gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_BOOLEAN_RESPONSE received");
+                gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "messageReceived", "MESSAGE_ID_BOOLEAN_RESPONSE received");
                 handleResponse(msg, aiData);
                 break;
             case INCRConfigDataInternalConst.MESSAGE_ID_HANDLE_RESPONSE:
-                gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_HANDLE_RESPONSE received");
+                gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "messageReceived", "MESSAGE_ID_HANDLE_RESPONSE received");
                 handleResponse(msg, aiData);
                 break;
             case INCRConfigDataInternalConst.MESSAGE_ID_GET_PROPERTY_RESPONSE:
-                gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_GET_PROPERTY_RESPONSE received");
+                gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "messageReceived", "MESSAGE_ID_GET_PROPERTY_RESPONSE received");
                 handleResponse(msg, aiData);
                 break;
             case INCRConfigDataInternalConst.MESSAGE_ID_ENUM_RESPONSE:
-                gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_ENUM_RESPONSE received");
+                gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "messageReceived", "MESSAGE_ID_ENUM_RESPONSE received");
                 handleResponse(msg, aiData);
                 break;
             case INCRConfigDataInternalConst.MESSAGE_ID_VERSION_INFO:
-                gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_VERSION_INFO received");
+                gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "messageReceived", "MESSAGE_ID_VERSION_INFO received");
                 handleResponse(msg, aiData);
                 break;
             case INCRConfigDataInternalConst.MESSAGE_ID_STATUS_RESPONSE:
-                gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_STATUS_RESPONSE received");
+                gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "messageReceived", "MESSAGE_ID_STATUS_RESPONSE received");
                 handleResponse(msg, aiData);
                 break;
             case INCRConfigDataInternalConst.MESSAGE_ID_PROPERTY_CHANGED:
-                gSysTrace.trace(512, gsClassName, "messageReceived", "MESSAGE_ID_PROPERTY_CHANGED received");
+                gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "messageReceived", "MESSAGE_ID_PROPERTY_CHANGED received");
 
                 // Extract listener ID
                 int nListenerID = msg.getInteger(aiData);
@@ -300,7 +300,7 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
                     int nIndex = llPCListeners.indexOf(temp);
 
                     if (nIndex == -1) {
-                        gSysTrace.trace(16, gsClassName, "messageReceived", "cannot find the specified listener ID, ignoring message");
+                        gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "messageReceived", "cannot find the specified listener ID, ignoring message");
                         // Leaves the whole switch, so no event is parsed and control goes straight
                         // to the exit trace.
                         break;
@@ -325,7 +325,7 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
                 } catch (Exception e) {
                     // A malformed event only drops this one notification. Nothing else is
                     // affected.
-                    gSysTrace.trace(16, gsClassName, "messageReceived", "Unable to extract the change event data, no event will be fired");
+                    gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "messageReceived", "Unable to extract the change event data, no event will be fired");
                 }
 
                 break;
@@ -336,7 +336,7 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
             case INCRConfigDataInternalConst.MESSAGE_ID_KEY_PROPERTY_CREATED:
             case INCRConfigDataInternalConst.MESSAGE_ID_KEY_PROPERTY_DELETED:
             case INCRConfigDataInternalConst.MESSAGE_ID_KEY_PROPERTY_CHANGED:
-                gSysTrace.trace(512, gsClassName, "messageReceived", "Key change received");
+                gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "messageReceived", "Key change received");
 
                 // Instantiate the change notification processor if necessary
                 if (changeNotificationProcessor == null) {
@@ -354,7 +354,7 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
                     int nIndex = llKCListeners.indexOf(temp);
 
                     if (nIndex == -1) {
-                        gSysTrace.trace(16, gsClassName, "messageReceived", "cannot find the specified listener ID, ignoring message");
+                        gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "messageReceived", "cannot find the specified listener ID, ignoring message");
                         // Leaves the whole switch, as for an unknown property listener.
                         break;
                     }
@@ -374,18 +374,18 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
                         changeNotificationProcessor.addChangeNotification(event, nMessageID, l1);
                     }
                 } catch (Exception e) {
-                    gSysTrace.trace(16, gsClassName, "messageReceived", "Unable to extract the change event data, no event will be fired");
+                    gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "messageReceived", "Unable to extract the change event data, no event will be fired");
                 }
 
                 break;
             default:
                 // Unknown message ID
-                gSysTrace.trace(16, gsClassName, "messageReceived", "Unknown message ID received");
+                gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "messageReceived", "Unknown message ID received");
                 // Unknown IDs are logged and dropped without a reply.
                 break;
         }
 
-        gSysTrace.trace(8, gsClassName, "messageReceived");
+        gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "messageReceived");
     }
 
     /**
@@ -395,10 +395,10 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
      * @param aiData The current indexes into the data buffer.
      */
     private void handleResponse(NCRByteBuffer msg, int[] aiData) {
-        gSysTrace.trace(7, gsClassName, "handleResponse");
-        if (gSysTrace.isTraceMaskActive(512)) {
-            gSysTrace.trace(512, gsClassName, "handleResponse", "msg = " + msg, msg.getBuffer(), msg.getUsedSize());
-            gSysTrace.trace(512, gsClassName, "handleResponse", "aiData = " + aiData);
+        gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "handleResponse");
+        if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE)) {
+            gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "handleResponse", "msg = " + msg, msg.getBuffer(), msg.getUsedSize());
+            gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "handleResponse", "aiData = " + aiData);
         }
 
         // Get the request ID
@@ -421,16 +421,16 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
                 // Indicate that the response has been received
                 tracker.getResponseReceivedEvent().setEvent();
             } catch (Exception e) {
-                gSysTrace.trace(16, gsClassName, "handleResponse", "Unable to parse response data, aborting request");
+                gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "handleResponse", "Unable to parse response data, aborting request");
                 // The event is still signalled so the waiting sender is released. The tracker then
                 // holds only what was parsed before the failure.
                 tracker.getResponseReceivedEvent().setEvent();
             }
-        } else if (gSysTrace.isTraceMaskActive(16)) {
-            gSysTrace.trace(16, gsClassName, "handleResponse", "Response received for an unknown request, nReqID = " + nReqID);
+        } else if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR)) {
+            gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "handleResponse", "Response received for an unknown request, nReqID = " + nReqID);
         }
 
-        gSysTrace.trace(8, gsClassName, "handleResponse");
+        gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "handleResponse");
     }
 
     /**
@@ -564,10 +564,10 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
      * Transmit a message with a response.
      */
     void transmitMessage(NCRByteBuffer msg, NCRSDRequestTracker tracker) throws NCRConfigDataException {
-        gSysTrace.trace(7, gsClassName, "transmitMessage");
-        if (gSysTrace.isTraceMaskActive(512)) {
-            gSysTrace.trace(512, gsClassName, "transmitMessage", "msg = " + msg, msg.getBuffer(), msg.getUsedSize());
-            gSysTrace.trace(512, gsClassName, "transmitMessage", "tracker = " + tracker);
+        gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "transmitMessage");
+        if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE)) {
+            gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "transmitMessage", "msg = " + msg, msg.getBuffer(), msg.getUsedSize());
+            gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "transmitMessage", "tracker = " + tracker);
         }
 
         // Get first provider
@@ -586,9 +586,9 @@ public class NCRConfigData extends ANCRBaseServiceProxy {
                 throw new NCRConfigDataException(INCRConfigDataConst.STATUS_MESSAGE_TRANSMISSION_FAILURE, e);
             }
 
-            gSysTrace.trace(8, gsClassName, "transmitMessage");
+            gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "transmitMessage");
         } else {
-            gSysTrace.trace(16, gsClassName, "transmitMessage", "Unable to send message to Config Data Manager");
+            gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "transmitMessage", "Unable to send message to Config Data Manager");
             // Having no provider also gives status 12, but without a cause.
             throw new NCRConfigDataException(INCRConfigDataConst.STATUS_MESSAGE_TRANSMISSION_FAILURE);
         }

@@ -31,32 +31,32 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 	
 	public static synchronized NCRDataCapMaster getMaster()
 	{
-		gSysTrace.trace(7, gsClassName, "getMaster");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "getMaster");
 		// The first caller gets a new instance whose constructor already set the count to one.
 		// Every later caller adds a reference, so each getMaster needs a matching releaseRef.
 		if (g_DCMaster == null)
 		{
-			gSysTrace.trace(512, gsClassName, "getMaster", "Creating NCRDataCapMaster");
+			gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "getMaster", "Creating NCRDataCapMaster");
 			g_DCMaster = new NCRDataCapMaster();
 			g_DCMaster.masterOnline();
 		}
 		else
 			g_DCMaster.addRef();
 		
-		gSysTrace.trace(8, gsClassName, "getMaster");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "getMaster");
 		
 		return g_DCMaster;
 	}
 	
 	private NCRDataCapMaster()
 	{
-		gSysTrace.trace(7, gsClassName, "NCRDataCapMaster");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "NCRDataCapMaster");
 
 		nRefs      = 1;
 		nUniqueID  = 1;
 		mapClients = new HashMap();
 		
-		gSysTrace.trace(8, gsClassName, "NCRDataCapMaster");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "NCRDataCapMaster");
 	}
 
 	public synchronized void addRef()
@@ -66,7 +66,7 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 
 	public void releaseRef()
 	{
-		gSysTrace.trace(7, gsClassName, "releaseRef");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "releaseRef");
 
 		synchronized (NCRDataCapMaster.class)
 		{
@@ -94,12 +94,12 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 			}
 		}
 		
-		gSysTrace.trace(8, gsClassName, "releaseRef");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "releaseRef");
 	}
 
 	private void masterOnline()
 	{
-		gSysTrace.trace(7, gsClassName, "masterOnline");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "masterOnline");
 
 		try
 		{
@@ -122,18 +122,18 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 		}
 		catch (Exception e)
 		{
-			gSysTrace.trace(16, gsClassName, "masterOnline",
+			gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "masterOnline",
 			                "Failed to connect with provider, error: " + e.toString());
 		}
 
-		gSysTrace.trace(8, gsClassName, "masterOnline");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "masterOnline");
 	}
 
 	public synchronized NCRDataCapClient register(String sModuleName, String sUniqueID, String sDisplayName,
 																								byte nMajor, byte nMinor, byte nRevision, byte nBuild,
 																								String sDescription)
 	{
-		gSysTrace.trace(7, gsClassName, "register",
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "register",
 		                "M:\"" + sModuleName + "\", E:\"" + sUniqueID + "\"");
 
 		// The ID is taken before the null check. A client is returned even without a module name,
@@ -182,7 +182,7 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 					  "\" X:\"" + sUniqueID +
 					  "\" V:" + nMajor + "." + nMinor + "." + nRevision + "." + nBuild;
 
-				gSysTrace.trace(512, gsClassName, "register", sOnline);
+				gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "register", sOnline);
 
 				trace(client, -9, -1,
 				      gsModuleName, gsClassName, "register", 32, sOnline,
@@ -190,15 +190,15 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 			}
 			catch (Exception e)
 			{
-				gSysTrace.trace(16, gsClassName, "register", "Unable to register client with DC Provider");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "register", "Unable to register client with DC Provider");
 			}
 		}
 		else
 		{
-			gSysTrace.trace(16, gsClassName, "register", "Must have at least a module name");
+			gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "register", "Must have at least a module name");
 		}
 
-		gSysTrace.trace(8, gsClassName, "register",
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "register",
 		                "Returning NCRDataCapClient address " + client.toString());
 		
 		return client;
@@ -206,7 +206,7 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 	
 	public synchronized void clientOffline(NCRDataCapClient client)
 	{
-		gSysTrace.trace(7, gsClassName, "clientOffline");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "clientOffline");
 		
 		try
 		{
@@ -215,7 +215,7 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 			mapClients.remove(new Integer(client.getClientID()));
 
 			String sOffline = "DC Client " + client.toString() + " Offline";
-			gSysTrace.trace(512, gsClassName, "clientOffline", sOffline);
+			gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "clientOffline", sOffline);
 			trace(client, -9, -1,
 			      gsModuleName, gsClassName, "clientOffline", 32, sOffline,
 			      (byte[])null, false);
@@ -234,7 +234,7 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 
 		}
 		
-		gSysTrace.trace(8, gsClassName, "clientOffline");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "clientOffline");
 	}
 	
 	public synchronized void trace(NCRDataCapClient client, int nEventClass, int nEventExtra,
@@ -296,7 +296,7 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 	public void messageReceived(NCRSDAddress fromAddr, NCRSDAddress thisAddr,
 	                            NCRByteBuffer buf, int nReqType, int nReqID)
 	{
-		gSysTrace.trace(7, gsClassName, "messageReceived", "msg:", buf.getBuffer());
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "messageReceived", "msg:", buf.getBuffer());
 
 		int[] pnPos = new int[1];
 		pnPos[0] = 0;
@@ -309,20 +309,20 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 		{
 			case 1536:
 			{
-				gSysTrace.trace(512, gsClassName, "messageReceived",
+				gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "messageReceived",
 				                "MESSAGE_ID_SET_MASK_AND_LEVEL received");
 				
 				handleSetMaskAndLevel(buf, pnPos);
 			}
 			break;
 			default:
-				gSysTrace.trace(16, gsClassName, "messageReceived",
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "messageReceived",
 				                "Unknown message id (" + nReqID2 + ") received");
 				
 				break;
 		}
 		
-		gSysTrace.trace(8, gsClassName, "messageReceived");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "messageReceived");
 	}
 
 	protected boolean connectsToSingleProvider()
@@ -342,7 +342,7 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 
 	private void handleSetMaskAndLevel(NCRByteBuffer buf, int[] pnPos)
 	{
-		gSysTrace.trace(7, gsClassName, "handleSetMaskAndLevel");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "handleSetMaskAndLevel");
 
 		// Fields follow the message ID in this order: client ID, mask, then level.
 		int nClientID = buf.getInteger(pnPos);
@@ -356,6 +356,6 @@ public class NCRDataCapMaster extends ANCRSDSimpleProxy
 			client.setTraceLevel(nLevel);
 		}
 		
-		gSysTrace.trace(8, gsClassName, "handleSetMaskAndLevel");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "handleSetMaskAndLevel");
 	}
 }

@@ -92,20 +92,20 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
      * @return a reference to the Logs and Tallies proxy object.
      **/
     public static synchronized NCRLogsTalliesProxy getProxy() throws NCRLogsTalliesException {
-        gSysTrace.trace(7, gsClassName, "getProxy");
+        gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "getProxy");
         // getProxy is static synchronized, so concurrent first callers still create only one
         // instance.
         if (s_proxy == null) {
             s_proxy = new NCRLogsTalliesProxy();
             if (s_proxy == null) {
-                gSysTrace.trace(16, gsClassName, "getProxy", "Unable to create proxy object.");
+                gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "getProxy", "Unable to create proxy object.");
                 throw new NCRLogsTalliesException(INCRLogsTalliesConst.STATUS_FAILURE);
             } else {
                 // Initialize the proxy.
                 try {
                     s_proxy.initialize();
                 } catch (NCRLogsTalliesException ltException) {
-                    gSysTrace.trace(16, gsClassName, "getProxy", "Unable to initialize proxy.");
+                    gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "getProxy", "Unable to initialize proxy.");
                     try {
                         s_proxy.terminate();
                     } catch (NCRSDException sdException) {
@@ -115,7 +115,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                 }
             }
         }
-        gSysTrace.trace(8, gsClassName, "getProxy");
+        gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "getProxy");
         return s_proxy;
     }
 
@@ -228,7 +228,7 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
      * @return a log ID for future use.
      **/
     public int openLog(String sSource, String sExtraID) throws NCRLogsTalliesException {
-        gSysTrace.trace(7, gsClassName, "openLogRegistering Source: " + sSource);
+        gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "openLogRegistering Source: " + sSource);
         int nLogID = 0;
         if (bLogsSupported) {
             // The reference is taken before the send so that a failed open can give it back below
@@ -238,11 +238,11 @@ class NCRLogsTalliesProxy extends ANCRSDSimpleProxy {
                 nLogID = sendTwoStringsGetInt(INCRLogsTalliesConst.MESSAGE_ID_OPEN_LOG, sSource, sExtraID);
             } catch (NCRLogsTalliesException ltException) {
                 // Reduce the reference count and rethrow the exception.
-                gSysTrace.trace(16, gsClassName, "openLog", "Unable to open log source in LTP.");
+                gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "openLog", "Unable to open log source in LTP.");
                 releaseRef();
                 throw ltException;
             }
-            gSysTrace.trace(8, gsClassName, "openLog");
+            gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "openLog");
             return nLogID;
         } else {
             // Code 4 is thrown whenever the provider did not report log support.

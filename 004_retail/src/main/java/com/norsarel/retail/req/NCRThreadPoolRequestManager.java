@@ -101,7 +101,7 @@ private static final String gsClassName = "NCRThreadPoolRequestManager";
 
 	public void initialize()
 	{
-		gSysTrace.trace(7, gsClassName, "initialize");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "initialize");
 
 		synchronized (reqQueue)
 		{
@@ -116,7 +116,7 @@ private static final String gsClassName = "NCRThreadPoolRequestManager";
 			}
 		}
 
-		gSysTrace.trace(8, gsClassName, "initialize");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "initialize");
 	}
 
     /**
@@ -126,7 +126,7 @@ private static final String gsClassName = "NCRThreadPoolRequestManager";
 
 	public void terminate()
 	{
-		gSysTrace.trace(7, gsClassName, "terminate");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "terminate");
 
 		Object[] aWorkers;
 		Object[] aRequests;
@@ -155,7 +155,7 @@ private static final String gsClassName = "NCRThreadPoolRequestManager";
 			((ANCRRequestObject) aRequests[i]).releaseRef();
 		}
 
-		gSysTrace.trace(8, gsClassName, "terminate");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "terminate");
 	}
 
     /**
@@ -290,7 +290,7 @@ private static final String gsClassName = "NCRThreadPoolRequestManager";
 
 		protected void threadBody()
 		{
-			gSysTrace.trace(7, NCRThreadPoolRequestManager.gsClassName, "Worker.threadBody");
+			gSysTrace.trace(NCRSystemTrace.TM_ENTRY, NCRThreadPoolRequestManager.gsClassName, "Worker.threadBody");
 
 			ANCRRequestObject pCurrentReq;
 
@@ -310,7 +310,7 @@ private static final String gsClassName = "NCRThreadPoolRequestManager";
 				}
 				catch (Exception e)
 				{
-					gSysTrace.trace(32, NCRThreadPoolRequestManager.gsClassName,
+					gSysTrace.trace(NCRSystemTrace.TM_WARNING, NCRThreadPoolRequestManager.gsClassName,
 						"Worker.threadBody", "Processing a request failed: " + e);
 				}
 
@@ -319,7 +319,7 @@ private static final String gsClassName = "NCRThreadPoolRequestManager";
 				pCurrentReq = null;
 			}
 
-			gSysTrace.trace(8, NCRThreadPoolRequestManager.gsClassName, "Worker.threadBody");
+			gSysTrace.trace(NCRSystemTrace.TM_EXIT, NCRThreadPoolRequestManager.gsClassName, "Worker.threadBody");
 		}
 	}
    /* [End]------<Inner Class>------------ Worker ************************************/

@@ -74,8 +74,8 @@ public abstract class ANCRBaseServiceProxy
 	public void initialize()
 		throws ANCRRetailException
 	{
-		gSysTrace.trace(7, gsClassName, "initialize");
-		gSysTrace.trace(8, gsClassName, "initialize");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "initialize");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "initialize");
 	}
 
 	/**
@@ -85,7 +85,7 @@ public abstract class ANCRBaseServiceProxy
 
 	public void terminate()
 	{
-		gSysTrace.trace(7, gsClassName, "terminate");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "terminate");
 
 		LinkedList llHandlers;
 
@@ -103,7 +103,7 @@ public abstract class ANCRBaseServiceProxy
 		outstandingRequests.removeAllTrackers();
 		bInitialized = false;
 
-		gSysTrace.trace(8, gsClassName, "terminate");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "terminate");
 	}
 
 	/**
@@ -141,7 +141,7 @@ public abstract class ANCRBaseServiceProxy
 		boolean bContinuesToEchoData)
 		throws NCRSDException
 	{
-		gSysTrace.trace(7, gsClassName, "transmitMessage");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "transmitMessage");
 
 		int nRC = 0;
 
@@ -177,7 +177,7 @@ public abstract class ANCRBaseServiceProxy
 					{
 						nRC = 5;
 
-						gSysTrace.trace(16, gsClassName, "transmitMessage",
+						gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "transmitMessage",
 							"Timed out waiting for a response");
 					}
 				}
@@ -191,10 +191,10 @@ public abstract class ANCRBaseServiceProxy
 		{
 			nRC = 16;
 
-			gSysTrace.trace(16, gsClassName, "transmitMessage", "No connection handler");
+			gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "transmitMessage", "No connection handler");
 		}
 
-		gSysTrace.trace(8, gsClassName, "transmitMessage", "nRC = " + nRC);
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "transmitMessage", "nRC = " + nRC);
 
 		if (nRC != 0)
 		{
@@ -211,14 +211,14 @@ public abstract class ANCRBaseServiceProxy
 
 	protected void connectionMade(ANCRSDBaseConnectionHandler connectionHandler)
 	{
-		gSysTrace.trace(7, gsClassName, "connectionMade");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "connectionMade");
 
 		synchronized (llProviders)
 		{
 			llProviders.add(connectionHandler);
 		}
 
-		gSysTrace.trace(8, gsClassName, "connectionMade");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "connectionMade");
 	}
 
 	/**
@@ -231,14 +231,14 @@ public abstract class ANCRBaseServiceProxy
 
 	protected void connectionLost(int nReason, ANCRSDBaseConnectionHandler connectionHandler)
 	{
-		gSysTrace.trace(7, gsClassName, "connectionLost", "nReason = " + nReason);
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "connectionLost", "nReason = " + nReason);
 
 		synchronized (llProviders)
 		{
 			llProviders.remove(connectionHandler);
 		}
 
-		gSysTrace.trace(8, gsClassName, "connectionLost");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "connectionLost");
 	}
 
 	/**

@@ -151,7 +151,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 		{
 		// This never sets bInitialized. A subclass sets it after its own onlining succeeds, as
 		// ANCRSDSimpleProvider does.
-		gSysTrace.trace(7, gsClassName, "initialize");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "initialize");
 
 		int nRC = 0;
 
@@ -164,7 +164,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 				{
 				// A second initialize without an intervening terminate fails with status 18.
 				nRC = 18;
-				gSysTrace.trace(16, gsClassName, "initialize", "This object has already been initialized and has not been terminated");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "initialize", "This object has already been initialized and has not been terminated");
 				break;
 				}
 				
@@ -173,7 +173,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			if (sd == null)
 				{
 				nRC = 2;
-				gSysTrace.trace(16, gsClassName, "initialize", "Unable to get an NCRServiceDiscovery reference");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "initialize", "Unable to get an NCRServiceDiscovery reference");
 				}
 		
 			// A configured TCP connection timeout replaces nMessageTimeout. The local reference is
@@ -186,7 +186,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 				}
 			} while (false);
 
-		gSysTrace.trace(8, gsClassName, "initialize", "nRC = " + nRC);
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "initialize", "nRC = " + nRC);
 
 		if (nRC != 0)
 			{
@@ -204,7 +204,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 	public void terminate()
 		throws NCRSDException
 		{
-		gSysTrace.trace(7, gsClassName, "terminate");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "terminate");
 
 		int nRC = 0;
 
@@ -230,7 +230,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			sd = null;
 			} while (false);
 
-		gSysTrace.trace(8, gsClassName, "terminate", "nRC = " + nRC);
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "terminate", "nRC = " + nRC);
 
 		if (nRC != 0)
 			{
@@ -269,7 +269,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 		boolean bSecureConnection)
 		throws NCRSDException
 		{
-		gSysTrace.trace(7, gsClassName, "broadcastMessage");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "broadcastMessage");
 
 		int nRC = 0;
 
@@ -279,7 +279,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			if (!bInitialized)
 				{
 				nRC = 4;
-				gSysTrace.trace(16, gsClassName, "broadcastMessage", "This proxy or provider is not initialized");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "broadcastMessage", "This proxy or provider is not initialized");
 				break;
 				}
 
@@ -287,7 +287,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			if (!bConnected)
 				{
 				nRC = 7;
-				gSysTrace.trace(16, gsClassName, "broadcastMessage", "This proxy or provider is not connected to any partners");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "broadcastMessage", "This proxy or provider is not connected to any partners");
 				break;
 				}
 
@@ -313,19 +313,19 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 						catch (NCRSDException sde)
 							{
 							nRC = sde.getStatus();
-							gSysTrace.trace(16, gsClassName, "broadcastMessage", "Transmission failed");
+							gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "broadcastMessage", "Transmission failed");
 							}
 						}
 					}
 				else
 					{
 					nRC = 2;
-					gSysTrace.trace(16, gsClassName, "broadcastMessage", "Unable to iterate partners list");
+					gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "broadcastMessage", "Unable to iterate partners list");
 					}
 				}
 			} while (false);
 
-		gSysTrace.trace(8, gsClassName, "broadcastMessage", "nRC = " + nRC);
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "broadcastMessage", "nRC = " + nRC);
 
 		if (nRC != 0)
 			{
@@ -373,7 +373,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 		throws NCRSDException
 		{
 		// The response is traced before any check, so it must not be null.
-		gSysTrace.trace(7, gsClassName, "respondToMessage", "response:", response.getBuffer(), response.getUsedSize());
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "respondToMessage", "response:", response.getBuffer(), response.getUsedSize());
 
 		int nRC = 0;
 
@@ -383,7 +383,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			if (!bInitialized)
 				{
 				nRC = 4;
-				gSysTrace.trace(16, gsClassName, "respondToMessage", "This proxy or provider is not initialized");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "respondToMessage", "This proxy or provider is not initialized");
 				break;
 				}
 
@@ -391,7 +391,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			if (!bConnected)
 				{
 				nRC = 7;
-				gSysTrace.trace(16, gsClassName, "respondToMessage", "This proxy or provider is not connected to any partners");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "respondToMessage", "This proxy or provider is not connected to any partners");
 				break;
 				}
 
@@ -405,12 +405,12 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			catch (NCRSDException sde)
 				{
 				nRC = sde.getStatus();
-				gSysTrace.trace(16, gsClassName, "respondToMessage", "Transmission failed");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "respondToMessage", "Transmission failed");
 				}
 			
 			} while (false);
 
-		gSysTrace.trace(8, gsClassName, "respondToMessage", "nRC = " + nRC);
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "respondToMessage", "nRC = " + nRC);
 
 		if (nRC != 0)
 			{
@@ -553,7 +553,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 		boolean bSecureConnection)
 		throws NCRSDException
 		{
-		gSysTrace.trace(7, gsClassName, "transmitMessage");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "transmitMessage");
 		
 		int nRC = 0;
 
@@ -563,7 +563,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			if (!bInitialized)
 				{
 				nRC = 4;
-				gSysTrace.trace(16, gsClassName, "transmitMessage", "This proxy or provider is not initialized");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "transmitMessage", "This proxy or provider is not initialized");
 				break;
 				}
 
@@ -571,7 +571,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			if (!bConnected)
 				{
 				nRC = 7;
-				gSysTrace.trace(16, gsClassName, "transmitMessage", "This proxy or provider is not connected to any partners");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "transmitMessage", "This proxy or provider is not connected to any partners");
 				break;
 				}
 
@@ -601,7 +601,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			catch (NCRSDException sde)
 				{
 				nRC = sde.getStatus();
-				gSysTrace.trace(16, gsClassName, "transmitMessage", "Failed to transmit message");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "transmitMessage", "Failed to transmit message");
 				}
 
 			// If there is a primary tracker, wait for its response or stop tracking it on failure:
@@ -614,7 +614,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 					if (!primaryTracker.getResponseReceivedEvent().waitEvent(nMessageTimeout))
 						{
 						nRC = 5;
-						gSysTrace.trace(16, gsClassName, "transmitMessage", "Timed out waiting for a response");
+						gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "transmitMessage", "Timed out waiting for a response");
 						synchronized (outstandingRequestsListLock)
 							{
 							outstandingRequestsList.removeTracker(primaryTracker.getRequestID());
@@ -654,7 +654,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 					if (!secondaryTracker.getResponseReceivedEvent().waitEvent(nResponse2Timeout))
 						{
 						nRC = 5;
-						gSysTrace.trace(16, gsClassName, "transmitMessage", "Timed out waiting for a second response");
+						gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "transmitMessage", "Timed out waiting for a second response");
 						synchronized (outstandingRequestsListLock)
 							{
 							outstandingRequestsList.removeTracker(secondaryTracker.getRequestID());
@@ -680,7 +680,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 				}
 			} while (false);
 
-		gSysTrace.trace(8, gsClassName, "transmitMessage", "nRC = " + nRC);
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "transmitMessage", "nRC = " + nRC);
 
 		if (nRC != 0)
 			{
@@ -698,7 +698,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 		{
 		// addr must not be null. The partner is not removed from partnersList here; terminate
 		// removes it before calling.
-		gSysTrace.trace(7, gsClassName, "connectionMade", "addr = " + addr.toString());
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "connectionMade", "addr = " + addr.toString());
 
 		// Disconnect from partner:
 		if (bInitialized && bConnected)
@@ -711,7 +711,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 			catch (Exception sde) {}
 			}
 
-		gSysTrace.trace(8, gsClassName, "connectionMade");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "connectionMade");
 		}
 	
 	/**
@@ -721,7 +721,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 	public void connectionMade(
 		NCRSDAddress addr)
 		{
-		gSysTrace.trace(7, gsClassName, "connectionMade");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "connectionMade");
 
 		// Add this partnership to the list:
 		NCRSDAddress theAddr = new NCRSDAddress(addr);
@@ -737,9 +737,9 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 
 			}
 		else
-			gSysTrace.trace(16, gsClassName, "connectionMade", "Unable to allocate address object");
+			gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "connectionMade", "Unable to allocate address object");
 
-		gSysTrace.trace(8, gsClassName, "connectionMade");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "connectionMade");
 		}
 	
 	/**
@@ -749,7 +749,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 	public void connectionLost(
 		NCRSDAddress addr)
 		{
-		gSysTrace.trace(7, gsClassName, "connectionLost");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "connectionLost");
 
 		// Remove this partnership from the list:
 		synchronized(partnersListLock)
@@ -764,10 +764,10 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 				bConnected = (partnersList.size() > 0);
 				}
 			else
-				gSysTrace.trace(16, gsClassName, "connectionLost", "Address of lost connection is not in partners list, addr = " + addr.toString());
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "connectionLost", "Address of lost connection is not in partners list, addr = " + addr.toString());
 			}
 
-		gSysTrace.trace(8, gsClassName, "connectionLost");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "connectionLost");
 		}
 
 	/**
@@ -784,7 +784,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 	 */
 	public void communicationInterrupted(int nProxyOrProviderID)
 		{
-		gSysTrace.trace(7, gsClassName, "communicationInterrupted");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "communicationInterrupted");
 
 		// The lock is held across the connectionLost calls below. connectionLost takes the same
 		// lock again, which Java allows for the same thread. Overrides of connectionLost run while
@@ -805,11 +805,11 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 					connectionLost((NCRSDAddress)partners.removeFirst());
 				}
 			else
-				gSysTrace.trace(16, gsClassName, "communicationInterrupted", "Unable to get list of affected partners");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "communicationInterrupted", "Unable to get list of affected partners");
 			bConnected = (partnersList.size() > 0);
 			}
 
-		gSysTrace.trace(8, gsClassName, "communicationInterrupted");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "communicationInterrupted");
 		}
 
 	/**
@@ -846,7 +846,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 	 */
 	public void sdProxyOffline(NCRSDAddress sdPartnerAddr)
 		{
-		gSysTrace.trace(7, gsClassName, "communicationInterrupted");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "communicationInterrupted");
 
 		// get the appropriate partners list
 		LinkedList partners = null;
@@ -863,9 +863,9 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 				connectionLost((NCRSDAddress)partners.removeFirst());
 			}
 		else
-			gSysTrace.trace(16, gsClassName, "communicationInterrupted", "Unable to get list of affected partners");
+			gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "communicationInterrupted", "Unable to get list of affected partners");
 			
-		gSysTrace.trace(8, gsClassName, "communicationInterrupted");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "communicationInterrupted");
 		}
 
 	/**
@@ -898,7 +898,7 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 		NCRByteBuffer response,
 		int nRequestID)
 		{
-		gSysTrace.trace(7, gsClassName, "responseReceived", "response:", response.getBuffer(), response.getUsedSize());
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "responseReceived", "response:", response.getBuffer(), response.getUsedSize());
 
 		NCRSDRequestTracker theTracker = null;
 		// The tracker is removed on its first response, so a later response with the same ID finds
@@ -920,11 +920,11 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 
 				// Set the received event to release any waiting clients:
 				theTracker.getResponseReceivedEvent().setEvent();
-				gSysTrace.trace(512, gsClassName, "responseReceived", "Response received for request " + nRequestID);
+				gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "responseReceived", "Response received for request " + nRequestID);
 				}
 			catch (Exception e)
 				{
-				gSysTrace.trace(32, gsClassName, "responseReceived", "Unable to parse response received for request " + nRequestID);
+				gSysTrace.trace(NCRSystemTrace.TM_WARNING, gsClassName, "responseReceived", "Unable to parse response received for request " + nRequestID);
 
 				// List the tracker again and release the waiting client, which then fails the request:
 				synchronized (outstandingRequestsListLock)
@@ -935,9 +935,9 @@ public abstract class ANCRSDBaseClient implements INCRSDNotificationReceptor
 				}
 			}
 		else
-			gSysTrace.trace(32, gsClassName, "responseReceived", "Response received for request " + nRequestID + ", but no tracker was found");
+			gSysTrace.trace(NCRSystemTrace.TM_WARNING, gsClassName, "responseReceived", "Response received for request " + nRequestID + ", but no tracker was found");
 
-		gSysTrace.trace(8, gsClassName, "responseReceived");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "responseReceived");
 		}
 	
 	/**

@@ -42,7 +42,7 @@ public abstract class ANCRSDSimpleProvider extends ANCRSDBaseClient
 		// The base initialize runs first to obtain sd. The provider is onlined only when its info
 		// is initialized. If it is not, this returns without an exception, but isInitialized stays
 		// false.
-		gSysTrace.trace(7, gsClassName, "initialize");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "initialize");
 
 		int nRC = 0;
 
@@ -70,7 +70,7 @@ public abstract class ANCRSDSimpleProvider extends ANCRSDBaseClient
 				}
 			} while (false);
 
-		gSysTrace.trace(8, gsClassName, "initialize", "nRC = " + nRC);
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "initialize", "nRC = " + nRC);
 
 		if (nRC != 0)
 			{
@@ -91,7 +91,7 @@ public abstract class ANCRSDSimpleProvider extends ANCRSDBaseClient
 		{
 		// The provider is taken offline before the base terminate. The base terminate still runs
 		// if that fails, and the first nonzero status is the one thrown.
-		gSysTrace.trace(7, gsClassName, "terminate");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "terminate");
 
 		int nRC = 0;
 
@@ -126,11 +126,11 @@ public abstract class ANCRSDSimpleProvider extends ANCRSDBaseClient
 				// Status 4 is thrown here, including after an initialize that returned without
 				// onlining the provider.
 				nRC = 4;
-				gSysTrace.trace(16, gsClassName, "terminate", "Terminate called, but not initialized.");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "terminate", "Terminate called, but not initialized.");
 				}
 			} while (false);
 
-		gSysTrace.trace(8, gsClassName, "terminate", "nRC = " + nRC);
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "terminate", "nRC = " + nRC);
 
 		if (nRC != 0)
 			{
@@ -152,7 +152,7 @@ public abstract class ANCRSDSimpleProvider extends ANCRSDBaseClient
 		// The provider is re-onlined when its provider type is not 1 or the ID is 0. A type-1
 		// provider with a nonzero ID is left alone. A failed providerOnline is only traced, and
 		// myAddr keeps its previous value.
-		gSysTrace.trace(7, gsClassName, "initialize");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "initialize");
 		// -----------------------------------------------
 		// -- only re-online the provider if appropriate --
 		// -----------------------------------------------
@@ -169,11 +169,11 @@ public abstract class ANCRSDSimpleProvider extends ANCRSDBaseClient
 				}
 			catch (NCRSDException sde)
 				{
-				gSysTrace.trace(16, gsClassName, "initialize", "providerOnline failed: sde = " + sde.toString());
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "initialize", "providerOnline failed: sde = " + sde.toString());
 				}
 			}
 
-		gSysTrace.trace(8, gsClassName, "initialize");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "initialize");
 		}
 	
 	/**

@@ -93,7 +93,7 @@ protected boolean bRegistered;
 public void initialize()
 	throws NCRSDException
 {
-	gSysTrace.trace(7, gsClassName, "initialize");
+	gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "initialize");
 
 	int nRC = 0;
 
@@ -108,7 +108,7 @@ public void initialize()
          }
          else
          {
-             gSysTrace.trace(32, gsClassName, "initialize", "Unable to access configuration object, using defaults");
+             gSysTrace.trace(NCRSystemTrace.TM_WARNING, gsClassName, "initialize", "Unable to access configuration object, using defaults");
          }
 	}
 	catch (NCRSDException e)
@@ -132,7 +132,7 @@ public void initialize()
 		bInitialized = true;
 	}
 
-	gSysTrace.trace(8, gsClassName, "initialize", "nRC = " + nRC);
+	gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "initialize", "nRC = " + nRC);
 
 	if (nRC != 0)
 	{
@@ -151,7 +151,7 @@ public void initialize()
 public void terminate()
 	throws NCRSDException
 {
-	gSysTrace.trace(7, gsClassName, "terminate");
+	gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "terminate");
 
 	int nRC = 0;
 
@@ -200,7 +200,7 @@ public void terminate()
 		nRC = 4;
 	}
 
-	gSysTrace.trace(8, gsClassName, "terminate", "nRC = " + nRC);
+	gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "terminate", "nRC = " + nRC);
 
 	if (nRC != 0)
 	{
@@ -235,7 +235,7 @@ public void connectionLost(NCRSDAddress lostAddr)
 
 public void communicationRestored(int nReason)
 {
-	gSysTrace.trace(7, gsClassName,
+	gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName,
 		"communicationRestored");
 
 	try
@@ -261,7 +261,7 @@ public void communicationRestored(int nReason)
 	}
 	catch (NCRSDException e) {}
 
-	gSysTrace.trace(8, gsClassName,
+	gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName,
 		"communicationRestored");
 }
 
@@ -309,7 +309,7 @@ protected abstract int getSpecialSupportFlags();
 protected void reconnect()
 	throws NCRSDException
 {
-	gSysTrace.trace(7, gsClassName, "reconnect");
+	gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "reconnect");
 
 	int nRC = 0;
 
@@ -374,7 +374,7 @@ protected void reconnect()
 	// Release our lock on the timer
 	timerLockout.release();
 	
-	gSysTrace.trace(8, gsClassName, "reconnect", "nRC = " + nRC);
+	gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "reconnect", "nRC = " + nRC);
 
 	if (nRC != 0)
 	{

@@ -129,7 +129,7 @@ protected NCRSDAddress myAddr;
 
 	protected ANCRServiceDiscoveryBase()
 	{
-		gSysTrace.trace(7, gsClassName,
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName,
 			"ANCRServiceDiscoveryBase");
 
 
@@ -160,7 +160,7 @@ protected NCRSDAddress myAddr;
            nMaxUnansweredHeartbeats = pConfig.getMaxUnansweredHeartbeats();
            pConfig = null;
          }
-	gSysTrace.trace(8, gsClassName,
+	gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName,
 		"ANCRServiceDiscoveryBase");
 	}
 
@@ -250,7 +250,7 @@ protected NCRSDAddress myAddr;
 		NCRByteBuffer pMsgBuf, int nMsg, int nSrcId, int nDestId, boolean bEncrypt)
 			throws NCRSDException
 	{
-		gSysTrace.trace(7, gsClassName, "transmitMessage");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "transmitMessage");
 
 		int nRC = 0;
 
@@ -274,7 +274,7 @@ protected NCRSDAddress myAddr;
 		{
 			nRC = 2;
 
-			gSysTrace.trace(16, gsClassName, "transmitMessage",
+			gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "transmitMessage",
 				"Unable to get a message request from the pool");
 		}
 		catch (NCRSDException e)
@@ -284,13 +284,13 @@ protected NCRSDAddress myAddr;
 		}
 		else
 		{
-			gSysTrace.trace(16, gsClassName, "transmitMessage",
+			gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "transmitMessage",
 				"Service Discovery is not initialized");
 
 			nRC = 4;
 		}
 
-		gSysTrace.trace(8, gsClassName, "transmitMessage");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "transmitMessage");
 
 		if (nRC != 0)
 		{
@@ -313,7 +313,7 @@ protected NCRSDAddress myAddr;
 	 */
 	public void processTransmitHeartbeat()
 	{
-		gSysTrace.trace(7, gsClassName, "processTransmitHeartbeat");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "processTransmitHeartbeat");
 
 		int nRC = 0;
 
@@ -354,7 +354,7 @@ protected NCRSDAddress myAddr;
 				{
 					nRC = 2;
 
-					gSysTrace.trace(16, gsClassName, "processTransmitHeartbeat",
+					gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "processTransmitHeartbeat",
 						"Unable to get an object from one of our pools");
 
 					// Make sure to release the heartbeat buffer if the
@@ -386,7 +386,7 @@ protected NCRSDAddress myAddr;
 			}
 			else
 			{
-				gSysTrace.trace(16, gsClassName, "processTransmitHeartbeat",
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "processTransmitHeartbeat",
 					"Maximum number of unanswered heartbeats exceeded, breaking connection");
 
 				connectionLost(handler, 1);
@@ -394,11 +394,11 @@ protected NCRSDAddress myAddr;
 		}
 		else
 		{
-			gSysTrace.trace(16, gsClassName, "processTransmitHeartbeat",
+			gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "processTransmitHeartbeat",
 				"Service Discovery is not initialized");
 		}
 
-		gSysTrace.trace(8, gsClassName, "processTransmitHeartbeat");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "processTransmitHeartbeat");
 	}
 
 	/**
@@ -582,7 +582,7 @@ protected NCRSDAddress myAddr;
 	protected void sendMessage(NCRSDMessageRequest pMsgReq)
 		throws NCRSDException
 	{
-		gSysTrace.trace(7, gsClassName, "sendMessage");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "sendMessage");
 
 		int nRC = 0;
 
@@ -593,7 +593,7 @@ protected NCRSDAddress myAddr;
 		transmitQueue.addRequest(pMsgReq);
 		transmitQueueLock.release();
 
-		gSysTrace.trace(8, gsClassName, "sendMessage");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "sendMessage");
 
 		if (nRC != 0)
 		{
@@ -617,7 +617,7 @@ protected NCRSDAddress myAddr;
 		NCRSDRequestTracker pTracker)
 		throws NCRSDException
 	{
-		gSysTrace.trace(7, gsClassName, "sendMessageAndWait");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "sendMessageAndWait");
 
 		int nRC = 0;
 		int nTimeout = 5000;
@@ -645,7 +645,7 @@ protected NCRSDAddress myAddr;
 			// The response never got received
 			nRC = 5;
 
-			gSysTrace.trace(32, gsClassName, "sendMessageAndWait",
+			gSysTrace.trace(NCRSystemTrace.TM_WARNING, gsClassName, "sendMessageAndWait",
 				"Timed out waiting for a response");
 		}
 		else
@@ -668,7 +668,7 @@ protected NCRSDAddress myAddr;
 			reqTrackingListLock.release();
 		}
 
-		gSysTrace.trace(8, gsClassName, "sendMessageAndWait");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "sendMessageAndWait");
 
 		if (nRC != 0)
 		{
@@ -686,7 +686,7 @@ protected NCRSDAddress myAddr;
 
 	protected void handleResponseMessage(int pOffset[], NCRByteBuffer pMsgBuf)
 	{
-		gSysTrace.trace(7, gsClassName, "handleResponseMessage");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "handleResponseMessage");
 
 		int nRequestID = pMsgBuf.getInteger(pOffset);
 
@@ -703,12 +703,12 @@ protected NCRSDAddress myAddr;
 				tracker.parseResponse(pMsgBuf, pOffset);
 				tracker.getResponseReceivedEvent().setEvent();
 
-				gSysTrace.trace(512, gsClassName, "handleResponseMessage",
+				gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "handleResponseMessage",
 					 "Response received for request " + nRequestID);
 			}
 			catch (Exception e)
 			{
-				gSysTrace.trace(32, gsClassName, "handleResponseMessage",
+				gSysTrace.trace(NCRSystemTrace.TM_WARNING, gsClassName, "handleResponseMessage",
 					 "Response received for request " + nRequestID +
 					 ", but it could not be parsed");
 
@@ -722,11 +722,11 @@ protected NCRSDAddress myAddr;
 		}
 		else
 		{
-			gSysTrace.trace(32, gsClassName, "handleResponseMessage",
+			gSysTrace.trace(NCRSystemTrace.TM_WARNING, gsClassName, "handleResponseMessage",
 				"Response received for request " + nRequestID +
 				", but no tracker was found");
 		}
 
-		gSysTrace.trace(8, gsClassName, "handleResponseMessage");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "handleResponseMessage");
 	}
 }

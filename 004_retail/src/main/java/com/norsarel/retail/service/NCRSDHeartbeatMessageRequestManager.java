@@ -309,7 +309,7 @@ private static final String gsClassName = "NCRSDHeartbeatMessageRequestManager";
 
 		protected void threadBody()
 		{
-			gSysTrace.trace(7, NCRSDHeartbeatMessageRequestManager.gsClassName,	"ProcessingThread.threadBody");
+			gSysTrace.trace(NCRSystemTrace.TM_ENTRY, NCRSDHeartbeatMessageRequestManager.gsClassName,	"ProcessingThread.threadBody");
 
 			ANCRRequestObject pCurrentReq;
 
@@ -346,7 +346,7 @@ private static final String gsClassName = "NCRSDHeartbeatMessageRequestManager";
 						}
 						catch (Exception e)
 						{
-							gSysTrace.trace(32, NCRSDHeartbeatMessageRequestManager.gsClassName,
+							gSysTrace.trace(NCRSystemTrace.TM_WARNING, NCRSDHeartbeatMessageRequestManager.gsClassName,
 								"ProcessingThread.threadBody",
 								"Exception while processing request: " + e);
 						}
@@ -360,7 +360,7 @@ private static final String gsClassName = "NCRSDHeartbeatMessageRequestManager";
 					}
 					else
 					{
-						gSysTrace.trace(32, NCRSDHeartbeatMessageRequestManager.gsClassName,
+						gSysTrace.trace(NCRSystemTrace.TM_WARNING, NCRSDHeartbeatMessageRequestManager.gsClassName,
 							"ProcessingThread.threadBody",
 							"Signal to process a request received, but no request available.");
 					}
@@ -372,7 +372,7 @@ private static final String gsClassName = "NCRSDHeartbeatMessageRequestManager";
 				}
 			}
 
-			gSysTrace.trace(8, NCRSDHeartbeatMessageRequestManager.gsClassName, "ProcessingThread.threadBody");
+			gSysTrace.trace(NCRSystemTrace.TM_EXIT, NCRSDHeartbeatMessageRequestManager.gsClassName, "ProcessingThread.threadBody");
 		}
 	}
    /* [End]------<Inner Class>------------ ProcessingThread **************************/

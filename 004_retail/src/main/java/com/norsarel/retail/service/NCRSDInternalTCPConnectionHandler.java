@@ -61,7 +61,7 @@ public class NCRSDInternalTCPConnectionHandler extends ANCRSDInternalConnectionH
 
 	public int connectToSDProvider()
 	{
-		gSysTrace.trace(7, gsClassName, "connectToSDProvider");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "connectToSDProvider");
 
 		int nRC = 0;
 		NCRSDConfiguration pConfig = NCRSDConfiguration.getInstance();
@@ -91,7 +91,7 @@ public class NCRSDInternalTCPConnectionHandler extends ANCRSDInternalConnectionH
 			{
 				nRC = 7;
 
-				gSysTrace.trace(32, gsClassName, "connectToSDProvider",
+				gSysTrace.trace(NCRSystemTrace.TM_WARNING, gsClassName, "connectToSDProvider",
 					"Unable to connect to " + pConfig.getHost() + ":" + pConfig.getPort() + ", " + e);
 
 				terminate();
@@ -101,11 +101,11 @@ public class NCRSDInternalTCPConnectionHandler extends ANCRSDInternalConnectionH
 		{
 			nRC = 7;
 
-			gSysTrace.trace(32, gsClassName, "connectToSDProvider",
+			gSysTrace.trace(NCRSystemTrace.TM_WARNING, gsClassName, "connectToSDProvider",
 				"No Service Discovery Provider port configured");
 		}
 
-		gSysTrace.trace(8, gsClassName, "connectToSDProvider", "nRC = " + nRC);
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "connectToSDProvider", "nRC = " + nRC);
 
 		return nRC;
 	}
@@ -119,7 +119,7 @@ public class NCRSDInternalTCPConnectionHandler extends ANCRSDInternalConnectionH
 
 	public void transmitMessage(NCRByteBuffer msgBuf)
 	{
-		gSysTrace.trace(7, gsClassName, "transmitMessage");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "transmitMessage");
 
 		int nSize = msgBuf.getUsedSize();
 		byte[] pMsgBuf = msgBuf.getBuffer();
@@ -135,14 +135,14 @@ public class NCRSDInternalTCPConnectionHandler extends ANCRSDInternalConnectionH
 		}
 		catch (Exception e)
 		{
-			gSysTrace.trace(16, gsClassName, "transmitMessage", "Unable to send: " + e);
+			gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "transmitMessage", "Unable to send: " + e);
 
 			closeSocket();
 		}
 
 		msgBuf.releaseBuffer();
 
-		gSysTrace.trace(8, gsClassName, "transmitMessage");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "transmitMessage");
 	}
 
 	/**
@@ -194,14 +194,14 @@ public class NCRSDInternalTCPConnectionHandler extends ANCRSDInternalConnectionH
 				}
 				else
 				{
-					gSysTrace.trace(32, gsClassName, "receiveMessages",
+					gSysTrace.trace(NCRSystemTrace.TM_WARNING, gsClassName, "receiveMessages",
 						"Message received with no listener, dropped");
 				}
 			}
 		}
 		catch (Exception e)
 		{
-			gSysTrace.trace(512, gsClassName, "receiveMessages", "Link closed: " + e);
+			gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "receiveMessages", "Link closed: " + e);
 		}
 
 		closeSocket();

@@ -21,12 +21,12 @@ public class NCRSDMessageRequestThread extends ANCRPoolObject
 
    public NCRSDMessageRequestThread ()
    {
-      gSysTrace.trace( 7, gsClassName, "NCRSDMessageRequestThread" );
+      gSysTrace.trace( NCRSystemTrace.TM_ENTRY, gsClassName, "NCRSDMessageRequestThread" );
 
       processingThread = new ProcessingThread( this );
       processingThread.start();
 
-      gSysTrace.trace( 8, gsClassName, "NCRSDMessageRequestThread" );
+      gSysTrace.trace( NCRSystemTrace.TM_EXIT, gsClassName, "NCRSDMessageRequestThread" );
    } // NCRSDMessageRequestThread
 
    public synchronized boolean isCurrentThread ()
@@ -71,7 +71,7 @@ public class NCRSDMessageRequestThread extends ANCRPoolObject
 
       public void startProcessing( NCRSDMessageRequestList reqList )
       {
-         gSysTrace.trace( 7, gsClassName, "startProcessing" );
+         gSysTrace.trace( NCRSystemTrace.TM_ENTRY, gsClassName, "startProcessing" );
 
          // Only one list is handled at a time; a second call while a list is pending, or a call
          // with a null list, is traced and dropped.
@@ -83,11 +83,11 @@ public class NCRSDMessageRequestThread extends ANCRPoolObject
             signal.setEvent();
          }
          else if ( this.reqList != null )
-            gSysTrace.trace( 16, gsClassName, "startProcessing", "Processing requested while processing in progress" );
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName, "startProcessing", "Processing requested while processing in progress" );
          else
-            gSysTrace.trace( 16, gsClassName, "startProcessing", "Processing requested for a null request list" );
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName, "startProcessing", "Processing requested for a null request list" );
 
-         gSysTrace.trace( 8, gsClassName, "startProcessing" );
+         gSysTrace.trace( NCRSystemTrace.TM_EXIT, gsClassName, "startProcessing" );
       } // startProcessing
 
       protected void threadBody()
@@ -97,7 +97,7 @@ public class NCRSDMessageRequestThread extends ANCRPoolObject
          NCRWaitMany           waitList = null;
          int                   nResult = 0;
 
-         gSysTrace.trace( 7, gsClassName, "threadBody", thread.toString() );
+         gSysTrace.trace( NCRSystemTrace.TM_ENTRY, gsClassName, "threadBody", thread.toString() );
 
          // Order matters: waitOnList returns the index of the signal that fired, and the loop
          // below treats 0 as termination and 1 as work.
@@ -112,15 +112,15 @@ public class NCRSDMessageRequestThread extends ANCRPoolObject
             nResult = waitList.waitOnList( -1 );
             if ( nResult == 0 ) // signals[0] is our termination event
             {
-               gSysTrace.trace( 512, gsClassName, "threadBody", "Termination signaled" );
-               gSysTrace.trace( 8, gsClassName, "threadBody", thread.toString() );
+               gSysTrace.trace( NCRSystemTrace.TM_TRACE, gsClassName, "threadBody", "Termination signaled" );
+               gSysTrace.trace( NCRSystemTrace.TM_EXIT, gsClassName, "threadBody", thread.toString() );
                break;
             }
             else if ( nResult == 1 ) // signals[1] is our processing event
             {
                if ( reqList != null )
                {
-                  gSysTrace.trace( 512, gsClassName, "threadBody", "Processing signaled: this.reqList = " + reqList.toString() );
+                  gSysTrace.trace( NCRSystemTrace.TM_TRACE, gsClassName, "threadBody", "Processing signaled: this.reqList = " + reqList.toString() );
 
                   reqList.getExclusiveAccess();
 
@@ -148,7 +148,7 @@ public class NCRSDMessageRequestThread extends ANCRPoolObject
                   // keeps the list for the completion call and the unlock.
                   reqList = null;
 
-                  gSysTrace.trace( 512, gsClassName, "threadBody", "Processing completed: reqList = " + tempReqList.toString() );
+                  gSysTrace.trace( NCRSystemTrace.TM_TRACE, gsClassName, "threadBody", "Processing completed: reqList = " + tempReqList.toString() );
 
                   tempReqList.processingComplete();
 
@@ -163,11 +163,11 @@ public class NCRSDMessageRequestThread extends ANCRPoolObject
                   owner.releaseRef();
                }
                else
-                  gSysTrace.trace( 16, gsClassName, "threadBody", "Processing signaled with a null request list" );
+                  gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName, "threadBody", "Processing signaled with a null request list" );
             }
             else
             {
-               gSysTrace.trace( 16, gsClassName, "threadBody", "waitList.waitOnList() failed - will try again" );
+               gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName, "threadBody", "waitList.waitOnList() failed - will try again" );
             }
          }
       } // threadBody

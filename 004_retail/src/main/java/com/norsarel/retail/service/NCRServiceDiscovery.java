@@ -57,8 +57,8 @@ public class NCRServiceDiscovery
 	public void initialize()
 		throws NCRSDException
 	{
-		gSysTrace.trace(7, gsClassName, "initialize");
-		gSysTrace.trace(8, gsClassName, "initialize");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "initialize");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "initialize");
 	}
 
 	/**
@@ -67,14 +67,14 @@ public class NCRServiceDiscovery
 
 	public void terminate()
 	{
-		gSysTrace.trace(7, gsClassName, "terminate");
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "terminate");
 
 		synchronized (llRegisteredProviders)
 		{
 			llRegisteredProviders.clear();
 		}
 
-		gSysTrace.trace(8, gsClassName, "terminate");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "terminate");
 	}
 
 	/**
@@ -89,11 +89,11 @@ public class NCRServiceDiscovery
 	public void registerProvider(NCRServiceCriteria criteria, ANCRBaseServiceProxy provider)
 		throws NCRSDException
 	{
-		gSysTrace.trace(7, gsClassName, "registerProvider", "criteria = " + criteria);
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "registerProvider", "criteria = " + criteria);
 
 		if (criteria == null || provider == null)
 		{
-			gSysTrace.trace(16, gsClassName, "registerProvider", "One or more of the parameters are null");
+			gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "registerProvider", "One or more of the parameters are null");
 
 			throw new NCRSDException(16);
 		}
@@ -103,7 +103,7 @@ public class NCRServiceDiscovery
 			llRegisteredProviders.add(new Object[] {criteria, provider});
 		}
 
-		gSysTrace.trace(8, gsClassName, "registerProvider");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "registerProvider");
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class NCRServiceDiscovery
 	void attachProviders(ANCRBaseServiceProxy proxy, NCRServiceCriteria criteria)
 		throws NCRSDException
 	{
-		gSysTrace.trace(7, gsClassName, "attachProviders", "criteria = " + criteria);
+		gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "attachProviders", "criteria = " + criteria);
 
 		LinkedList llProviders = findProviders(criteria);
 
@@ -134,7 +134,7 @@ public class NCRServiceDiscovery
 			}
 			catch (Exception e)
 			{
-				gSysTrace.trace(16, gsClassName, "attachProviders",
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "attachProviders",
 					"Unable to load module " + criteria.getModuleName() + ": " + e);
 			}
 
@@ -143,8 +143,8 @@ public class NCRServiceDiscovery
 
 		if (llProviders.size() == 0)
 		{
-			gSysTrace.trace(16, gsClassName, "attachProviders", "No provider found");
-			gSysTrace.trace(8, gsClassName, "attachProviders");
+			gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "attachProviders", "No provider found");
+			gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "attachProviders");
 
 			throw new NCRSDException(7);
 		}
@@ -162,7 +162,7 @@ public class NCRServiceDiscovery
 			proxy.connectionMade(proxyEnd);
 		}
 
-		gSysTrace.trace(8, gsClassName, "attachProviders");
+		gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "attachProviders");
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class NCRServiceDiscovery
 
 			if (!partner.queue(copy))
 			{
-				gSysTrace.trace(16, gsClassName, "tramsmitMessage", "The connection is closed");
+				gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "tramsmitMessage", "The connection is closed");
 
 				throw new NCRSDException(7);
 			}
@@ -338,7 +338,7 @@ public class NCRServiceDiscovery
 				}
 				catch (RuntimeException e)
 				{
-					gSysTrace.trace(16, gsClassName, "run", "Message not processed: " + e);
+					gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "run", "Message not processed: " + e);
 				}
 			}
 		}

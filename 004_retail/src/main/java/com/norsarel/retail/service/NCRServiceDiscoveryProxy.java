@@ -51,7 +51,7 @@ public class NCRServiceDiscoveryProxy extends ANCRServiceDiscoveryBase
 public static final NCRServiceDiscoveryProxy getInstance()
 {
     //trace method
-    gSysTrace.trace(7,
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY,
         gsClassName, "getInstance");
 
     //Initialize return value
@@ -78,14 +78,14 @@ public static final NCRServiceDiscoveryProxy getInstance()
         MyServiceDiscoveryProxy = g_Instance;
     }
     else
-        gSysTrace.trace(16,
+        gSysTrace.trace(NCRSystemTrace.TM_ERROR,
             gsClassName, "getInstance", "Returning NULL Service Discovery reference");
 
     //Unblock single instance
     g_InstanceLock.release();
 
     //trace method
-    gSysTrace.trace(8,
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT,
         gsClassName, "getInstance");
 
     //Done
@@ -100,7 +100,7 @@ public static final NCRServiceDiscoveryProxy getInstance()
 public static final void freeInstance()
 {
     //Trace method
-    gSysTrace.trace(7,
+    gSysTrace.trace(NCRSystemTrace.TM_ENTRY,
         gsClassName, "freeInstance");
 
     //Block other threads from acquiring the single instance
@@ -109,7 +109,7 @@ public static final void freeInstance()
     //If we have a single instance
     if(g_Instance != null)
     {
-        gSysTrace.trace(16,
+        gSysTrace.trace(NCRSystemTrace.TM_ERROR,
             gsClassName, "freeInstance", "Forcing a release of " +
             g_Instance.nRefs + " instance(s)");
         //Forcibly terminate the single object and its resources
@@ -121,7 +121,7 @@ public static final void freeInstance()
     g_InstanceLock.release();
 
     //Trace method
-    gSysTrace.trace(8,
+    gSysTrace.trace(NCRSystemTrace.TM_EXIT,
         gsClassName, "freeInstance");
 }
 
@@ -130,7 +130,7 @@ public static final void freeInstance()
  */
 NCRServiceDiscoveryProxy()
 {
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
                      gsClassName, "NCRServiceDiscoveryProxy" );
 
     //Initialize internal user/proxy identification values
@@ -144,7 +144,7 @@ NCRServiceDiscoveryProxy()
     regProxyProviderTreeLock    = new NCRMutex();
     msgReqThreadPool            = new NCRSDMessageRequestThreadPool();
 
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
                      gsClassName, "NCRServiceDiscoveryProxy" );
 }
 
@@ -183,7 +183,7 @@ public synchronized void addRef()
 public void releaseRef()
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
                      gsClassName, "releaseRef" );
 
     //Lock the resource
@@ -197,7 +197,7 @@ public void releaseRef()
     //If this is the last reference
     if(nRefs == 0)
     {
-        gSysTrace.trace( 512,
+        gSysTrace.trace( NCRSystemTrace.TM_TRACE,
                          gsClassName, "releaseRef", "References to SD Proxy = 0 so cleanupResources" );
 
         //Forcibly clean up this instance
@@ -212,7 +212,7 @@ public void releaseRef()
     g_InstanceLock.release();
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
                      gsClassName, "releaseRef" );
 }
 
@@ -227,7 +227,7 @@ public NCRSDAddress proxyOnline( INCRSDNotificationReceptor inr, int proxyFlg )
     throws NCRSDException
 {
     //trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
                      gsClassName, "proxyOnline" );
 
     //Initialize return values
@@ -257,7 +257,7 @@ public NCRSDAddress proxyOnline( INCRSDNotificationReceptor inr, int proxyFlg )
             NCRSDRegisteredProxyProvider pInfo = new NCRSDRegisteredProxyProvider( proxyAddr, inr, proxyFlg );
             if(pInfo == null)
             {
-                gSysTrace.trace( 16,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                                  gsClassName, "proxyOnline", "Failed to allocate memory for a required object" );
                 nRC      = 2;
             }
@@ -272,19 +272,19 @@ public NCRSDAddress proxyOnline( INCRSDNotificationReceptor inr, int proxyFlg )
         }
         else //Unable to reconnect to the SD provider
         {
-            gSysTrace.trace( 16,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                              gsClassName, "proxyOnline", "Service Discovery is not initialized" );
             nRC      = 4;
         }
     }
     else //Invalid input parameter
     {
-        gSysTrace.trace( 16,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                          gsClassName, "proxyOnline", "Listener parameter is NULL" );
         nRC      = 16;
     }
 
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
                      gsClassName, "proxyOnline","nRC = " + nRC + ", proxyAddr = " + proxyAddr.toString() );
 
     //Throw an error if we didn't register correctly
@@ -304,7 +304,7 @@ public void proxyOffline( NCRSDAddress proxyAddr )
     throws NCRSDException
 {
     //trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
                      gsClassName, "proxyOffline", "proxyAddr = " + proxyAddr.toString() );
 
     //Initialize return values
@@ -330,7 +330,7 @@ public void proxyOffline( NCRSDAddress proxyAddr )
         //then set an error
         if(pInfo == null)
         {
-            gSysTrace.trace( 16,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                              gsClassName, "proxyOffline", "Attempted to deregister a proxy that wasn't registered." );
 
             nRC = 17;
@@ -340,12 +340,12 @@ public void proxyOffline( NCRSDAddress proxyAddr )
     }
     else //Unable to reconnect to the SD provider
     {
-        gSysTrace.trace( 16,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                          gsClassName, "proxyOffline", "Service Discovery is not initialized" );
         nRC      = 4;
     }
 
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
                      gsClassName, "proxyOffline", "nRC = " + nRC );
 
     //Throw an exception if there was an error during the processing
@@ -364,7 +364,7 @@ public NCRSDAddress connectProvider( NCRSDAddress proxyAddr, NCRSDProviderCriter
     throws NCRSDException
 {
     //trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
                      gsClassName, "connectProvider" );
 
     //Initialize return values
@@ -431,14 +431,14 @@ public NCRSDAddress connectProvider( NCRSDAddress proxyAddr, NCRSDProviderCriter
                     {
                         providerAddr = connectRequest.getAddress();
 
-                        gSysTrace.trace( 512,
+                        gSysTrace.trace( NCRSystemTrace.TM_TRACE,
                                          gsClassName, "connectProvider", "Success, provider address = " + providerAddr.toString() );
                     }
                 }
                 catch(NCRObjectPoolException oex) { //Unable to get a resource from one of my pools
                     nRC      = 2;
 
-                    gSysTrace.trace( 16, gsClassName, "connectProvider", "Unable to retrieve an object from one of our pools" );
+                    gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName, "connectProvider", "Unable to retrieve an object from one of our pools" );
 
                     //Return the memory we took from the memory pool
                     if(pBuf != null)
@@ -450,29 +450,29 @@ public NCRSDAddress connectProvider( NCRSDAddress proxyAddr, NCRSDProviderCriter
                 catch(NCRSDException bsex) { //Unable to transmit the message
                     nRC                = bsex.getStatus();
 
-                    gSysTrace.trace( 16, gsClassName, "connectProvider", "Unable to transmit message" );
+                    gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName, "connectProvider", "Unable to transmit message" );
                 }
             }
             else //Unable to allocate a request tracker object
             {
-                gSysTrace.trace( 16, gsClassName, "connectProvider", "Unable to allocate a request tracker" );
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName, "connectProvider", "Unable to allocate a request tracker" );
             }
         }
         else //We don't have a working service discovery connection
         {
-            gSysTrace.trace( 16,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                              gsClassName, "connectProvider", "Service Discovery is not initialized" );
             nRC           = 4;
         }
     }
     else //Bad initialization parameters
     {
-        gSysTrace.trace( 16,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                          gsClassName, "connectProvider", "One or more of the parameters are null" );
         nRC      = 16;
     }
 
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
                      gsClassName, "connectProvider", "nRC = " + nRC + ", providerAddr = " + providerAddr.toString() );
 
     //Throw an exception if there was an error during the processing
@@ -495,7 +495,7 @@ public int startConnectingProviders( NCRSDAddress proxyAddr, NCRSDProviderCriter
     throws NCRSDException
 {
     //trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
                      gsClassName, "startConnectingProviders" );
 
     //Initialize return values
@@ -562,7 +562,7 @@ public int startConnectingProviders( NCRSDAddress proxyAddr, NCRSDProviderCriter
             }
             catch(NCRObjectPoolException oex) {
                 nRC                = 2;
-                gSysTrace.trace( 16,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                     gsClassName, "startConnectingProviders", "Unable to retrieve an object from a pool" );
                 if(pBuf != null)
                     pBuf.releaseRef();
@@ -574,25 +574,25 @@ public int startConnectingProviders( NCRSDAddress proxyAddr, NCRSDProviderCriter
             }
             catch( RuntimeException e ) {
                 nRC = 2;
-                gSysTrace.trace( 16,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                     gsClassName, "startConnectingProviders", "Unable to allocate a request tracker." );
             }
         }
         else //We don't have a working service discovery connection
         {
-            gSysTrace.trace( 16,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                              gsClassName, "startConnectingProviders", "Service Discovery is not initialized" );
             nRC           = 4;
         }
     }
     else //Bad initialization parameters
     {
-        gSysTrace.trace( 16,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                          gsClassName, "startConnectingProviders", "One or more of the parameters are null" );
         nRC      = 16;
     }
 
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
                      gsClassName, "startConnectingProviders", "nRC = " + nRC + ", nSearchID = " + nSearchID );
 
     //Throw an exception if there was an error during the processing
@@ -612,7 +612,7 @@ public void stopConnectingProviders( int nSearchID )
     throws NCRSDException
 {
     //trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
                      gsClassName, "stopConnectingProviders" );
 
     //Initialize return code
@@ -668,7 +668,7 @@ public void stopConnectingProviders( int nSearchID )
         }
         catch(NCRObjectPoolException oex) {
             nRC                = 2;
-            gSysTrace.trace( 16,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                 gsClassName, "stopConnectingProviders", "Unable to retrieve an object from a pool" );
             if(pBuf != null)
                 pBuf.releaseRef();
@@ -680,18 +680,18 @@ public void stopConnectingProviders( int nSearchID )
         }
         catch( RuntimeException e ) {
             nRC = 2;
-            gSysTrace.trace( 16,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                 gsClassName, "stopConnectingProviders", "Unable to allocate a request tracker." );
         }
     }
     else //We don't have a working service discovery connection
     {
-        gSysTrace.trace( 16,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                          gsClassName, "stopConnectingProviders", "Service Discovery is not initialized" );
         nRC           = 4;
     }
 
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
                      gsClassName, "stopConnectingProviders", "nRC = " + nRC );
 
     //Throw an exception if there was an error during the processing
@@ -712,7 +712,7 @@ public NCRSDAddress providerOnline( INCRSDNotificationReceptor inr, NCRSDProvide
     throws NCRSDException
 {
     //trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
                      gsClassName, "providerOnline" );
 
     //Initialize return values
@@ -795,12 +795,12 @@ public NCRSDAddress providerOnline( INCRSDNotificationReceptor inr, NCRSDProvide
                         }
                     }
                     else
-                        gSysTrace.trace( 16,
+                        gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                             gsClassName, "providerOnline", "Service Discovery Provider failed the provider registration" );
                 }
                 catch(NCRObjectPoolException oex) {
                     nRC                = 2;
-                    gSysTrace.trace( 16, gsClassName, "providerOnline", "Unable to retrieve an object from a pool" );
+                    gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName, "providerOnline", "Unable to retrieve an object from a pool" );
                     if(pBuf != null)
                         pBuf.releaseRef();
                     pBuf               = null;
@@ -811,29 +811,29 @@ public NCRSDAddress providerOnline( INCRSDNotificationReceptor inr, NCRSDProvide
                 }
                 catch( RuntimeException e ) {
                     nRC = 2;
-                    gSysTrace.trace( 16,
+                    gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                         gsClassName, "providerOnline", "Unable to allocate a request tracker." );
                 }
             }
             else
-                gSysTrace.trace( 16, gsClassName,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                     "providerOnline", "Unable to allocate a provider information object" );
         }
         else //We don't have a working service discovery connection
         {
-            gSysTrace.trace( 16, gsClassName,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                 "providerOnline", "Service Discovery is not initialized" );
             nRC           = 4;
         }
     }
     else //Bad initialization parameters
     {
-        gSysTrace.trace( 16, gsClassName,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                          "providerOnline", "One or more of the parameters are null" );
         nRC      = 16;
     }
 
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
                      gsClassName, "providerOnline", "nRC = " + nRC + ", providerAddr = " + proxyAddr.toString() );
 
     //Throw an error if we didn't register correctly
@@ -852,7 +852,7 @@ public void providerOffline( NCRSDAddress provAddr )
     throws NCRSDException
 {
     //trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
                      gsClassName, "providerOffline", "providerAddr = " + provAddr.toString() );
 
     //Initialize return values
@@ -923,7 +923,7 @@ public void providerOffline( NCRSDAddress provAddr )
                 }
                 catch(NCRObjectPoolException oex) {
                     nRC                = 2;
-                    gSysTrace.trace( 16, gsClassName, "providerOffline", "Unable to retrieve an object from a pool" );
+                    gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName, "providerOffline", "Unable to retrieve an object from a pool" );
                     if(pBuf != null)
                         pBuf.releaseRef();
                     pBuf               = null;
@@ -934,13 +934,13 @@ public void providerOffline( NCRSDAddress provAddr )
                 }
                 catch( RuntimeException e ) {
                     nRC = 2;
-                    gSysTrace.trace( 16,
+                    gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                         gsClassName, "providerOffline", "Unable to allocate a request tracker." );
                 }
             }
             else
             {
-                gSysTrace.trace( 16,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                     gsClassName, "providerOffline", "Attempted to deregister a proxy that wasn't registered." );
 
                 nRC = 17;
@@ -948,19 +948,19 @@ public void providerOffline( NCRSDAddress provAddr )
         }
         else //Unable to reconnect to the SD provider
         {
-            gSysTrace.trace( 16,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                              gsClassName, "providerOffline", "Service Discovery is not initialized" );
             nRC      = 4;
         }
     }
     else
     {
-        gSysTrace.trace( 16,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                          gsClassName, "providerOffline", "One or more of the parameters are null" );
         nRC = 16;
     }
 
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
                      gsClassName, "providerOffline", "nRC = " + nRC );
 
     //Throw an exception if there was an error during the processing
@@ -1002,7 +1002,7 @@ public void transmitMessage( NCRSDAddress   sourceAddress, NCRSDAddress destAddr
     throws NCRSDException
 {
     //trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
                      gsClassName, "transmitMessage" );
 
     //Initialize return value
@@ -1046,7 +1046,7 @@ public void transmitMessage( NCRSDAddress   sourceAddress, NCRSDAddress destAddr
                         bDestPartyCanReceive = false;
                 }
                 else {
-                    gSysTrace.trace( 16, gsClassName,
+                    gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                         "transmitMessage", "Unable to locate destination information for address = " + destAddress.toString() );
                 }
 
@@ -1067,7 +1067,7 @@ public void transmitMessage( NCRSDAddress   sourceAddress, NCRSDAddress destAddr
                             bSrcPartyCanSend = false;
                     }
                     else {
-                        gSysTrace.trace( 16, gsClassName,
+                        gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                             "transmitMessage", "Unable to locate source information for address = " + sourceAddress.toString() );
                     }
                 }
@@ -1101,7 +1101,7 @@ public void transmitMessage( NCRSDAddress   sourceAddress, NCRSDAddress destAddr
                 catch(NCRObjectPoolException pex) {
                     nRC = 2;
 
-                    gSysTrace.trace( 16,
+                    gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                         gsClassName, "transmitMessage", "Unable to get a message request to process the message" );
                 }
             }
@@ -1118,14 +1118,14 @@ public void transmitMessage( NCRSDAddress   sourceAddress, NCRSDAddress destAddr
         }
         else //Not connected
         {
-            gSysTrace.trace( 16, gsClassName,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                 "transmitMessage", "Service Discovery is not initialized" );
             nRC      = 4;
         }
     }
     else //Invalid parameter
     {
-        gSysTrace.trace( 16, gsClassName,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
             "transmitMessage", "One or more of the parameters are null" );
         nRC      = 16;
     }
@@ -1144,7 +1144,7 @@ public void disconnectFromPartner( NCRSDAddress client, NCRSDAddress provider )
     throws NCRSDException
 {
     //trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
                      gsClassName, "disconnectFromPartner", "you = " + client.toString() + ", partner = " + provider.toString() );
 
     //Initialize return values
@@ -1193,7 +1193,7 @@ public void disconnectFromPartner( NCRSDAddress client, NCRSDAddress provider )
             }
             catch(NCRObjectPoolException oex) {
                 nRC                = 2;
-                gSysTrace.trace( 16, gsClassName, "disconnectFromPartner", "Unable to retrieve an object from a pool" );
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName, "disconnectFromPartner", "Unable to retrieve an object from a pool" );
                 if(pBuf != null)
                     pBuf.releaseRef();
                 pBuf               = null;
@@ -1204,25 +1204,25 @@ public void disconnectFromPartner( NCRSDAddress client, NCRSDAddress provider )
             }
             catch( RuntimeException e ) {
                 nRC = 2;
-                gSysTrace.trace( 16,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                     gsClassName, "disconnectFromPartner", "Unable to allocate a request tracker." );
             }
         }
         else //Service Discovery is not connected
         {
-            gSysTrace.trace( 16,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                 gsClassName, "disconnectFromPartner", "Service Discovery is not initialized" );
             nRC      = 4;
         }
     }
     else //Invalid parameter(s)
     {
-        gSysTrace.trace( 16, gsClassName,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
             "disconnectFromPartner", "One or more of the parameters are null" );
         nRC      = 16;
     }
 
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
                      gsClassName, "disconnectFromPartner", "nRC = " + nRC );
 
     //Throw an exception if there was an error during the processing
@@ -1241,7 +1241,7 @@ public void disconnectFromPartner( NCRSDAddress client, NCRSDAddress provider )
 public void processMessageReceived( ANCRSDInternalConnectionHandler pHandler, NCRByteBuffer pMsg )
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
         gsClassName, "processMessageReceived" );
 
     //Reset the number of "unanswered" heartbeat requests
@@ -1318,7 +1318,7 @@ public void processMessageReceived( ANCRSDInternalConnectionHandler pHandler, NC
     }
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
         gsClassName, "processMessageReceived" );
 }
 
@@ -1328,7 +1328,7 @@ public void processMessageReceived( ANCRSDInternalConnectionHandler pHandler, NC
 public void connectionLost( ANCRSDInternalConnectionHandler handler, int causeID )
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
         gsClassName, "connectionLost" );
 
     if(handler != null)
@@ -1353,7 +1353,7 @@ public void connectionLost( ANCRSDInternalConnectionHandler handler, int causeID
     }
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
         gsClassName, "connectionLost" );
 }
 
@@ -1363,7 +1363,7 @@ public void connectionLost( ANCRSDInternalConnectionHandler handler, int causeID
 public void messageReceived( ANCRSDInternalConnectionHandler handler, NCRByteBuffer buffer )
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
         gsClassName, "messageReceived" );
 
     //Initialize garbage collection pointers
@@ -1417,7 +1417,7 @@ public void messageReceived( ANCRSDInternalConnectionHandler handler, NCRByteBuf
                 {
                     pRequest.releaseRef();
 
-                    gSysTrace.trace( 16, gsClassName,
+                    gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                         "messageReceived", "Unable to locate notification interface for destination " +
                         destAddress.toString() );
                 }
@@ -1427,7 +1427,7 @@ public void messageReceived( ANCRSDInternalConnectionHandler handler, NCRByteBuf
                 //Problem reconstructing the address
                 pRequest.releaseRef();
 
-                gSysTrace.trace( 16, gsClassName,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                     "messageReceived", "Unable to deserialize address" );
             }
         }
@@ -1443,7 +1443,7 @@ public void messageReceived( ANCRSDInternalConnectionHandler handler, NCRByteBuf
     catch(NCRObjectPoolException ex)
     {
         //Failed to allocate a buffer
-        gSysTrace.trace( 16, gsClassName,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
             "messageReceived", "Unable to get an object from a pool" );
 
         //Return the message buffer
@@ -1452,7 +1452,7 @@ public void messageReceived( ANCRSDInternalConnectionHandler handler, NCRByteBuf
     }
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
         gsClassName, "messageReceived" );
 }
 
@@ -1463,7 +1463,7 @@ public void messageReceived( ANCRSDInternalConnectionHandler handler, NCRByteBuf
 protected void cleanupResources()
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
         gsClassName, "cleanupResources" );
 
     //Forcibly clean up all our resources in the case of a severely crippling error
@@ -1471,7 +1471,7 @@ protected void cleanupResources()
     {
         handler.removeConnectionEventListener();
 
-        gSysTrace.trace( 512,
+        gSysTrace.trace( NCRSystemTrace.TM_TRACE,
             gsClassName, "cleanupResources", "Terminating Connection Handler" );
 
         //Forcibly disconnect the handler
@@ -1482,7 +1482,7 @@ protected void cleanupResources()
     //Kill the message request threads
     if(msgReqThreadPool != null)
     {
-        gSysTrace.trace( 512,
+        gSysTrace.trace( NCRSystemTrace.TM_TRACE,
             gsClassName, "cleanupResources", "Terminating Message Request Pool" );
 
         msgReqThreadPool.terminate();
@@ -1490,13 +1490,13 @@ protected void cleanupResources()
     }
 
     //Reset all our resources
-    gSysTrace.trace( 512,
+    gSysTrace.trace( NCRSystemTrace.TM_TRACE,
         gsClassName, "cleanupResources", "cleanupResources of parent" );
 
     super.cleanupResources();
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
         gsClassName, "cleanupResources" );
 }
 
@@ -1508,7 +1508,7 @@ protected void cleanupResources()
 protected int reconnect()
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
         gsClassName, "reconnect" );
 
     //Initialize local variables
@@ -1519,7 +1519,7 @@ protected int reconnect()
     if(nRefs == 0)
     {
         //Trace method
-        gSysTrace.trace( 8,
+        gSysTrace.trace( NCRSystemTrace.TM_EXIT,
             gsClassName, "reconnect", "nRC = " + nRC );
 
         //Done
@@ -1529,7 +1529,7 @@ protected int reconnect()
     //If the SD object has no handler, create one
     if(this.handler == null)
     {
-        gSysTrace.trace( 512,
+        gSysTrace.trace( NCRSystemTrace.TM_TRACE,
             gsClassName, "reconnect", "Creating Connection Handler" );
 
         //Create the new handler
@@ -1547,7 +1547,7 @@ protected int reconnect()
         {
             pTemp = null;
 
-            gSysTrace.trace( 32, gsClassName,
+            gSysTrace.trace( NCRSystemTrace.TM_WARNING, gsClassName,
                 "reconnect", "Failed to connect to SD Provider, nRC = " + nRC );
         }
     }
@@ -1608,7 +1608,7 @@ protected int reconnect()
                 //Copy the initialization data to the internal variable set
                 myAddr = requestTracker.getAddress();
 
-                gSysTrace.trace( 512,
+                gSysTrace.trace( NCRSystemTrace.TM_TRACE,
                     gsClassName, "reconnect", "SD Proxy connected to SD Provider. Address = " + myAddr.toString() );
 
                 //Toggle the initialized flag
@@ -1619,7 +1619,7 @@ protected int reconnect()
             }
             else
             {
-                gSysTrace.trace( 16, gsClassName,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                     "reconnect", "Service Discovery Provider failed the initialization" );
 
                 this.handler.terminate();
@@ -1631,7 +1631,7 @@ protected int reconnect()
         }
         catch(NCRObjectPoolException oex) {
             nRC                = 2;
-            gSysTrace.trace( 16, gsClassName, "reconnect", "Unable to retrieve an object from a pool" );
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName, "reconnect", "Unable to retrieve an object from a pool" );
             if(pBuf != null)
                 pBuf.releaseRef();
             pBuf               = null;
@@ -1642,13 +1642,13 @@ protected int reconnect()
         }
         catch( RuntimeException e ) {
             nRC = 2;
-            gSysTrace.trace( 16,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                 gsClassName, "reconnect", "Unable to allocate a request tracker." );
         }
     }
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
         gsClassName, "reconnect", "nRC = " + nRC );
 
     //Done
@@ -1661,7 +1661,7 @@ protected int reconnect()
 protected void communicationInterruptedOrRestored( int nCause, boolean bInterrupted )
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
         gsClassName, "communicationInterruptedOrRestored" );
 
     Iterator pIterator = null;
@@ -1694,17 +1694,17 @@ protected void communicationInterruptedOrRestored( int nCause, boolean bInterrup
                     pInfo = null;
                 }
                 else
-                    gSysTrace.trace( 16, gsClassName,
+                    gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                         "communicationInterruptedOrRestored", "Iterator returned a null item even through it said there were more items" );
             }
         }
         else
-            gSysTrace.trace( 16, gsClassName,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                 "communicationInterruptedOrRestored", "Unable to iterate the proxy/provider tree" );
     }
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
         gsClassName, "communicationInterruptedOrRestored" );
 }
 
@@ -1714,7 +1714,7 @@ protected void communicationInterruptedOrRestored( int nCause, boolean bInterrup
 protected void handleEnvelope( int [] position, NCRByteBuffer message )
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
         gsClassName, "handleEnvelope" );
 
     //Create a set of variables to hold envelope header data
@@ -1769,7 +1769,7 @@ protected void handleEnvelope( int [] position, NCRByteBuffer message )
             }
             else
             {
-                gSysTrace.trace( 16, gsClassName,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                     "handleEnvelope", "null notification receptor registered by destination " +
                     msgDestination.toString() );
             }
@@ -1779,7 +1779,7 @@ protected void handleEnvelope( int [] position, NCRByteBuffer message )
         }
         else
         {
-            gSysTrace.trace( 16, gsClassName,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                 "handleEnvelope", "Unable to locate notification interface for destination " +
                 msgDestination.toString() );
         }
@@ -1793,12 +1793,12 @@ protected void handleEnvelope( int [] position, NCRByteBuffer message )
     catch( Exception e )
     {
         //A problem retrieving the message contents
-        gSysTrace.trace( 16, gsClassName,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
             "handleEnvelope", "Unable to deserialize response data" );
     }
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
         gsClassName, "handleEnvelope" );
 }
 
@@ -1809,7 +1809,7 @@ protected void handleEnvelope( int [] position, NCRByteBuffer message )
 protected void handleProviderConnectedMessage( int [] position, NCRByteBuffer message )
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
         gsClassName, "handleProviderConnectedMessage" );
 
     //Declare working variables
@@ -1839,7 +1839,7 @@ protected void handleProviderConnectedMessage( int [] position, NCRByteBuffer me
             if(proxy != null)
                 proxy.connectionMade( proxyAddr );
             else {
-                gSysTrace.trace( 16, gsClassName,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                     "handleProviderConnectedMessage", "null notification receptor registered by proxy " +
                     providerAddr.toString() );
             }
@@ -1852,12 +1852,12 @@ protected void handleProviderConnectedMessage( int [] position, NCRByteBuffer me
     }
     catch(Exception e)
     {
-        gSysTrace.trace( 16, gsClassName,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
             "handleProviderConnectedMessage", "Unable to parse response message" );
     }
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
         gsClassName, "handleProviderConnectedMessage" );
 }
 
@@ -1868,7 +1868,7 @@ protected void handleProviderConnectedMessage( int [] position, NCRByteBuffer me
 protected void handleProxyConnectedMessage( int [] position, NCRByteBuffer message )
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
         gsClassName, "handleProxyConnectedMessage" );
 
     //Declare working variables
@@ -1899,7 +1899,7 @@ protected void handleProxyConnectedMessage( int [] position, NCRByteBuffer messa
             if(provider != null)
                 provider.connectionMade( proxyAddr );
             else {
-                gSysTrace.trace( 16, gsClassName,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                     "handleProxyConnectedMessage", "null notification receptor registered by provider " +
                     providerAddr.toString() );
             }
@@ -1912,12 +1912,12 @@ protected void handleProxyConnectedMessage( int [] position, NCRByteBuffer messa
     }
     catch(Exception e)
     {
-        gSysTrace.trace( 16, gsClassName,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
             "handleProxyConnectedMessage", "Unable to parse response" );
     }
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
         gsClassName, "handleProxyConnectedMessage" );
 }
 
@@ -1927,7 +1927,7 @@ protected void handleProxyConnectedMessage( int [] position, NCRByteBuffer messa
 protected void handleSDProxyOffline( int [] position, NCRByteBuffer message )
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
         gsClassName, "handleSDProxyOffline" );
 
     //The address of the Service Discovery Proxy
@@ -1962,7 +1962,7 @@ protected void handleSDProxyOffline( int [] position, NCRByteBuffer message )
                     pNotifyList.add( (NCRSDRegisteredProxyProvider)pIterator.next() );
             }
             else
-                gSysTrace.trace( 16, gsClassName,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                     "handleSDProxyOffline", "Unable to iterate the proxy/provider tree" );
         }
 
@@ -1978,7 +1978,7 @@ protected void handleSDProxyOffline( int [] position, NCRByteBuffer message )
     }
     catch(Exception e)
     {
-        gSysTrace.trace( 32, gsClassName,
+        gSysTrace.trace( NCRSystemTrace.TM_WARNING, gsClassName,
             "handleSDProxyOffline", "Malformed SD Proxy Offline event message, ignorning" );
     }
 
@@ -1986,7 +1986,7 @@ protected void handleSDProxyOffline( int [] position, NCRByteBuffer message )
     SDProxyAddr = null;
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
         gsClassName, "handleSDProxyOffline" );
 }
 
@@ -1996,7 +1996,7 @@ protected void handleSDProxyOffline( int [] position, NCRByteBuffer message )
 protected void handleUserPartnerDisconnected( int [] position, NCRByteBuffer message )
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
         gsClassName, "HandleUserPartnerDisconnected" );
 
     //Declare working variables
@@ -2026,7 +2026,7 @@ protected void handleUserPartnerDisconnected( int [] position, NCRByteBuffer mes
             if(proxy != null)
                 proxy.connectionLost( partnerAddr );
             else {
-                gSysTrace.trace( 16, gsClassName,
+                gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                     "HandleUserPartnerDisconnected", "null notification receptor registered by provider " +
                     proxyAddr.toString() );
             }
@@ -2034,7 +2034,7 @@ protected void handleUserPartnerDisconnected( int [] position, NCRByteBuffer mes
     }
     catch(Exception e)
     {
-        gSysTrace.trace( 16, gsClassName,
+        gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
             "HandleUserPartnerDisconnected", "Unable to parse response" );
     }
 
@@ -2044,7 +2044,7 @@ protected void handleUserPartnerDisconnected( int [] position, NCRByteBuffer mes
     pRegPart = null;
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
         gsClassName, "HandleUserPartnerDisconnected" );
 }
 
@@ -2054,7 +2054,7 @@ protected void handleUserPartnerDisconnected( int [] position, NCRByteBuffer mes
 protected void queueEnvelopeToDestination( NCRSDMessageRequest req, NCRSDRegisteredProxyProvider pRegPart )
 {
     //Trace method
-    gSysTrace.trace( 7,
+    gSysTrace.trace( NCRSystemTrace.TM_ENTRY,
         gsClassName, "queueEnvelopeToDestination" );
 
     //If the destination's flags request it, hand the request to the message request manager,
@@ -2086,7 +2086,7 @@ protected void queueEnvelopeToDestination( NCRSDMessageRequest req, NCRSDRegiste
                     pThread.startProcessing( pList );
                 }
                 catch(NCRObjectPoolException pex) {
-                    gSysTrace.trace( 16,
+                    gSysTrace.trace( NCRSystemTrace.TM_ERROR,
                         gsClassName, "queueEnvelopeToDestination", "Unable to get a thread to process a request list" );
                 }
             }
@@ -2096,13 +2096,13 @@ protected void queueEnvelopeToDestination( NCRSDMessageRequest req, NCRSDRegiste
         }
         else
         {
-            gSysTrace.trace( 16, gsClassName,
+            gSysTrace.trace( NCRSystemTrace.TM_ERROR, gsClassName,
                 "queueEnvelopeToDestination", "Proxy/provider data object has a null request list." );
         }
     }
 
     //Trace method
-    gSysTrace.trace( 8,
+    gSysTrace.trace( NCRSystemTrace.TM_EXIT,
         gsClassName, "queueEnvelopeToDestination" );
 }
 }

@@ -262,13 +262,13 @@ public class NCRLoader implements INCRRunnableModuleExtListener
     */
    public static boolean stopModules(int iRunLevel)
    {
-      gSysTrace.trace( 7, gsClassName, "stopModules" );
+      gSysTrace.trace( NCRSystemTrace.TM_ENTRY, gsClassName, "stopModules" );
 
       boolean bRetVal = true;
 
       if(s_NCRLoader != null)
       {
-         gSysTrace.trace( 512, gsClassName, "stopModules", "Stopping modules at run level " + iRunLevel );
+         gSysTrace.trace( NCRSystemTrace.TM_TRACE, gsClassName, "stopModules", "Stopping modules at run level " + iRunLevel );
 
          s_NCRLoader.stopLevel(iRunLevel);
 
@@ -278,7 +278,7 @@ public class NCRLoader implements INCRRunnableModuleExtListener
          {
             s_NCRLoader = null;
 
-            gSysTrace.trace( 512, gsClassName, "stopModules", "Terminating NCRDataCapMaster" );
+            gSysTrace.trace( NCRSystemTrace.TM_TRACE, gsClassName, "stopModules", "Terminating NCRDataCapMaster" );
             try
             {
                NCRDataCapMaster.getMaster().terminate();
@@ -287,13 +287,13 @@ public class NCRLoader implements INCRRunnableModuleExtListener
             {
             }
 
-            gSysTrace.trace( 512, gsClassName, "stopModules", "Terminating NCRConfigData" );
+            gSysTrace.trace( NCRSystemTrace.TM_TRACE, gsClassName, "stopModules", "Terminating NCRConfigData" );
             NCRSystem.getNCRSystem().getConfigData().terminate();
 
-            gSysTrace.trace( 512, gsClassName, "stopModules", "Terminating NCRServiceDiscovery (legacy)" );
+            gSysTrace.trace( NCRSystemTrace.TM_TRACE, gsClassName, "stopModules", "Terminating NCRServiceDiscovery (legacy)" );
             NCRSystem.getNCRSystem().getServiceDiscovery().terminate();
 
-            gSysTrace.trace( 512, gsClassName, "stopModules", "Terminating NCRServiceDiscoveryProxy" );
+            gSysTrace.trace( NCRSystemTrace.TM_TRACE, gsClassName, "stopModules", "Terminating NCRServiceDiscoveryProxy" );
             NCRServiceDiscoveryProxy.freeInstance();
 
             int nThreads = Thread.activeCount();
@@ -320,11 +320,11 @@ public class NCRLoader implements INCRRunnableModuleExtListener
                   Thread threadArray[] = new Thread[nThreads];
                   // enumerate fills only threads still alive, so trailing entries can stay null.
                   Thread.enumerate( threadArray );
-                  gSysTrace.trace( 512, gsClassName, "stopModules", "Active Threads, " + (nThreads - 2) + " remain");
+                  gSysTrace.trace( NCRSystemTrace.TM_TRACE, gsClassName, "stopModules", "Active Threads, " + (nThreads - 2) + " remain");
                   for ( int iTArray = 0; iTArray < threadArray.length; iTArray++ )
                   {
                      if ( threadArray[iTArray] != null )
-                        gSysTrace.trace( 512, gsClassName, "stopModules", "  Thread " + threadArray[iTArray].getName() );
+                        gSysTrace.trace( NCRSystemTrace.TM_TRACE, gsClassName, "stopModules", "  Thread " + threadArray[iTArray].getName() );
                   }
                }
             } catch ( Exception ex )
@@ -333,7 +333,7 @@ public class NCRLoader implements INCRRunnableModuleExtListener
          }
       }
 
-      gSysTrace.trace( 8, gsClassName, "stopModules" );
+      gSysTrace.trace( NCRSystemTrace.TM_EXIT, gsClassName, "stopModules" );
 
       return(bRetVal);
    }

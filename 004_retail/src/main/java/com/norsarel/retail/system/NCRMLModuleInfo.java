@@ -36,10 +36,10 @@ class NCRMLModuleInfo
     */
    NCRMLFactoryInfo createFactory(String sFactoryID) throws Exception
    {
-      gSysTrace.trace(7, gsClassName, "createFactory");
-      if (gSysTrace.isTraceMaskActive(512))
+      gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "createFactory");
+      if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
       {
-         gSysTrace.trace(512, gsClassName, "createFactory", 
+         gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "createFactory", 
                "sFactoryID = " + sFactoryID);
       }
 
@@ -60,9 +60,9 @@ class NCRMLModuleInfo
          }//try
          catch (Exception e)
          {
-            if (gSysTrace.isTraceMaskActive(16))
+            if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
             {
-               gSysTrace.trace(16, gsClassName, "createFactory", 
+               gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "createFactory", 
                      "Could not create factory, class = " + sClassName);
             }
             // Nothing is added to the map when creation fails.
@@ -70,9 +70,9 @@ class NCRMLModuleInfo
          }
       }
 
-      if (gSysTrace.isTraceMaskActive(8))
+      if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
       {
-         gSysTrace.trace(8, gsClassName, "createFactory", 
+         gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "createFactory", 
                "factory info = " + retval);
       }
 
@@ -87,10 +87,10 @@ class NCRMLModuleInfo
     */
    void destroyFactory(String sFactoryID)
    {
-      gSysTrace.trace(7, gsClassName, "destroyFactory");
-      if (gSysTrace.isTraceMaskActive(512))
+      gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "destroyFactory");
+      if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
       {
-         gSysTrace.trace(512, gsClassName, "destroyFactory", 
+         gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "destroyFactory", 
                "sFactoryID = " + sFactoryID);
       }
 
@@ -100,7 +100,7 @@ class NCRMLModuleInfo
          loadedFactories.remove(sFactoryID);
       }
 
-      gSysTrace.trace(8, gsClassName, "destroyFactory");
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "destroyFactory");
    }//destroyFactory
 
    /**
@@ -113,10 +113,10 @@ class NCRMLModuleInfo
     */
    NCRMLFactoryInfo getFactory(String sFactoryID)
    {
-      gSysTrace.trace(7, gsClassName, "getFactory");
-      if (gSysTrace.isTraceMaskActive(512))
+      gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "getFactory");
+      if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
       {
-         gSysTrace.trace(512, gsClassName, "getFactory", 
+         gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "getFactory", 
                "sFactoryID = " + sFactoryID);
       }
 
@@ -129,9 +129,9 @@ class NCRMLModuleInfo
          .get(sFactoryID);
       }
 
-      if (gSysTrace.isTraceMaskActive(8))
+      if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_EXIT))
       {
-         gSysTrace.trace(8, gsClassName, "getFactory", 
+         gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "getFactory", 
                "factory info = " + retval);
       }
 

@@ -29,7 +29,7 @@ public class NCRModuleLoader
     */
    public void initialize()
    {
-      gSysTrace.trace(7, gsClassName, "initialize");
+      gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "initialize");
 
       synchronized (lock)
       {
@@ -39,7 +39,7 @@ public class NCRModuleLoader
          }
       }
 
-      gSysTrace.trace(8, gsClassName, "initialize");
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "initialize");
    }//initialize
 
    /**
@@ -61,10 +61,10 @@ public class NCRModuleLoader
     */
    public Object loadModule(String sModuleName, String sFactoryID, Class baseClass, int nInterface) throws Exception
    {
-      gSysTrace.trace(7, gsClassName, "loadModule");
-      if (gSysTrace.isTraceMaskActive(512))
+      gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "loadModule");
+      if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
       {
-         gSysTrace.trace(512, gsClassName, "loadModule", 
+         gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "loadModule", 
                "sModuleName = " + sModuleName + ", sFactoryID = " + sFactoryID + ", nInterface = " + nInterface);
       }
 
@@ -100,9 +100,9 @@ public class NCRModuleLoader
          }
          catch (Exception e)
          {
-            if (gSysTrace.isTraceMaskActive(16))
+            if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
             {
-               gSysTrace.trace(16, gsClassName, "loadModule", 
+               gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "loadModule", 
                      "Could not load module, exception = " + e);
             }
             throw e;
@@ -116,7 +116,7 @@ public class NCRModuleLoader
          }
       }
 
-      gSysTrace.trace(8, gsClassName, "loadModule");
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "loadModule");
 
       return module;
    }//loadModule
@@ -133,10 +133,10 @@ public class NCRModuleLoader
     */
    public void unloadModule(String sModuleName, String sFactoryID, Object module)
    {
-      gSysTrace.trace(7, gsClassName, "unloadModule");
-      if (gSysTrace.isTraceMaskActive(512))
+      gSysTrace.trace(NCRSystemTrace.TM_ENTRY, gsClassName, "unloadModule");
+      if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_TRACE))
       {
-         gSysTrace.trace(512, gsClassName, "unloadModule", 
+         gSysTrace.trace(NCRSystemTrace.TM_TRACE, gsClassName, "unloadModule", 
                "sModuleName = " + sModuleName + ", sFactoryID = " + sFactoryID);
       }
 
@@ -154,9 +154,9 @@ public class NCRModuleLoader
             }
             catch (Exception e)
             {
-               if (gSysTrace.isTraceMaskActive(16))
+               if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
                {
-                  gSysTrace.trace(16, gsClassName, "unloadModule", 
+                  gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "unloadModule", 
                         "Could not destroy module, exception = " + e);
                }
             }
@@ -170,13 +170,13 @@ public class NCRModuleLoader
                }
             }
          }
-         else if (gSysTrace.isTraceMaskActive(16))
+         else if (gSysTrace.isTraceMaskActive(NCRSystemTrace.TM_ERROR))
          {
-            gSysTrace.trace(16, gsClassName, "unloadModule", 
+            gSysTrace.trace(NCRSystemTrace.TM_ERROR, gsClassName, "unloadModule", 
                   "Module not loaded");
          }
       }
 
-      gSysTrace.trace(8, gsClassName, "unloadModule");
+      gSysTrace.trace(NCRSystemTrace.TM_EXIT, gsClassName, "unloadModule");
    }//unloadModule
 }// class NCRModuleLoader

@@ -263,7 +263,7 @@ protected NCRSDAddress myAddr;
 		{
 			NCRSDMessageRequest msgReq =
 				(NCRSDMessageRequest) msgReqPool.getObject();
-			msgReq.setType((byte) 0);
+			msgReq.setType(NCRSDMessageRequest.TYPE_TRANSMIT);
 			msgReq.setHandler(handler);
 			msgReq.setMessageBuffer(pMsgBuf);
 
@@ -335,7 +335,7 @@ protected NCRSDAddress myAddr;
 					// Keep a handle for the message request
 					heartbeatMsgReq = (NCRSDMessageRequest)
 						msgReqPool.getObject();
-						heartbeatMsgReq.setType((byte) 0);
+						heartbeatMsgReq.setType(NCRSDMessageRequest.TYPE_TRANSMIT);
 					heartbeatMsgReq.setHandler(handler);
 					heartbeatMsgReq.setMessageBuffer(heartbeatBuf);
 

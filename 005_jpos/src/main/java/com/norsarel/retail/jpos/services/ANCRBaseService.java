@@ -751,18 +751,7 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
         resetProperties(3);
                 
         // Terminate log event object
-        try {
-            // eventLog is null when its initialize failed in open. The resulting exception is
-            // ignored here like any other, and the reference is cleared either way.
-            eventLog.terminate();
-        }
-        
-        catch (Exception e) {
-        }
-        
-        finally {
-            eventLog = null;
-        }
+        terminateEventLog();
         
         // Stop JCLDataSourceProxy static object
         JCLDataSourceProxy.stopJCLProxy();
@@ -2235,7 +2224,8 @@ public abstract class ANCRBaseService implements JposServiceInstance, BaseServic
 
     
     /**
-    *  Terminates and drops the current log event object, if any.
+    *  Terminates and drops the current log event object, if any. Errors from terminate are
+    *  ignored, and the reference is cleared either way.
     **/
     private void terminateEventLog() {
         if (eventLog != null) {

@@ -115,11 +115,11 @@ public interface OposPropertyConst {
         PIDXLineDisplay_DeviceRows = PIDX_DISP + 10,
         PIDXLineDisplay_DeviceWindows = PIDX_DISP + 11,
         PIDXLineDisplay_InterCharacterWait = PIDX_DISP + 12,
-        PIDXLineDisplay_MarqueeRepeatWait = PIDX_DISP + 13,
-        PIDXLineDisplay_MarqueeType = PIDX_DISP + 14,
-        PIDXLineDisplay_MarqueeUnitWait = PIDX_DISP + 15,
-        PIDXLineDisplay_Rows = PIDX_DISP + 16,
-        PIDXLineDisplay_MarqueeFormat = PIDX_DISP + 17,
+        PIDXLineDisplay_MarqueeRepeatWait = PIDX_DISP + 14,
+        PIDXLineDisplay_MarqueeType = PIDX_DISP + 15,
+        PIDXLineDisplay_MarqueeUnitWait = PIDX_DISP + 16,
+        PIDXLineDisplay_Rows = PIDX_DISP + 17,
+        PIDXLineDisplay_MarqueeFormat = PIDX_DISP + 13,
         PIDXLineDisplay_BlinkRate = PIDX_DISP + 18,
         PIDXLineDisplay_CursorType = PIDX_DISP + 19,
         PIDXLineDisplay_GlyphHeight = PIDX_DISP + 20,
@@ -373,8 +373,8 @@ public interface OposPropertyConst {
     /**
      * Ordinary properties are 12001..12003, and CapKeyUp is 12501.
      */
-    int PIDXPOSKeyboard_POSKeyData = PIDX_KBD + 1,
-        PIDXPOSKeyboard_EventTypes = PIDX_KBD + 2,
+    int PIDXPOSKeyboard_POSKeyData = PIDX_KBD + 2,
+        PIDXPOSKeyboard_EventTypes = PIDX_KBD + 1,
         PIDXPOSKeyboard_POSKeyEventType = PIDX_KBD + 3,
         PIDXPOSKeyboard_CapKeyUp = PIDX_KBD + 501;
 

@@ -135,11 +135,11 @@ public interface OposPropertyConst
   static final int PIDXLineDisplay_DeviceRows         = PIDX_DISP + 10;
   static final int PIDXLineDisplay_DeviceWindows      = PIDX_DISP + 11;
   static final int PIDXLineDisplay_InterCharacterWait = PIDX_DISP + 12;
-  static final int PIDXLineDisplay_MarqueeRepeatWait  = PIDX_DISP + 13;
-  static final int PIDXLineDisplay_MarqueeType        = PIDX_DISP + 14;
-  static final int PIDXLineDisplay_MarqueeUnitWait    = PIDX_DISP + 15;
-  static final int PIDXLineDisplay_Rows               = PIDX_DISP + 16;
-  static final int PIDXLineDisplay_MarqueeFormat      = PIDX_DISP + 17;
+  static final int PIDXLineDisplay_MarqueeRepeatWait  = PIDX_DISP + 14;
+  static final int PIDXLineDisplay_MarqueeType        = PIDX_DISP + 15;
+  static final int PIDXLineDisplay_MarqueeUnitWait    = PIDX_DISP + 16;
+  static final int PIDXLineDisplay_Rows               = PIDX_DISP + 17;
+  static final int PIDXLineDisplay_MarqueeFormat      = PIDX_DISP + 13;
   static final int PIDXLineDisplay_BlinkRate          = PIDX_DISP + 18;
   static final int PIDXLineDisplay_CursorType         = PIDX_DISP + 19;
   static final int PIDXLineDisplay_GlyphHeight        = PIDX_DISP + 20;
@@ -417,8 +417,8 @@ public interface OposPropertyConst
   static final int PIDXSignatureCapture_PointArray  = PIDX_SIG + PIDX_STRING + 2;
 
   //POSKeyboard
-  static final int PIDXPOSKeyboard_POSKeyData      = PIDX_KBD + 1;
-  static final int PIDXPOSKeyboard_EventTypes      = PIDX_KBD + 2;
+  static final int PIDXPOSKeyboard_POSKeyData      = PIDX_KBD + 2;
+  static final int PIDXPOSKeyboard_EventTypes      = PIDX_KBD + 1;
   static final int PIDXPOSKeyboard_POSKeyEventType  = PIDX_KBD + 3;
 
   /**

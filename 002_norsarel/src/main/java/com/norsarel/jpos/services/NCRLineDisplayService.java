@@ -658,10 +658,6 @@ public class NCRLineDisplayService extends NCRBaseService implements
 		}
 	}
 
-	/**
-	 * This property is 5017, out of step with its neighbours 5013 to 5015. Its getter uses the
-	 * same number.
-	 */
 	public void setMarqueeFormat(int MarqueeFormat) throws JposException {
 		try {
 			super.oposBridge.callMethod(

@@ -76,12 +76,14 @@ public class InputDevicesTest extends OposTest
   {
     POSKeyboard keyboard = ready(new POSKeyboard());
     keyboard.setEventTypes(POSKeyboardConst.KBD_ET_DOWN_UP);
-    device(keyboard).put(12001, 65);
+    device(keyboard).put(12002, 65);
     device(keyboard).put(12003, POSKeyboardConst.KBD_KET_KEYDOWN);
     opos(keyboard).fireDataEvent(0);
     assertEquals(Arrays.asList("Data(0)"), events);
     assertEquals(65, keyboard.getPOSKeyData());
     assertEquals(POSKeyboardConst.KBD_KET_KEYDOWN, keyboard.getPOSKeyEventType());
+    assertEquals(POSKeyboardConst.KBD_ET_DOWN_UP, keyboard.getEventTypes());
+    assertSent(keyboard, "SetPropertyNumber(12001, 2)");
   }
 
   @Test

@@ -37,6 +37,17 @@ public class OutputDevicesTest extends OposTest
   }
 
   @Test
+  public void lineDisplayMarqueeSettingsLeaveItsRowsAlone() throws Exception
+  {
+    LineDisplay display = ready(new LineDisplay());
+    OposBridge.device("LineDisplay").put(5017, 2);
+    display.setMarqueeFormat(LineDisplayConst.DISP_MF_PLACE);
+    display.setMarqueeRepeatWait(500);
+    assertEquals(2, display.getRows());
+    assertSent(display, "SetPropertyNumber(5013, 1)", "SetPropertyNumber(5014, 500)");
+  }
+
+  @Test
   public void fiscalPrinterPrintsAReceiptAndReadsItsDate() throws Exception
   {
     FiscalPrinter fiscal = ready(new FiscalPrinter());

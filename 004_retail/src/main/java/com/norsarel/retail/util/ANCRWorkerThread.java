@@ -251,8 +251,8 @@ public abstract class ANCRWorkerThread implements Runnable {
 	 */
 	public void run() {
 
-		// threadBody must return normally and watch evtShouldTerminate. evtTerminated is set only
-		// after it returns, and stop waits for that signal.
+		// threadBody must watch evtShouldTerminate. evtTerminated is set once it returns or throws,
+		// and stop waits for that signal.
 		gSysTrace.trace (
 			7, 
 			gsClassName, 
@@ -261,10 +261,12 @@ public abstract class ANCRWorkerThread implements Runnable {
 		);
 
 		/* Start thread body. */
-		this.threadBody();
-
-		/* Terminated */
-		this.evtTerminated.setEvent();
+		try {
+			this.threadBody();
+		} finally {
+			/* Terminated */
+			this.evtTerminated.setEvent();
+		}
 
 		gSysTrace.trace (
 			8, 

@@ -59,7 +59,11 @@ class NCRLoadModule
       return(retval);
    }
 
-   void start()
+   /**
+    * @return false if the module could not be loaded, initialised or started, so it will never
+    * report running
+    */
+   boolean start()
    {
       try
       {
@@ -92,8 +96,9 @@ class NCRLoadModule
       }
       catch(Exception e)
       {
+         return(false);
       }
-
+      return(true);
    }
 
    void stop()

@@ -176,9 +176,13 @@ public class NCRLoader implements INCRRunnableModuleExtListener
                // stopLevel works from the front.
                listModulesToUnload.addFirst(listModulesToLoad.removeFirst());
                // The module is counted before start because it may report running from within
-               // start.
+               // start. A module that fails to start never reports running, so its count is
+               // taken back.
                addModuleCount();
-               module.start();
+               if(!module.start())
+               {
+                  removeModuleCount();
+               }
             }
             else
             {

@@ -35,8 +35,11 @@ public class NCRLoaderTest {
 		ConfigDataProvider.start("com/norsarel/retail/system/NCRLoaderTest.properties");
 
 		// Level 1: the enabled java module runs, the disabled one is loaded but stopped; the
-		// native module, the level 2 module and the "Configuration" subkey are not loaded
+		// native module, the level 2 module and the "Configuration" subkey are not loaded. The
+		// module whose class is missing fails at once instead of holding the level for 30 s.
+		long lStart = System.currentTimeMillis();
 		assertTrue(NCRLoader.startModules(1));
+		assertTrue(System.currentTimeMillis() - lStart < 10000);
 		assertEquals("1:early:3 3::1", modules());
 		LoadableModule early = LoadableModuleFactory.getModules().getFirst();
 

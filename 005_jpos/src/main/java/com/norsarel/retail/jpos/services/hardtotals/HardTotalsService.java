@@ -164,8 +164,9 @@ public class HardTotalsService extends ANCRClaimableService implements
 						// wait at least 250 ms for the claim result
 						int wait_time = timeout;
 						// The wait has a floor of 250 ms. A timeout of 0, 100 or any negative
-						// value waits 250 ms, and 1000 waits 1000 ms.
-						if (timeout <= 250) {
+						// value other than JPOS_FOREVER waits 250 ms, 1000 waits 1000 ms, and
+						// JPOS_FOREVER waits until the claim result arrives.
+						if (timeout <= 250 && timeout != JposConst.JPOS_FOREVER) {
 							wait_time = 250;
 						}
 						if (immediate_request_tracker
@@ -697,8 +698,10 @@ public class HardTotalsService extends ANCRClaimableService implements
 				
 		try {
 			// Signalling releases the thread waiting on this tracker, such as the claim wait in
-			// claimFile. The reply fields are set before this point, so the waiter sees them.
-			request_tracker.getResponseReceivedEvent().setEvent();
+			// claimFile. The reply fields are set before this point, so the waiter sees them. A
+			// reply that no tracker waits for any more wakes nobody.
+			if (request_tracker != null)
+				request_tracker.getResponseReceivedEvent().setEvent();
 		} catch (Exception e) {
 			request_tracker.getResponseReceivedEvent().setEvent();
 		}

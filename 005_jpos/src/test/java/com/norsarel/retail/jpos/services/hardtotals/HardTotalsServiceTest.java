@@ -2,8 +2,16 @@ package com.norsarel.retail.jpos.services.hardtotals;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
+import com.norsarel.retail.util.NCRByteBuffer;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import jpos.BaseJposControl;
 import jpos.HardTotals;
 import jpos.JposConst;
 import jpos.JposException;
@@ -73,5 +81,48 @@ public class HardTotalsServiceTest
             assertEquals(JposConst.JPOS_E_NOEXIST, e.getErrorCode());
         }
         totals.close();
+    }
+
+    @Test
+    public void claimFileForeverWaitsForTheOtherServicesRelease() throws Exception
+    {
+        totals.open("HardTotals");
+        totals.setDeviceEnabled(true);
+        final int[] handle = new int[1];
+        totals.create("SHARED", handle, 10, false);
+        totals.claimFile(handle[0], 1000);
+
+        final HardTotals other = new HardTotals();
+        other.open("HardTotals");
+        other.setDeviceEnabled(true);
+        FutureTask<Void> claim = new FutureTask<Void>(new Callable<Void>() {
+            public Void call() throws Exception
+            {
+                other.claimFile(handle[0], JposConst.JPOS_FOREVER);
+                return null;
+            }
+        });
+        new Thread(claim).start();
+        Thread.sleep(1000);
+        assertFalse(claim.isDone());
+        totals.releaseFile(handle[0]);
+        claim.get(5, TimeUnit.SECONDS);
+        other.releaseFile(handle[0]);
+        other.close();
+        totals.delete("SHARED");
+    }
+
+    @Test
+    public void aReplyNoRequestWaitsForIsDropped() throws Exception
+    {
+        totals.open("HardTotals");
+        java.lang.reflect.Field service = BaseJposControl.class.getDeclaredField("service");
+        service.setAccessible(true);
+        NCRByteBuffer reply = new NCRByteBuffer(14);
+        reply.addShortInteger((short) 115);
+        reply.addInteger(-1);
+        reply.addInteger(0);
+        reply.addInteger(1);
+        ((HardTotalsService) service.get(totals)).processDeviceSpecificMessage((short) 115, reply, new int[] { 2 }, null);
     }
 }

@@ -1079,8 +1079,11 @@ public class CheckScannerService extends ANCRExclusiveService implements CheckSc
                 // Read the CCL data
                 case 401:
                 {
-                    // Command 401 writes only the element count into pData[0].
-                    getCCLData(pData);
+                    // Command 401 writes the element count into pData[0] and the CCL data into
+                    // pString, when that is a StringBuffer.
+                    String sCCLData = getCCLData(pData);
+                    if (pString instanceof StringBuffer)
+                        ((StringBuffer) pString).replace(0, ((StringBuffer) pString).length(), sCCLData);
                     break;
                 }
 

@@ -3,6 +3,7 @@ package com.norsarel.jpos.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 
 import com.norsarel.stubs.device.ScannerScaleDevice;
 
@@ -11,6 +12,8 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import jpos.JposConst;
+import jpos.JposException;
 import jpos.Scale;
 import jpos.ScaleConst;
 import jpos.Scanner;
@@ -29,19 +32,22 @@ import org.junit.Test;
  */
 public class SerialTest
 {
-	static Process socat, poundSocat;
-	static ScannerScaleDevice device, poundDevice;
+	static Process socat, poundSocat, goneSocat;
+	static ScannerScaleDevice device, poundDevice, goneDevice;
 
 	@BeforeClass
 	public static void startDevice() throws Exception
 	{
 		socat = ptyPair("");
 		poundSocat = ptyPair("-lb");
-		System.setProperty("gnu.io.rxtx.SerialPorts", "target/tty-host" + File.pathSeparator + "target/tty-host-lb");
+		goneSocat = ptyPair("-gone");
+		System.setProperty("gnu.io.rxtx.SerialPorts", "target/tty-host" + File.pathSeparator + "target/tty-host-lb" + File.pathSeparator + "target/tty-host-gone");
 		device = new ScannerScaleDevice(true);
 		device.serial("target/tty-device");
 		poundDevice = new ScannerScaleDevice(false);
 		poundDevice.serial("target/tty-device-lb");
+		goneDevice = new ScannerScaleDevice(true);
+		goneDevice.serial("target/tty-device-gone");
 	}
 
 	static Process ptyPair(String suffix) throws Exception
@@ -60,6 +66,8 @@ public class SerialTest
 		socat.destroy();
 		poundDevice.close();
 		poundSocat.destroy();
+		goneDevice.close();
+		goneSocat.destroy();
 	}
 
 	@Test
@@ -155,6 +163,35 @@ public class SerialTest
 			scale.setDataEventEnabled(true);
 			scale.readWeight(new int[1], 1000);
 			assertEquals(3330, data.poll(5, TimeUnit.SECONDS).getStatus());
+		} finally {
+			scale.close();
+		}
+	}
+
+	/** Once the scale stops answering, live weight (directIO 604) fails instead of repeating the last weight. */
+	@Test
+	public void liveWeightFailsOnceTheScaleStopsAnswering() throws Exception
+	{
+		goneDevice.input("w 1500");
+		JposEntry entry = JposServiceLoader.getManager().getEntryRegistry().getJposEntry("ScaleSerial");
+		entry.modifyPropertyValue("portName", "target/tty-host-gone");
+		Scale scale = new Scale();
+		scale.open("ScaleSerial");
+		entry.modifyPropertyValue("portName", "target/tty-host");
+		try {
+			scale.claim(1000);
+			scale.setDeviceEnabled(true);
+			int[] weight = new int[1];
+			scale.directIO(604, weight, null);
+			assertEquals(1500, weight[0]);
+			goneSocat.destroy();
+			goneSocat.waitFor();
+			try {
+				scale.directIO(604, weight, null);
+				fail("live weight " + weight[0] + " from a silent scale");
+			} catch (JposException e) {
+				assertEquals(JposConst.JPOS_E_ILLEGAL, e.getErrorCode());
+			}
 		} finally {
 			scale.close();
 		}

@@ -286,6 +286,8 @@ public class NcrNHPI extends INcrIoChannel{
 			else{
 				logger.info("Unrecognized Status, nReturnCode= " + JposConst.JPOS_E_ILLEGAL);
 				logger.exit();
+				mLiveWeightinfo.mWeightStatus = JposConst.JPOS_E_ILLEGAL;
+				mLiveWeightinfo.mWeight = 0;
 				return mLiveWeightinfo;
 			}
 		}

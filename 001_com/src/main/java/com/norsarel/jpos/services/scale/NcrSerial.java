@@ -292,6 +292,7 @@ public class NcrSerial extends INcrIoChannel {
             nReturnCode = JPOS_E_ILLEGAL;
             logger.info("Unrecognized Status, nReturnCode= "+nReturnCode);
             logger.exit();
+            mLiveWeightinfo.mWeightStatus = nReturnCode;
             return mLiveWeightinfo ;
         }
         

@@ -341,11 +341,12 @@ public class NcrUsbSerial extends INcrIoChannel {
 		nReturnCode = 0;
 		byt_liveweight = synchData.getLiveData();
 		
-		// If no live data arrives within getLiveData's wait, the object is returned unchanged.
+		// If no live data arrives within getLiveData's wait, the status becomes JPOS_E_ILLEGAL.
 		if(byt_liveweight == null)
 		{
 			logger.info("Unrecognized Status, nReturnCode= " + JposConst.JPOS_E_ILLEGAL);
 			logger.exit();
+			mLiveWeightinfo.mWeightStatus = JposConst.JPOS_E_ILLEGAL;
 			return (mLiveWeightinfo);
 		}
 		

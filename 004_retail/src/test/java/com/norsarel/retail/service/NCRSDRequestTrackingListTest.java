@@ -19,10 +19,10 @@ import org.junit.Test;
  */
 public class NCRSDRequestTrackingListTest
 {
-	@Test
-	public void responseGoesToTheTrackerWithItsRequestID() throws Exception
+	/** An SD client that does nothing with what it receives */
+	private static ANCRSDBaseClient client()
 	{
-		ANCRSDBaseClient client = new ANCRSDBaseClient()
+		return new ANCRSDBaseClient()
 		{
 			public void communicationRestored(int nProxyOrProviderID)
 			{
@@ -33,6 +33,12 @@ public class NCRSDRequestTrackingListTest
 			{
 			}
 		};
+	}
+
+	@Test
+	public void responseGoesToTheTrackerWithItsRequestID() throws Exception
+	{
+		ANCRSDBaseClient client = client();
 		NCRSDStatusIntegerRequestTracker first = new NCRSDStatusIntegerRequestTracker(0);
 		NCRSDStatusIntegerRequestTracker second = new NCRSDStatusIntegerRequestTracker(1);
 		client.outstandingRequestsList.trackRequest(first);
@@ -56,17 +62,7 @@ public class NCRSDRequestTrackingListTest
 	@Test
 	public void requestThatTimesOutIsNoLongerTracked() throws Exception
 	{
-		ANCRSDBaseClient client = new ANCRSDBaseClient()
-		{
-			public void communicationRestored(int nProxyOrProviderID)
-			{
-			}
-
-			public void messageReceived(NCRSDAddress addrSource, NCRSDAddress addrDestination,
-				NCRByteBuffer message, int nStatusRequestID, int nResponseRequestID)
-			{
-			}
-		};
+		ANCRSDBaseClient client = client();
 		// The message goes nowhere, so no response comes
 		client.sd = new NCRServiceDiscoveryProxy()
 		{
